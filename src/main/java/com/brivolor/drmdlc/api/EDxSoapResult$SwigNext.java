@@ -1,0 +1,11 @@
+package com.brivolor.drmdlc.api;
+
+/**
+ * Enum constructors cannot use the enum's own statics, so the counter lives here.
+ */
+class EDxSoapResult$SwigNext {
+  private EDxSoapResult$SwigNext() {
+  }
+
+  static int next = 0;
+}

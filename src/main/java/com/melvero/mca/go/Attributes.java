@@ -1,0 +1,7 @@
+package com.melvero.mca.go;
+
+/**
+ * Attribute resource identifiers.
+ */
+public final class Attributes {
+}

@@ -1,0 +1,15 @@
+package com.melvero.mca.go.activities;
+
+import android.view.View;
+
+final class LoginClickListener implements View.OnClickListener
+{
+    final LoginActivity activity;
+
+    LoginClickListener(LoginActivity activity) { this.activity = activity; }
+
+    /**
+     * A click opens the settings.
+     */
+    @Override public final void onClick(View view) { LoginActivity.showSettings (this.activity); }
+}

@@ -1,0 +1,28 @@
+package com.melvero.mca.go.common;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Raw Creator that rebuilds NavigationArgs from a parcel and sizes arrays for parcel array reads.
+ */
+final  
+class RecordCreator
+    implements Parcelable.Creator {
+
+    RecordCreator()
+    {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel1)
+    {
+        return new NavigationArgs(parcel1);
+    }
+
+    @Override
+    public final Object[] newArray(int i)
+    {
+        return new NavigationArgs[i];
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvero.mca.go.dialogs;
+
+import android.content.DialogInterface;
+
+final class CancelButtonListener implements DialogInterface.OnClickListener {
+
+	final DetailDialogFragment fragment;
+	
+	CancelButtonListener(DetailDialogFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Same steps for any button; which is not checked.
+		fragment.recState = RecState.CANCEL;
+		fragment.updateRecButton(fragment.recState);
+		fragment.dismissPopover();
+	}
+}

@@ -1,0 +1,20 @@
+package com.melvero.mca.go.dialogs;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnCancelListener {
+
+	final DetailDialogFragment fragment;
+
+	CancelDialogListener(DetailDialogFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// Backing out sets CANCEL, refreshes the record button, then closes the popover.
+		fragment.recState = RecState.CANCEL;
+		fragment.updateRecButton(fragment.recState);
+		fragment.dismissPopover();
+	}
+}

@@ -1,0 +1,38 @@
+package com.melvero.mca.go.dialogs;
+
+import com.melvero.mca.gvpclient.model.LiveChannel;
+import com.melvero.mca.gvpclient.request.GVPRequestListener;
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+
+/**
+ * Stores the fetched channel in the fragment and refreshes the views that depend on it.
+ */
+final class LiveChannelRequestListener extends GVPRequestListener {
+
+	private final LiveChannelSessionListener channelListener;
+	
+	LiveChannelRequestListener(LiveChannelSessionListener channelListener){
+		this.channelListener = channelListener;
+	}
+	
+	@Override
+	public final void onGvpRequestFailure(GVPClientException gvpException) {}
+
+	@Override
+	public final void onGvpRequestSuccess(Object data) {
+		LiveChannel metaData = (LiveChannel) data;
+
+		if (metaData != null) {
+			// Set before the info, cover and button updates, which all read fragment.channel.
+			channelListener.fragment.channel = metaData;
+			channelListener.fragment.channel.selectBestChannelImage();
+			channelListener.fragment.updateChannelInfo();
+			channelListener.fragment.updateCoverView();
+			channelListener.fragment.updateDialogButton();
+		} else {
+			// the exception is created but neither thrown nor reported
+			new GVPClientException("Not found");
+		}
+		
+	}
+}

@@ -1,0 +1,51 @@
+package com.melvero.mca.go.dialogs;
+
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GVPSession;
+import com.melvero.mca.gvpclient.GVPSessionListener;
+import com.melvero.mca.gvpclient.request.epg.EPGManager;
+import com.melvero.mca.gvpclient.request.epg.GetLiveSchedulesByIdRequest;
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Once a session exists, requests the live schedule of this one channel and passes the result to
+ * LiveScheduleRequestListener, which fills the fragment.
+ */
+final class LiveScheduleSessionListener implements GVPSessionListener {
+
+	final DetailDialogFragment fragment;
+	final int channelId;
+	
+	LiveScheduleSessionListener(DetailDialogFragment fragment, int channelId){
+		this.fragment = fragment;
+		this.channelId = channelId;
+	}
+	
+	@Override
+	public final void onSessionRequestFailure(GVPClientException gvpException) {
+		fragment.handleRequestFailure(gvpException);
+	}
+
+	@Override
+	public final void onSessionRequestSuccess(GVPSession session) {
+		// The request takes a list of ids, but here it always holds just this channel, so every
+		// returned entry belongs to it.
+		List<Integer> channelIds = new ArrayList<Integer>();
+		channelIds.add(Integer.valueOf(channelId));
+		// 86400000 ms is 24 × 60 × 60 × 1000, one day. The request's own cache key is used, so
+		// identical parameters share one cache entry.
+		GetLiveSchedulesByIdRequest ep = new GetLiveSchedulesByIdRequest(session, 
+															channelIds, 
+															0, 
+															EPGManager.getInstance().getMaxLimit(), 
+															EPGManager.DEFAULT_ADULT_FILTER, 
+															EPGManager.getInstance().getEPGVersion());
+		// cached for one day
+		GVPClient.getSpiceManager().execute(
+				ep, ep.getCacheKey(), 86400000L,
+				new LiveScheduleRequestListener(this));
+	}
+}

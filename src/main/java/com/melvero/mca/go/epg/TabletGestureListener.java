@@ -1,0 +1,38 @@
+package com.melvero.mca.go.epg;
+
+import android.view.MotionEvent;
+
+import com.melvero.mca.go.listeners.GestureHandler;
+
+/**
+ * Maps pager gestures onto the channel list: isInteractive selects the next channel and
+ * isScrollable the previous; both always return true.
+ */
+final class TabletGestureListener implements GestureHandler {
+   final TabletLiveArea owner;
+
+   TabletGestureListener(TabletLiveArea owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean isInteractive() {
+      if (owner.channelList != null) {
+         owner.channelList.selectNext();
+      }
+      return true;
+   }
+
+   @Override
+   public final boolean onInterceptTouch(MotionEvent ev) {
+      return owner.viewPager.isPagingEnabled(ev);
+   }
+
+   @Override
+   public final boolean isScrollable() {
+      if (owner.channelList != null) {
+         owner.channelList.selectPrevious();
+      }
+      return true;
+   }
+}

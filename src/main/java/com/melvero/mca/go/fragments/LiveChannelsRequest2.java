@@ -1,0 +1,22 @@
+package com.melvero.mca.go.fragments;
+
+import com.octo.android.robospice.request.SpiceRequest;
+
+import java.util.ArrayList;
+
+final class LiveChannelsRequest2 extends SpiceRequest {
+	final OnNowFragment fragment;
+
+	LiveChannelsRequest2(OnNowFragment fragmentRef, Class arg2) {
+		super(arg2);
+		fragment = fragmentRef;
+	}
+
+	/**
+	 * RoboSpice calls this off the UI thread. It returns the fragment's offline channel list.
+	 */
+	@Override
+	public final Object loadDataFromNetwork() {
+		return (ArrayList) fragment.loadOfflineChannels();
+	}
+}

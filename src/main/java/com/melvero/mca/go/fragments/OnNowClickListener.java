@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.view.View;
+
+/**
+ * Click handler that holds its OnNowFragment and forwards every click to it.
+ */
+final class OnNowClickListener
+        implements android.view.View.OnClickListener
+{
+
+    OnNowClickListener(OnNowFragment onnowfragment)
+    {
+        onNowFragment = onnowfragment;
+    }
+
+    public final void onClick(View view)
+    {
+        OnNowFragment.access$12700(onNowFragment);
+    }
+
+    final OnNowFragment onNowFragment;
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.view.View;
+
+final class PlayerControlClickListener
+        implements android.view.View.OnClickListener
+{
+
+    PlayerControlClickListener(PlayerFragment playerfragment)
+    {
+        playerFragment = playerfragment;
+    }
+
+    /**
+     * Each click calls toggleControls, whichever view was clicked.
+     */
+    public final void onClick(View view)
+    {
+        playerFragment.toggleControls();
+    }
+
+    final PlayerFragment playerFragment;
+}

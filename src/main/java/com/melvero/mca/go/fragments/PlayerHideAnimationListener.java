@@ -1,0 +1,32 @@
+package com.melvero.mca.go.fragments;
+
+import android.view.animation.Animation;
+
+final class PlayerHideAnimationListener
+        implements android.view.animation.Animation.AnimationListener
+{
+
+    PlayerHideAnimationListener(PlayerFragment playerfragment)
+    {
+        playerFragment = playerfragment;
+    }
+
+    /**
+     * Hiding completes only at animation end, so the view stays in place while the animation
+     * plays.
+     */
+    public final void onAnimationEnd(Animation animation)
+    {
+        playerFragment.finishHide();
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+
+    final PlayerFragment playerFragment;
+}

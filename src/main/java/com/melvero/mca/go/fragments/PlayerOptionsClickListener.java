@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.view.View;
+
+final class PlayerOptionsClickListener
+        implements android.view.View.OnClickListener
+{
+
+    PlayerOptionsClickListener(PlayerFragment playerfragment)
+    {
+        playerFragment = playerfragment;
+    }
+
+    /**
+     * The clicked view is ignored; every click goes to the same fragment handler.
+     */
+    public final void onClick(View view)
+    {
+        PlayerFragment.access$4900(playerFragment);
+    }
+
+    final PlayerFragment playerFragment;
+}

@@ -1,0 +1,24 @@
+package com.melvero.mca.go.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that ignores which button and dialog fired and always forwards to the
+ * fragment.
+ */
+final class PlayerRetryClickListener
+        implements android.content.DialogInterface.OnClickListener
+{
+
+    PlayerRetryClickListener(PlayerFragment playerfragment)
+    {
+        playerFragment = playerfragment;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        PlayerFragment.access$5100(playerFragment);
+    }
+
+    final PlayerFragment playerFragment;
+}

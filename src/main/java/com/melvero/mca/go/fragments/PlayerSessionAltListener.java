@@ -1,0 +1,39 @@
+package com.melvero.mca.go.fragments;
+
+import com.melvero.mca.go.activities.BaseActivity;
+import com.melvero.mca.gvpclient.GVPSession;
+import com.melvero.mca.gvpclient.GVPSessionListener;
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+
+/**
+ * Same failure path as PlayerSessionListener; only success differs, since the session goes to
+ * handleAltSession.
+ */
+final class PlayerSessionAltListener
+        implements GVPSessionListener
+{
+
+    PlayerSessionAltListener(PlayerFragment playerfragment)
+    {
+        playerFragment = playerfragment;
+    }
+
+    /**
+     * Skipped when detached, as getActivity() then returns null; the host activity must be a
+     * BaseActivity.
+     */
+    public final void onSessionRequestFailure(GVPClientException gvpclientexception)
+    {
+        String tag = PlayerFragment.TAG;
+        if (playerFragment.getActivity() != null)
+            ((BaseActivity)playerFragment.getActivity()).onSessionRequestFailure(gvpclientexception);
+    }
+
+    public final void onSessionRequestSuccess(GVPSession gvpsession)
+    {
+        String tag = PlayerFragment.TAG;
+        playerFragment.handleAltSession(gvpsession);
+    }
+
+    final PlayerFragment playerFragment;
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.view.View;
+
+final class PlayerViewClickListener
+        implements android.view.View.OnClickListener
+{
+
+    PlayerViewClickListener(PlayerFragment playerfragment)
+    {
+        playerFragment = playerfragment;
+    }
+
+    /**
+     * The clicked view is passed along so the fragment can tell which control fired.
+     */
+    public final void onClick(View view)
+    {
+        PlayerFragment.access$4200(playerFragment, view);
+    }
+
+    final PlayerFragment playerFragment;
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.content.DialogInterface;
+
+final class VoDDialogCancelListener
+        implements android.content.DialogInterface.OnCancelListener
+{
+
+    VoDDialogCancelListener(VoDPlayerFragment vodplayerfragment)
+    {
+        vodPlayerFragment = vodplayerfragment;
+    }
+
+    /**
+     * Cancelling the dialog takes its own path, access$13800, separate from the button handlers.
+     */
+    public final void onCancel(DialogInterface dialoginterface)
+    {
+        VoDPlayerFragment.access$13800(vodPlayerFragment);
+    }
+
+    final VoDPlayerFragment vodPlayerFragment;
+}

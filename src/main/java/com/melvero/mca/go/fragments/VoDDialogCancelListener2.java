@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.content.DialogInterface;
+
+final class VoDDialogCancelListener2
+        implements android.content.DialogInterface.OnCancelListener
+{
+
+    VoDDialogCancelListener2(VoDPlayerFragment vodplayerfragment)
+    {
+        vodPlayerFragment = vodplayerfragment;
+    }
+
+    /**
+     * Cancelling the dialog takes its own path, access$14100, separate from the button handlers.
+     */
+    public final void onCancel(DialogInterface dialoginterface)
+    {
+        VoDPlayerFragment.access$14100(vodPlayerFragment);
+    }
+
+    final VoDPlayerFragment vodPlayerFragment;
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.content.DialogInterface;
+
+final class VoDDialogClickListener2
+        implements android.content.DialogInterface.OnClickListener
+{
+
+    VoDDialogClickListener2(VoDPlayerFragment vodplayerfragment)
+    {
+        vodPlayerFragment = vodplayerfragment;
+    }
+
+    /**
+     * Any button of this dialog goes to access$13700; the button index i is not checked.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        VoDPlayerFragment.access$13700(vodPlayerFragment);
+    }
+
+    final VoDPlayerFragment vodPlayerFragment;
+}

@@ -1,0 +1,48 @@
+package com.melvero.mca.go.fragments;
+
+import com.melvero.mca.gvpclient.model.MediaUrl;
+import com.melvero.mca.gvpclient.model.type.EventType;
+import com.melvero.mca.gvpclient.request.GVPRequestListener;
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+
+/**
+ * Stores the received media URL and continues playback. On error code 26
+ * the session is reset and playback preparation is retried.
+ */
+final class VoDMediaUrlListener extends GVPRequestListener {
+
+    private final VoDPlayerFragment player;
+    private final String prefix;
+    private final int mediaId;
+
+    VoDMediaUrlListener(VoDPlayerFragment player, String prefix,  int mediaId) {
+        this.player = player;
+        this.prefix = prefix;
+        this.mediaId = mediaId;
+    }
+
+    @Override
+    public final void onGvpRequestFailure(GVPClientException e) {
+        int messagesResourceId = e.getThrowableCode();
+
+        // Code 26 resets the session, counts an attempt and prepares playback again. Any other
+        // code is reported as prefix_code and resets the player.
+        if (messagesResourceId == 26) {
+            player.resetSession();
+            player.pinAttempts++;
+            player.preparePlayback();
+        } else {
+            player.sendAnalyticsEvent(EventType.ERROR_GVP, prefix + "_" + messagesResourceId);
+            player.resetPlayer();
+        }
+    }
+
+    @Override
+    public final void onGvpRequestSuccess(Object obj) {
+        // The result is cast to MediaUrl. It is stored under mediaId before playback preparation
+        // continues.
+        MediaUrl mediaUrl = (MediaUrl) obj;
+        player.item.addMediaUrlUrlToMediaById(mediaUrl, mediaId);
+        player.preparePlayback();
+    }
+}

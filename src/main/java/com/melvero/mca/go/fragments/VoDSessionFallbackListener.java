@@ -1,0 +1,35 @@
+package com.melvero.mca.go.fragments;
+
+import com.melvero.mca.gvpclient.GVPSession;
+import com.melvero.mca.gvpclient.GVPSessionListener;
+import com.melvero.mca.gvpclient.model.type.EventType;
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+
+final class VoDSessionFallbackListener
+        implements GVPSessionListener
+{
+
+    VoDSessionFallbackListener(VoDPlayerFragment vodplayerfragment)
+    {
+        vodPlayerFragment = vodplayerfragment;
+    }
+
+    /**
+     * Reports the error, then runs a failure step of its own, access$13400, unlike the other VoD
+     * listeners. The activity is not notified.
+     */
+    public final void onSessionRequestFailure(GVPClientException gvpclientexception)
+    {
+        String tag = VoDPlayerFragment.TAG;
+        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.access$13400(vodPlayerFragment);
+    }
+
+    public final void onSessionRequestSuccess(GVPSession gvpsession)
+    {
+        String tag = VoDPlayerFragment.TAG;
+        VoDPlayerFragment.access$5900(vodPlayerFragment, gvpsession);
+    }
+
+    final VoDPlayerFragment vodPlayerFragment;
+}

@@ -1,0 +1,38 @@
+package com.melvero.mca.go.fragments;
+
+import com.melvero.mca.gvpclient.GVPSession;
+import com.melvero.mca.gvpclient.GVPSessionListener;
+import com.melvero.mca.gvpclient.model.type.EventType;
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+
+final class VoDSessionPlayListener
+        implements GVPSessionListener
+{
+
+    VoDSessionPlayListener(VoDPlayerFragment vodplayerfragment)
+    {
+        vodPlayerFragment = vodplayerfragment;
+    }
+
+    /**
+     * Failure is reported and handled inside the fragment only; the host activity gets no
+     * callback.
+     */
+    public final void onSessionRequestFailure(GVPClientException gvpclientexception)
+    {
+        String tag = VoDPlayerFragment.TAG;
+        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.access$12700(vodPlayerFragment);
+    }
+
+    /**
+     * On success the new session goes to access$12600.
+     */
+    public final void onSessionRequestSuccess(GVPSession gvpsession)
+    {
+        String tag = VoDPlayerFragment.TAG;
+        VoDPlayerFragment.access$12600(vodPlayerFragment, gvpsession);
+    }
+
+    final VoDPlayerFragment vodPlayerFragment;
+}

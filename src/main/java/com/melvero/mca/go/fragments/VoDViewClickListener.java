@@ -1,0 +1,23 @@
+package com.melvero.mca.go.fragments;
+
+import android.view.View;
+
+final class VoDViewClickListener
+        implements android.view.View.OnClickListener
+{
+
+    VoDViewClickListener(VoDPlayerFragment vodplayerfragment)
+    {
+        vodPlayerFragment = vodplayerfragment;
+    }
+
+    /**
+     * The clicked view is passed on so the fragment can branch on which control fired.
+     */
+    public final void onClick(View view)
+    {
+        VoDPlayerFragment.access$4900(vodPlayerFragment, view);
+    }
+
+    final VoDPlayerFragment vodPlayerFragment;
+}

@@ -1,0 +1,11 @@
+package com.melvero.mca.go.listeners;
+
+import com.melvero.mca.gvpclient.model.LiveChannel;
+
+/**
+ * Notified when a live channel is selected or a refresh is requested.
+ */
+public interface ChannelListener {
+	void onChannelSelected(LiveChannel channel);
+	void onRefresh();
+}

@@ -1,0 +1,64 @@
+package com.melvero.mca.go.widgets;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.melvero.mca.go.common.FontHelper;
+
+/**
+ * The Class DecoratorEditText allows to use a custom typeface on the EditText style
+ */
+public class DecoratorEditText extends EditText {
+
+	/**
+	 * Instantiates a new DecoratorEditText.
+	 * 
+	 * @param context the application context
+	 */
+	public DecoratorEditText(Context context) {
+		super(context);
+		// applyTypeface runs after super so it replaces any typeface set by the style; attrs is
+		// null in this constructor.
+		applyTypeface(context, null);
+	}
+
+	/**
+	 * Instantiates a new DecoratorEditText.
+	 * 
+	 * @param context the application context
+	 * @param attrs the set of attributes of the EditText
+	 */
+	public DecoratorEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyTypeface(context, attrs);
+	}
+
+	/**
+	 * Instantiates a new DecoratorEditText.
+	 * 
+	 * @param context the application context
+	 * @param attrs the set of attributes of the EditText
+	 * @param defStyle the default style
+	 */
+	public DecoratorEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyTypeface(context, attrs);
+	}
+	
+	/**
+	 * Apply the typeface on the object
+	 * 
+	 * @param context   the application context
+	 * @param attrs     the list of attributes
+	 */
+	private void applyTypeface(Context context, AttributeSet attrs) {
+
+		Typeface typeface = FontHelper.getTypefaceFromAttributes(context, attrs);
+		// With no typeface from the attributes the one from the style is kept.
+		if (typeface != null) {
+			this.setTypeface(typeface);
+		}
+	}
+}

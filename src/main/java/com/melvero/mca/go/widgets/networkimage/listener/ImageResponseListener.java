@@ -1,0 +1,51 @@
+package com.melvero.mca.go.widgets.networkimage.listener;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.android.volley.aa;
+import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.t;
+import com.melvero.mca.go.widgets.networkimage.view.NetworkImageView;
+
+/**
+ * Ties a response to the view and to the request id it was made for; expectedTag is compared with
+ * the view's current request id.
+ */
+public class ImageResponseListener implements t {
+	protected boolean useErrorDrawable;
+	protected Drawable errorDrawable;
+	protected int expectedTag;
+	protected boolean fadeIn;
+	protected NetworkImageView view;
+	
+	public ImageResponseListener(NetworkImageView view, int expectedTag, boolean useErrorDrawable, Drawable errorDrawable, boolean fadeIn) {
+		this.useErrorDrawable = useErrorDrawable;
+		this.errorDrawable = errorDrawable;
+		this.expectedTag = expectedTag;
+		this.fadeIn = fadeIn;
+		this.view = view;
+	}
+	
+	@Override
+	public final void a(aa error) {
+		if(useErrorDrawable) {
+			view.setImageDrawableError(errorDrawable);
+		} else {
+			view.setVisibility(View.GONE);
+		}
+		view.resetRequestState();
+	}
+	
+	@Override
+	public void a(s response, boolean arg1) {
+		Bitmap responseBitmap = response.a;
+		// Drops responses for a request the view has since replaced. A null bitmap leaves the
+		// request state set.
+		if(view.getRequestId() == expectedTag && responseBitmap != null) {
+			view.setImageBitmap(responseBitmap, fadeIn);
+			view.resetRequestState();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.melvero.mca.gvpclient.model;
+
+import com.a.a.a.d.s;
+import com.melvero.mca.gvpclient.model.type.PvrType;
+
+public class UserService {
+	@s(a = "ID")
+	public int id;
+
+	@s(a = "Name")
+	public String name;
+
+	@s(a = "ServiceTypeId")
+	public int serviceTypeId;
+
+	/**
+	 * Starts as UNKNOWN rather than null, so isPVRService has a value to compare.
+	 */
+	@s(a = "ServiceTypeName")
+	public String serviceTypeName = PvrType.UNKNOWN.value();
+
+	/**
+	 * True only for the NPVR or RPVR names, compared ignoring case.
+	 */
+	public boolean isPVRService() {
+		return serviceTypeName.equalsIgnoreCase(PvrType.NPVR.value())|| serviceTypeName.equalsIgnoreCase(PvrType.RPVR.value());
+	}
+
+	@Override
+	public String toString() {
+		return "UserService [id=" + id + ", name=" + name + ", serviceTypeId="
+				+ serviceTypeId + ", serviceTypeName=" + serviceTypeName + "]";
+	}
+
+}

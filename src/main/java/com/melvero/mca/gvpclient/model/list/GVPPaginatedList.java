@@ -1,0 +1,37 @@
+package com.melvero.mca.gvpclient.model.list;
+
+import com.a.a.a.d.s;
+
+import java.util.List;
+
+/**
+ * One page of results: the page's offset and limit, a count, and the elements, typed by C.
+ */
+public class GVPPaginatedList<C> {
+
+    @s(a = "Offset")
+    public int offset;
+    @s(a = "Limit")
+    public int limit;
+    @s(a = "Count")
+    public int count;
+    @s(a = "List")
+    public List<C> list;
+
+    @Override
+    public String toString() {
+        StringBuilder str = new StringBuilder();
+        // The header shows the list size, not count. A null list prints as size 0 with no
+        // elements.
+        str.append("GVPPaginatedList [offset=").append(offset).append(", limit=").append(limit).append(", count=")
+                .append(count).append(", list=").append(list != null ? list.size() : 0).append("]");
+        if (list != null) {
+            for (C elem : list) {
+                // Each element uses its own toString and ends with a newline.
+                str.append(elem).append("\n");
+            }
+        }
+        return str.toString();
+    }
+
+}

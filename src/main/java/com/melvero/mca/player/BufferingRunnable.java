@@ -1,0 +1,24 @@
+package com.melvero.mca.player;
+
+final class BufferingRunnable
+        implements Runnable
+{
+    final PlayerUiDispatcher dispatcher;
+    /**
+     * Carries audioFocusPending, which stays true from play until the next onStart.
+     */
+    final boolean buffering;
+
+    BufferingRunnable(PlayerUiDispatcher dispatcher, boolean buffering)
+    {
+        super();
+        this.dispatcher = dispatcher;
+        this.buffering = buffering;
+    }
+
+	@Override
+    public final void run()
+	{
+		dispatcher.listenerRef.get().onBufferingChanged(buffering);
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvero.mca.player;
+
+/**
+ * Posted on subtitle reset and delivers onStopped.
+ */
+final class LoadingRunnable
+        implements Runnable
+{
+    final PlayerUiDispatcher dispatcher;
+
+    LoadingRunnable(PlayerUiDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+	@Override
+    public final void run()
+	{
+		dispatcher.listenerRef.get().onStopped();
+	}
+}

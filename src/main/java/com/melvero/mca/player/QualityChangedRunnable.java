@@ -1,0 +1,25 @@
+package com.melvero.mca.player;
+
+final class QualityChangedRunnable
+        implements Runnable
+{
+    final PlayerUiDispatcher dispatcher;
+    /**
+     * Holds the progress percent from onProgress, which is passed on as the quality value.
+     */
+    final int index;
+
+    QualityChangedRunnable(PlayerUiDispatcher dispatcher, int index)
+    {
+        super();
+        this.dispatcher = dispatcher;
+        this.index = index;
+    }
+
+	@Override
+    public final void run()
+	{
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		listener.onQualityChanged(index);
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvero.mca.player;
+
+/**
+ * Posted by dispatchLoading and delivers onPlaybackStarted.
+ */
+final class StartedRunnable
+        implements Runnable
+{
+    final PlayerUiDispatcher dispatcher;
+
+    StartedRunnable(PlayerUiDispatcher dispatcher)
+    {
+        super();
+        this.dispatcher = dispatcher;
+    }
+
+	@Override
+    public final void run()
+	{
+		dispatcher.listenerRef.get().onPlaybackStarted();
+	}
+}

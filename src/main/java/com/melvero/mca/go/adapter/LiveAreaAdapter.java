@@ -160,7 +160,7 @@ public class LiveAreaAdapter extends PagerAdapter {
 				for (int i = 0; i < length; i++) {
 					channels.add (i, localChannels.get(i));
 				}
-				linkText = a.a.a.b.c.a(activity.getString( StringResources.on_now_show_me_all_link ));
+				linkText = org.apache.commons.lang3.StringUtils.capitalize(activity.getString( StringResources.on_now_show_me_all_link ));
 			}
 
 			// Placeholder for the last page; instantiateItem recognises it by its id of -1.

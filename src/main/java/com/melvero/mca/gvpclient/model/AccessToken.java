@@ -1,15 +1,15 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 
 public class AccessToken {
 
 	private static final int TOKEN_EXPIRATION_MARGIN_SECS = 60;
 
-	@s(a="Expiration") public long	expiration;
+	@Key("Expiration") public long	expiration;
 
-	@s(a="Token")	   public String	token;
+	@Key("Token")	   public String	token;
 
 	public boolean isExpired() {
 		// Expired once fewer than TOKEN_EXPIRATION_MARGIN_SECS remain. For example, expiration

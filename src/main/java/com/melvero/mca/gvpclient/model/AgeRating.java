@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * Fields left unset keep Java defaults: 0 for age and id, false for isAdult, and null for icon and
@@ -8,22 +8,22 @@ import com.a.a.a.d.s;
  */
 public class AgeRating {
 
-    @s(a = "Age")
+    @Key("Age")
     public int age;
 
-    @s(a = "Icon")
+    @Key("Icon")
     public Image icon;
 
-    @s(a = "ID")
+    @Key("ID")
     public int id;
 
-    @s(a = "IsAdult")
+    @Key("IsAdult")
     public boolean isAdult;
 
-    @s(a = "Name")
+    @Key("Name")
     public String name;
 
-    @s(a = "Title")
+    @Key("Title")
     public String title;
 
     @Override

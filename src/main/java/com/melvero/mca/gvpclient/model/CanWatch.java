@@ -1,25 +1,25 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class CanWatch {
 	
-	@s(a="MovieAccessReason") 
+	@Key("MovieAccessReason") 
 	public int		movieAccessReason;
 	
 	/**
 	 * pricingModel may be null. String concatenation in toString then prints "null".
 	 */
-	@s(a="PricingModel")
+	@Key("PricingModel")
 	public PricingModel pricingModel;
 	
-	@s(a="SourceProductId")
+	@Key("SourceProductId")
 	public int sourceProductId;
 	
-	@s(a="SourceProductType")
+	@Key("SourceProductType")
 	public int sourceProductType;
 	
-	@s(a="ExpirationDate")
+	@Key("ExpirationDate")
 	public long expirationDate;
 	
 

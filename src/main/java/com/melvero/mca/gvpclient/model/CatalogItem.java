@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -13,74 +13,74 @@ public class CatalogItem {
 	/**
 	 * ageRating is held as a String here, not as an AgeRating object.
 	 */
-	@s(a = "AgeRating")
+	@Key("AgeRating")
 	public String	ageRating;
 
-	@s(a = "Availability")
+	@Key("Availability")
 	public String	availability;
 
-	@s(a = "Cast")
+	@Key("Cast")
 	public String	cast;
 
 
-	@s(a = "CatalogItemId")
+	@Key("CatalogItemId")
 	public int	catalogItemId;
 
-	@s(a = "CatalogItemType")
+	@Key("CatalogItemType")
 	public int	catalogItemType;
 
-	@s(a = "EndDate")
+	@Key("EndDate")
 	public long	endDate;
 
-	@s(a = "ExtraMetadata")
+	@Key("ExtraMetadata")
 	public ExtraMetadata	extraMetadata;
 
-	@s(a = "Genres")
+	@Key("Genres")
 	public String	genres;
 
 
 	/**
 	 * images and resizableImages are independent lists, and either may be null.
 	 */
-	@s(a = "Images")
+	@Key("Images")
 	public List<Image>	images;
 
 	/**
 	 * imageUrl is a single string kept apart from the images lists.
 	 */
-	@s(a = "ImageUrl")
+	@Key("ImageUrl")
 	public String	imageUrl;
 
-	@s(a = "IsAdult")
+	@Key("IsAdult")
 	public boolean	isAdult;
 
-	@s(a = "Keywords")
+	@Key("Keywords")
 	public String	keywords;
 
 
-	@s(a = "Quality")
+	@Key("Quality")
 	public int quality;
 
-	@s(a = "ResizableImages")
+	@Key("ResizableImages")
 	public List<Image>	resizableImages;
 
-	@s(a = "ShortDescription")
+	@Key("ShortDescription")
 	public String	shortDescription;
 
-	@s(a="ProductType")
+	@Key("ProductType")
 	public int productType;
 
-	@s(a = "StartDate")
+	@Key("StartDate")
 	public long	startDate;
 
 
 	/**
 	 * t9Title is a separate field from title and is printed separately.
 	 */
-	@s(a = "T9Title")
+	@Key("T9Title")
 	public String	t9Title;
 
-	@s(a = "Title")
+	@Key("Title")
 	public String	title;
 
 	@Override

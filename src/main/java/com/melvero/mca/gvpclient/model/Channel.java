@@ -1,26 +1,26 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class Channel {
 
-	@s(a = "ID")	
+	@Key("ID")	
 	public int						id;
 	
-	@s(a = "Title")	
+	@Key("Title")	
 	public String					title;
 	
 	/**
 	 * The annotation names ParentChannelId but the field is parentId. toString prints the
 	 * annotation's name.
 	 */
-	@s(a = "ParentChannelId")	
+	@Key("ParentChannelId")	
 	public int						parentId;
 	
-	@s(a = "RequiresPin")	
+	@Key("RequiresPin")	
 	public boolean					requiresPin;
 	
-	@s(a = "IsSpecialChannel")	
+	@Key("IsSpecialChannel")	
 	public boolean					isSpecialChannel;
 
 	@Override

@@ -1,26 +1,26 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class ChannelMap {
 
 	/**
 	 * These annotation names are upper-case, and this object is held under CHANNELMAP in Global.
 	 */
-	@s(a = "BLOCKBUSTER_ROOT_CHANNEL_ID")
+	@Key("BLOCKBUSTER_ROOT_CHANNEL_ID")
 	public int blockbusterRootChannelId;
 
-	@s(a = "ENABLE_CHANNEL_MAPPING")
+	@Key("ENABLE_CHANNEL_MAPPING")
 	public boolean enableChannelMapping;
 
-	@s(a = "GERIR_CANAIS_ROOT_CHANNEL_ID")
+	@Key("GERIR_CANAIS_ROOT_CHANNEL_ID")
 	public int gerirCanaisRootChannelId;
 
 	/**
 	 * The field name differs from the annotation name TVOD_ROOT_CHANNEL_ID. toString prints the
 	 * field name.
 	 */
-	@s(a = "TVOD_ROOT_CHANNEL_ID")
+	@Key("TVOD_ROOT_CHANNEL_ID")
 	public int tvTVoDChannelId;
 
 	@Override

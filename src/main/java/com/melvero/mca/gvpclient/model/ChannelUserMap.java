@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class ChannelUserMap {
 
@@ -10,25 +10,25 @@ public class ChannelUserMap {
 	 */
 	public static final int CHANNEL_MAP_ID_NONE = -1;
 
-	@s(a = "ID")	
+	@Key("ID")	
 	public int                      id;
 
-	@s(a = "Name")	
+	@Key("Name")	
 	public String                   name;
 
-	@s(a = "Title")	
+	@Key("Title")	
 	public String                   title;
 
-	@s(a = "RegionId")	
+	@Key("RegionId")	
 	public int                      regionId;
 
-	@s(a = "RegionName")	
+	@Key("RegionName")	
 	public String                   regionName;
 
-	@s(a = "TvTechnologyId")
+	@Key("TvTechnologyId")
 	public int                      tvTechnologyId;
 
-	@s(a = "TvTechnologyName")
+	@Key("TvTechnologyName")
 	public String                   tvTechnologyName;
 
 	@Override

@@ -1,31 +1,31 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * All int fields stay 0 and strings stay null when not set.
  */
 public class ExtraMetadata {
 
-	@s(a="CallLetter")
+	@Key("CallLetter")
 	public String callLetter;
 
-	@s(a="ChannelId")
+	@Key("ChannelId")
 	public int channelId;
 
-	@s(a="ChannelNumber")
+	@Key("ChannelNumber")
 	public int channelNumber;
 
-	@s(a="ChannelTitle")
+	@Key("ChannelTitle")
 	public String channelTitle;
 
 	/**
 	 * epgChannelId and channelId are separate fields and are printed separately.
 	 */
-	@s(a="EpgChannelId")
+	@Key("EpgChannelId")
 	public int epgChannelId;
 
-	@s(a="ProgramId")
+	@Key("ProgramId")
 	public int programId;
 
 	@Override

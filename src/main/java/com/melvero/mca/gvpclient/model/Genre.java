@@ -1,16 +1,16 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class Genre {
 
-	@s(a = "ID")	
+	@Key("ID")	
 	public int						id;
 
 	/**
 	 * The annotation names Title but the field is name. toString prints it as Title.
 	 */
-	@s(a = "Title")	
+	@Key("Title")	
 	public String					name;
 
 	@Override

@@ -1,13 +1,13 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class Global {
 
 	/**
 	 * Only the CHANNELMAP entry is held. channelMap stays null until set.
 	 */
-	@s(a = "CHANNELMAP")	
+	@Key("CHANNELMAP")	
 	public ChannelMap channelMap;
 
 	@Override

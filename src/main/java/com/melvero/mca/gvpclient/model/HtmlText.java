@@ -1,22 +1,22 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class HtmlText {
 
-	@s(a = "Html")
+	@Key("Html")
 	public String html;
 
-	@s(a = "ID")
+	@Key("ID")
 	public int id;
 
 	/**
 	 * language is an int here, unlike the string code in Language.
 	 */
-	@s(a = "Language")
+	@Key("Language")
 	public int language;
 
-	@s(a = "Name")
+	@Key("Name")
 	public String name;
 
 	

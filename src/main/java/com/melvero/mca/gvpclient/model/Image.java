@@ -3,24 +3,24 @@ package com.melvero.mca.gvpclient.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.ImageType;
 
 public class Image {
 
-	@s(a="Height")
+	@Key("Height")
 	public int height;
 
-	@s(a="ID")
+	@Key("ID")
 	public int id;
 
-	@s(a="Type")
+	@Key("Type")
 	public int type;
 
-	@s(a="Url")
+	@Key("Url")
 	public String url;
 
-	@s(a="Width")
+	@Key("Width")
 	public int width;
 
 	/**

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,71 +9,71 @@ import java.util.List;
  */
 public class InstanceSettings {
 
-	@s(a = "AgeRatings")
+	@Key("AgeRatings")
 	public List<AgeRating> ageRatings;
 
-	@s(a = "AgeRatingSystem")
+	@Key("AgeRatingSystem")
 	public String ageRatingSystem;
 
-	@s(a = "Copyright")
+	@Key("Copyright")
 	public String copyright;
 
-	@s(a = "CurrencyFormat")
+	@Key("CurrencyFormat")
 	public String currencyFormat;
 
-	@s(a = "DeviceRegistrationUrl")
+	@Key("DeviceRegistrationUrl")
 	public String deviceRegistrationUrl;
 
-	@s(a = "EnableLiveOtt")
+	@Key("EnableLiveOtt")
 	public boolean isEnabledLiveOtt;
 
-	@s(a = "EnablePlaylists")
+	@Key("EnablePlaylists")
 	public boolean isEnabledPlaylists;
 
-	@s(a = "GalNonDelegateAuthenticationFlag")
+	@Key("GalNonDelegateAuthenticationFlag")
 	public boolean isGalNonDelegateAuthenticationFlag;
 
-	@s(a = "MaxConcurrentPlaybackStreams")
+	@Key("MaxConcurrentPlaybackStreams")
 	public int maxConcurrentPlaybackStreams;
 
-	@s(a = "PlaybackHeartbeatInterval")
+	@Key("PlaybackHeartbeatInterval")
 	public int playbackHeartbeatInterval;
 
-	@s(a = "RegistrationPhone")
+	@Key("RegistrationPhone")
 	public String registrationPhone;
 
 	/**
 	 * rootChannelId, rootCatchupId and rootIptvChannelId are three independent ids. Any of them
 	 * may be 0 when not set.
 	 */
-	@s(a = "RootChannelId")
+	@Key("RootChannelId")
 	public int rootChannelId;
 
-	@s(a = "RootCatchupId")
+	@Key("RootCatchupId")
 	public int rootCatchupId;
 
-	@s(a = "RootIptvChannelId")
+	@Key("RootIptvChannelId")
 	public int rootIptvChannelId;
 
-	@s(a = "SupportedUserTypes")
+	@Key("SupportedUserTypes")
 	public int supportedUserTypes;
 
-	@s(a = "Title")
+	@Key("Title")
 	public String title;
 
-	@s(a = "UseCallCenterForTefUserRegistration")
+	@Key("UseCallCenterForTefUserRegistration")
 	public boolean useCallCenterForTefUserRegistration;
 
-	@s(a = "UserRegistrationUrl")
+	@Key("UserRegistrationUrl")
 	public String userRegistrationUrl;
 
-	@s(a = "ThumbBoxUrl")
+	@Key("ThumbBoxUrl")
 	public String thumbBoxUrl;
 	
 	/**
 	 * The explicit false equals the Java default, so contact us stays enabled unless this is set.
 	 */
-	@s(a = "DisableContactus")
+	@Key("DisableContactus")
 	public boolean disableContactUs = false;
 
 	@Override

@@ -1,13 +1,13 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class KeyValues {
 
 	/**
 	 * The annotation uses lower-case global, unlike the upper-case names inside ChannelMap.
 	 */
-	@s(a = "global")	
+	@Key("global")	
 	public Global global;
 
 	@Override

@@ -1,19 +1,19 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class Language {
 
 	/**
 	 * code is the string form and id the numeric one. toString prints id first.
 	 */
-	@s(a = "Code")	
+	@Key("Code")	
 	public String code;
 
-	@s(a = "ID")	
+	@Key("ID")	
 	public int id;
 
-	@s(a = "Title")	
+	@Key("Title")	
 	public String title;
 
 	@Override

@@ -1,28 +1,28 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class LiveChannelFlagsUpdate {
 
 	/**
 	 * A new update is active, playback, PPV and DVR enabled with no PIN. Only id starts at 0.
 	 */
-	@s(a = "ID")
+	@Key("ID")
 	public int id;
 
-	@s(a = "Active")
+	@Key("Active")
 	public boolean isActive = true;
 
-	@s(a = "IsPlayback")
+	@Key("IsPlayback")
 	public boolean isPlayback = true;
 	
-	@s(a = "RequiresPin")
+	@Key("RequiresPin")
 	public boolean requiresPin = false;
 
-	@s(a = "Ppv")
+	@Key("Ppv")
 	public boolean isPpv = true;
 
-	@s(a = "Dvr")
+	@Key("Dvr")
 	public boolean isDvr = true;
 
 	@Override

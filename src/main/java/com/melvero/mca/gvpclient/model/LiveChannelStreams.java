@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ public class LiveChannelStreams {
 	/**
 	 * The annotation names LiveChannelID but the field is id. streams stays null when not set.
 	 */
-	@s(a = "LiveChannelID")
+	@Key("LiveChannelID")
 	public int id;
 
-	@s(a = "LiveStreamList")
+	@Key("LiveStreamList")
 	public List<LiveStream> streams;
 
 	@Override

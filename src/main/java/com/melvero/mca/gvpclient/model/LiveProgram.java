@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.database.EPGResolver;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
@@ -37,22 +37,22 @@ public class LiveProgram implements Parcelable {
 	private static final int DEFAULT_IMAGE_ID = -1;
 
 	// Fields
-	@s(a="ID") public int id;
-	@s(a="EpgProgramId") public int epgProgramId;
-	@s(a="LiveChannelId") public int channelId;
-	@s(a="ProgramName") public String name;
+	@Key("ID") public int id;
+	@Key("EpgProgramId") public int epgProgramId;
+	@Key("LiveChannelId") public int channelId;
+	@Key("ProgramName") public String name;
 	public String shortDescription;
 	public String detailDescription;
-	@s(a="StartTime") public long startTime;
-	@s(a="EndTime") public long endTime;
+	@Key("StartTime") public long startTime;
+	@Key("EndTime") public long endTime;
 	public int ageRating;
-	@s(a="LiveProgram") public SubLiveProgram program;
+	@Key("LiveProgram") public SubLiveProgram program;
 	public int portraitImageID;
 	public int landscapeImageID;
 	public int landscapeImageHDID;
 	public long epgVersion;
 	public PVRRecordingSchedule pvrSchedule;
-	@s(a="EpgNetworkDvr") public boolean epgNetworkDvrFlag;
+	@Key("EpgNetworkDvr") public boolean epgNetworkDvrFlag;
 	public int epgSeriesId;
 	public LiveChannelMode channelMode;
 

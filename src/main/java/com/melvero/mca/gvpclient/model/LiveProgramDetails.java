@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
 public class LiveProgramDetails {
 
 	// Fields
-	@s(a="Description") public String description;
-	@s(a="EpgSeriesId") public int epgSeriesId = 0;
-	@s(a="InstanceAgeRating") public int ageRating;
-	@s(a="Images") public List<Image> images;
-	@s(a="ResizableImages") public List<Image> resizableImages;
+	@Key("Description") public String description;
+	@Key("EpgSeriesId") public int epgSeriesId = 0;
+	@Key("InstanceAgeRating") public int ageRating;
+	@Key("Images") public List<Image> images;
+	@Key("ResizableImages") public List<Image> resizableImages;
 	public List<Staff> staff;
 	public List<Integer> genres;
-	@s(a="EpgType") public long epgType = 0;
+	@Key("EpgType") public long epgType = 0;
 
 	public LiveProgramDetails() {}
 

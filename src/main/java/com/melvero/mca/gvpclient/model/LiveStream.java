@@ -2,7 +2,7 @@ package com.melvero.mca.gvpclient.model;
 
 import android.database.Cursor;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.util.CryptHelper;
 import com.melvero.mca.gvpclient.util.Log;
@@ -14,10 +14,10 @@ public class LiveStream implements Video {
 	// Fields
 	public int channelId;
 	public long epgVersion = 0;
-	@s(a="ID") public int id;
-	@s(a="Url") public String url;
-	@s(a="Quality") public int quality;
-	@s(a="StreamingType") public int type;
+	@Key("ID") public int id;
+	@Key("Url") public String url;
+	@Key("Quality") public int quality;
+	@Key("StreamingType") public int type;
 
 	public LiveStream() {
 	}

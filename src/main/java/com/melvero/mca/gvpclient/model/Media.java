@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 
 import java.util.List;
@@ -8,13 +8,13 @@ import java.util.List;
 public class Media implements Video {
 
 	// Fields
-	@s(a="ID") public int id;
-	@s(a="Quality") public int quality;
-	@s(a="Type") public int type;
-	@s(a="DRM") public int drm;
-	@s(a="PlayTypeValue") public int playType;
-	@s(a="MediaUrl") public MediaUrl mediaUrl;
-	@s(a="Languages") public List<Language> languages;
+	@Key("ID") public int id;
+	@Key("Quality") public int quality;
+	@Key("Type") public int type;
+	@Key("DRM") public int drm;
+	@Key("PlayTypeValue") public int playType;
+	@Key("MediaUrl") public MediaUrl mediaUrl;
+	@Key("Languages") public List<Language> languages;
 
 	@Override
 	public int getId() {

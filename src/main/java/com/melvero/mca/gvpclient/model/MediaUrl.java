@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * A playback URL together with the expiration value received with it.
@@ -8,8 +8,8 @@ import com.a.a.a.d.s;
 public class MediaUrl {
 
 	// Fields
-	@s(a="Url") public String url;
-	@s(a="Expiration") public long expiration;
+	@Key("Url") public String url;
+	@Key("Expiration") public long expiration;
 
 	@Override
 	public String toString() {

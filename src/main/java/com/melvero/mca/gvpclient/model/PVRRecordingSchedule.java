@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingHierarchyType;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 
@@ -15,23 +15,23 @@ import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 public class PVRRecordingSchedule implements Parcelable {
 
 
-    @s(a = "Id")
+    @Key("Id")
     public Object id;
-    @s(a = "ScheduleId")
+    @Key("ScheduleId")
     public int scheduleId;
-    @s(a = "ParentId")
+    @Key("ParentId")
     public Object parentId;
-    @s(a = "RecordingState")
+    @Key("RecordingState")
     public int state;
-    @s(a = "SeriesId")
+    @Key("SeriesId")
     public int seriesId;
-    @s(a = "Type")
+    @Key("Type")
     public int type;
-    @s(a = "LastModified")
+    @Key("LastModified")
     public long lastModifed = -1;
-    @s(a = "Conflicted")
+    @Key("Conflicted")
     public boolean conflicted = false;
-    @s(a = "RecordingHierarchy")
+    @Key("RecordingHierarchy")
     public int hierarchy = 0;
 
     public PVRRecordingSchedule() {

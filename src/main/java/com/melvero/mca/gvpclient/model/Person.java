@@ -1,16 +1,16 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * A credited person, as held by Staff.person, with ID and title only.
  */
 public class Person {
 
-    @s(a = "ID")
+    @Key("ID")
     public int id;
 
-    @s(a = "Title")
+    @Key("Title")
     public String title;
 
 }

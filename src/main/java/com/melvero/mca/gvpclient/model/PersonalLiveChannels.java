@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ public class PersonalLiveChannels {
 	/**
 	 * Channels are held only by ID, as Integer values rather than channel objects.
 	 */
-	@s(a = "UserLiveChannels")
+	@Key("UserLiveChannels")
 	public List<Integer> userChannels;
 
-	@s(a = "FavoriteLiveChannels")
+	@Key("FavoriteLiveChannels")
 	public List<Integer> favoriteChannels;
 
-	@s(a = "LastViewedLiveChannel")
+	@Key("LastViewedLiveChannel")
 	public int lastChannel;
 
 	@Override

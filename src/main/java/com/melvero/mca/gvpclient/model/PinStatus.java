@@ -1,17 +1,17 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.PinType;
 
 public class PinStatus {
 
-	@s(a = "Type")
+	@Key("Type")
 	public int type;
 
-	@s(a = "Enabled")
+	@Key("Enabled")
 	public boolean isEnabled;
 
-	@s(a = "FirstUse")
+	@Key("FirstUse")
 	public boolean firstUse;
 
 	@Override

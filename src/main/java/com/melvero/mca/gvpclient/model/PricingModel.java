@@ -1,12 +1,12 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * SimpleItem leaves out media whose quality value is below this one.
  */
 public class PricingModel {
-	@s(a = "Quality")
+	@Key("Quality")
 	public int quality;
 
 

@@ -1,15 +1,15 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * productType stays a raw int, and movie holds the item itself.
  */
 public class Product {
-    @s(a = "ProductType")
+    @Key("ProductType")
     public int productType;
 
-    @s(a = "Movie")
+    @Key("Movie")
     public SimpleItem movie;
 
     @Override

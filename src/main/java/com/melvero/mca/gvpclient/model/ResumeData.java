@@ -1,21 +1,21 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * Every value is kept as a raw int, DateIns included, with no conversion.
  */
 public class ResumeData {
 
-    @s(a = "MovieId")
+    @Key("MovieId")
     public int movieId;
 
-    @s(a = "Time")
+    @Key("Time")
     public int time;
 
-    @s(a = "SubtitleId")
+    @Key("SubtitleId")
     public int subtitleId;
 
-    @s(a = "DateIns")
+    @Key("DateIns")
     public int dateIns;
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
 import com.melvero.mca.gvpclient.model.type.DrmType;
@@ -28,76 +28,76 @@ public class SimpleItem {
      */
     private static final int EMPTY_ID = 0;
     
-    @s(a = "ID")
+    @Key("ID")
     public int id;
 
-    @s(a = "Title")
+    @Key("Title")
     public String title;
 
-    @s(a = "Type")
+    @Key("Type")
     public int movieType;
 
-    @s(a = "Duration")
+    @Key("Duration")
     public int duration;
 
-    @s(a = "Genres")
+    @Key("Genres")
     public List<Genre> genres;
 
-    @s(a = "Images")
+    @Key("Images")
     public List<Image> images;
 
-    @s(a = "ResizableImages")
+    @Key("ResizableImages")
     public List<Image> resizableImages;
 
-    @s(a = "Stars")
+    @Key("Stars")
     public float stars;
 
-    @s(a = "Year")
+    @Key("Year")
     public int year;
 
-    @s(a = "Hd")
+    @Key("Hd")
     public boolean hd;
 
-    @s(a = "ShortDescription")
+    @Key("ShortDescription")
     public String shortDescription;
 
-    @s(a = "Tags")
+    @Key("Tags")
     public List<Tag> tags;
 
-    @s(a = "AgeRating")
+    @Key("AgeRating")
     public AgeRating ageRating;
 
-    @s(a = "Source")
+    @Key("Source")
     public int source;
 
-    @s(a = "DateStart")
+    @Key("DateStart")
     public long dateStart;
 
-    @s(a = "DateEnd")
+    @Key("DateEnd")
     public long dateEnd;
 
-    @s(a = "DistributorId")
+    @Key("DistributorId")
     public int distributorId;
 
-    @s(a = "Medias")
+    @Key("Medias")
     public List<Media> medias;
 
-    @s(a = "CommercializationType")
+    @Key("CommercializationType")
     public int commercializationType;
 
-    @s(a = "CanWatch")
+    @Key("CanWatch")
     public CanWatch canWatch;
 
-    @s(a = "ItemData")
+    @Key("ItemData")
     public Image itemData;
 
-    @s(a = "Subtitles")
+    @Key("Subtitles")
     public List<Subtitle> subtitles;
 
-    @s(a = "AFTDQualities")
+    @Key("AFTDQualities")
     public int aftdQualities;
     
-    @s(a = "AvailableForThisDevice")
+    @Key("AvailableForThisDevice")
     public boolean availableForThisDevice;
     
     /**

@@ -1,10 +1,10 @@
 package com.melvero.mca.gvpclient.model;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used by SimpleItem.fromJSON through getType().
  */
-final class SimpleItemTypeToken extends a_2<SimpleItem> {
+final class SimpleItemTypeToken extends TypeToken<SimpleItem> {
 
 }

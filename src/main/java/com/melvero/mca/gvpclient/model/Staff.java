@@ -1,16 +1,16 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 /**
  * role stays a raw int. The person carries only an ID and a title.
  */
 public class Staff {
 	
-	@s(a = "Person")
+	@Key("Person")
 	public Person person;
 	
-	@s(a = "Role")
+	@Key("Role")
 	public int role;
 
 }

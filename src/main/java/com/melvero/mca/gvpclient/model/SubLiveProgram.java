@@ -1,21 +1,21 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class SubLiveProgram {
-	@s(a="Name")
+	@Key("Name")
 	public String name;
 	
-	@s(a="ID")
+	@Key("ID")
 	public int id;
 	
-	@s(a="Details")
+	@Key("Details")
 	public LiveProgramDetails details;
 	
 	/**
 	 * ReducedDescription is read into shortDescription, and toString prints it as description.
 	 */
-	@s(a="ReducedDescription")
+	@Key("ReducedDescription")
 	public String shortDescription;
 	
 	

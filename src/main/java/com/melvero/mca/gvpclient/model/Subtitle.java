@@ -1,19 +1,19 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 public class Subtitle {
 
-	@s(a = "ID")
+	@Key("ID")
 	public int id;
 
-	@s(a = "Language")
+	@Key("Language")
 	public Language language;
 	
-	@s(a = "Extension")
+	@Key("Extension")
 	public String extension;
 	
-	@s(a = "URL")
+	@Key("URL")
 	public String url;
 
 	/**

@@ -1,17 +1,17 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.TagType;
 
 public class Tag {
 
-	@s(a = "Type")
+	@Key("Type")
 	public int type;
 
 	/**
 	 * Held as Object, so SimpleItem.isTagged reads it through toString().
 	 */
-	@s(a = "Value")
+	@Key("Value")
 	public Object value;
 
 	@Override

@@ -1,31 +1,31 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.PinType;
 
 import java.util.List;
 
 public class User {
 
-    @s(a = "Email")
+    @Key("Email")
     public String email;
 
-    @s(a = "ID")
+    @Key("ID")
     public int id;
 
-    @s(a = "FirstName")
+    @Key("FirstName")
     public String firstName;
 
-    @s(a = "LastName")
+    @Key("LastName")
     public String lastName;
 
-    @s(a = "MinimumAgeRating")
+    @Key("MinimumAgeRating")
     public int minimumAgeRating;
 
-    @s(a = "PinStatus")
+    @Key("PinStatus")
     public List<PinStatus> pinStatus;
 
-    @s(a = "EWallet")
+    @Key("EWallet")
     public int eWallet;
 
     /**

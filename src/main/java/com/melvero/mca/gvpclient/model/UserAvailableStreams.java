@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * collection stays null until it is assigned.
  */
 public class UserAvailableStreams {
-	@s(a = "LiveChannelStreamsCollection")
+	@Key("LiveChannelStreamsCollection")
 	public List<LiveChannelStreams> collection;
 
 	@Override

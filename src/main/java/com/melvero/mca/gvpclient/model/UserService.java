@@ -1,22 +1,22 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.PvrType;
 
 public class UserService {
-	@s(a = "ID")
+	@Key("ID")
 	public int id;
 
-	@s(a = "Name")
+	@Key("Name")
 	public String name;
 
-	@s(a = "ServiceTypeId")
+	@Key("ServiceTypeId")
 	public int serviceTypeId;
 
 	/**
 	 * Starts as UNKNOWN rather than null, so isPVRService has a value to compare.
 	 */
-	@s(a = "ServiceTypeName")
+	@Key("ServiceTypeName")
 	public String serviceTypeName = PvrType.UNKNOWN.value();
 
 	/**

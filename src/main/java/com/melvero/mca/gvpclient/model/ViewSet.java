@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.model.type.SourceType;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 public class ViewSet {
 
 	// The keys of this map are SourceType values.
-	@s(a = "ViewSet")
+	@Key("ViewSet")
 	HashMap<String, List<SimpleItem>> viewSet;
 
 	public ViewSet() {

@@ -1,10 +1,11 @@
 package com.melvero.mca.gvpclient.parsing;
 
-import com.a.a.a.b.a.a_2;
-import com.a.a.a.b.d;
-import com.a.a.a.b.e;
-import com.a.a.a.b.g;
-import com.a.a.a.d.u;
+import com.google.api.client.json.JsonGenerator;
+import com.google.api.client.json.JsonObjectParser;
+import com.google.api.client.json.JsonParser;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.Charsets;
+import com.google.api.client.util.ObjectParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,17 +21,17 @@ public class GVPParser {
   /**
    * Public and static, so every method in this class shares this one instance.
    */
-  public static a_2 sJacksonFactory = new a_2();
+  public static JacksonFactory sJacksonFactory = new JacksonFactory();
 
 
   /**
    * Returns null if creation throws IOException; callers must check.
    */
-  public static d createJSONGenerator(final Writer writer) {
+  public static JsonGenerator createJSONGenerator(final Writer writer) {
 
-    d generator = null;
+    JsonGenerator generator = null;
     try {
-      generator = sJacksonFactory.a(writer);
+      generator = sJacksonFactory.createJsonGenerator(writer);
     } catch (final IOException ex) {
       // no generator is returned
     }
@@ -40,19 +41,19 @@ public class GVPParser {
   /**
    * Methods to extract data from streaming JSON data
    */
-  public static e createJSONObjectParser() {
-    return sJacksonFactory.a();
+  public static JsonObjectParser createJSONObjectParser() {
+    return sJacksonFactory.createJsonObjectParser();
   }
 
   /**
    * Returns null on any failure rather than throwing.
    */
-  public static g createJSONParser(final String pInput) {
+  public static JsonParser createJSONParser(final String pInput) {
 
-    g parser;
+    JsonParser parser;
 
     try {
-      parser = sJacksonFactory.a(pInput);
+      parser = sJacksonFactory.createJsonParser(pInput);
     } catch (final Exception ex) {
       parser = null;
     }
@@ -68,8 +69,8 @@ public class GVPParser {
     T result;
 
     try {
-      final g parser = sJacksonFactory.a(pData);
-      result = parser.a(pClass);
+      final JsonParser parser = sJacksonFactory.createJsonParser(pData);
+      result = parser.parseAndClose(pClass);
     } catch (final Exception ex) {
       result = null;
     }
@@ -83,12 +84,12 @@ public class GVPParser {
    */
   public static Object parseJSON(final InputStream pStream, final Type pType) {
 
-    final u reader = sJacksonFactory.a();
+    final ObjectParser reader = sJacksonFactory.createJsonObjectParser();
     Object result = null;
 
     try {
-      final Charset charset = com.a.a.a.d.e.a;
-      result = reader.a(pStream, pType);
+      final Charset charset = Charsets.UTF_8;
+      result = reader.parseAndClose(pStream, charset, pType);
     } catch (final Exception ex) {
       // no result is returned
     }
@@ -101,11 +102,11 @@ public class GVPParser {
    */
   public static Object parseJSON(final String pData, final Type pType) {
 
-    final u reader = sJacksonFactory.a();
+    final ObjectParser reader = sJacksonFactory.createJsonObjectParser();
     Object result;
 
     try {
-      result = reader.a(new StringReader(pData), pType);
+      result = reader.parseAndClose(new StringReader(pData), pType);
     } catch (final Exception ex) {
       result = null;
     }
@@ -120,7 +121,7 @@ public class GVPParser {
 
     String result;
     try {
-      result = sJacksonFactory.a(pData, true);
+      result = sJacksonFactory.toPrettyString(pData);
     } catch (final Exception ex) {
       result = null;
     }
@@ -136,7 +137,7 @@ public class GVPParser {
 	    
 	    String result;
 	    try {
-	      result = sJacksonFactory.a(pData, false).replaceAll("[\\(\\)!\\*]", "");
+	      result = sJacksonFactory.toString(pData).replaceAll("[\\(\\)!\\*]", "");
 	    } catch (final Exception ex) {
 	      result = null;
 	    }

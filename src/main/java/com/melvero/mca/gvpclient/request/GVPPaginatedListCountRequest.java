@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.request;
 
-import com.a.a.a.b.g;
-import com.a.a.a.b.l;
+import com.google.api.client.json.JsonParser;
+import com.google.api.client.json.JsonToken;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.parsing.GVPParser;
 import com.melvero.mca.gvpclient.request.epg.EPGRequest;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Wraps another request and reuses its query with "offset" forced to Integer.MAX_VALUE, reading
@@ -49,17 +49,17 @@ public class GVPPaginatedListCountRequest extends GVPRequest<Integer> {
    * Returns -1 if "Count" is not found before the end of the object, or if reading it throws
    * NumberFormatException.
    */
-  private int parseContent(g jp) throws IOException {
+  private int parseContent(JsonParser jp) throws IOException {
 
     int count = -1;
 
-    while (jp.c() != l.END_OBJECT) {
-      String fieldname = jp.e();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldname = jp.getCurrentName();
 
       if (String.valueOf(fieldname).equals("Count")) {
-        jp.c();
+        jp.nextToken();
         try {
-          count = jp.j();
+          count = jp.getIntValue();
         } catch (final NumberFormatException e) {
 
           Log.w(TAG, "Error parsing count " + e.getMessage());
@@ -90,7 +90,7 @@ public class GVPPaginatedListCountRequest extends GVPRequest<Integer> {
 
   @Override
   public Type getType() {
-    return new a_2<GVPResponse<Integer>>() {
+    return new TypeToken<GVPResponse<Integer>>() {
     }.getType();
   }
 
@@ -122,18 +122,18 @@ public class GVPPaginatedListCountRequest extends GVPRequest<Integer> {
   protected GVPResponse<Integer> parseStringResponse(final String pData) throws IOException {
 
     GVPResponse<Integer> response = new GVPResponse<Integer>();
-    g jp = GVPParser.createJSONParser(pData);
+    JsonParser jp = GVPParser.createJSONParser(pData);
 
     // A response that does not start with an object is marked -1, but parsing still goes on.
-    if (jp.c() != l.START_OBJECT) {
+    if (jp.nextToken() != JsonToken.START_OBJECT) {
       response.statusCode = -1;
     }
-    while (jp.c() != l.END_OBJECT) {
-      String fieldname = String.valueOf(jp.e());
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldname = String.valueOf(jp.getCurrentName());
 
       if (fieldname.equals("StatusCode")) {
-        jp.c();
-        response.statusCode = jp.j();
+        jp.nextToken();
+        response.statusCode = jp.getIntValue();
 
         // if status code != 0, there's no content.
         if (response.statusCode != 0) {
@@ -144,7 +144,7 @@ public class GVPPaginatedListCountRequest extends GVPRequest<Integer> {
       }
     }
 
-    jp.b();
+    jp.close();
 
     return response;
   }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request;
 
-import com.a.a.a.d.x;
+import com.google.api.client.util.StringUtils;
 import com.octo.android.robospice.request.okhttp.OkHttpSpiceRequest;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.GVPSession;
@@ -547,7 +547,7 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> {
 
     protected RequestBody preparePostBody(final String queryString) {
         // The signed query string travels as a form-encoded body instead of in the URL.
-        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), x.a(queryString));
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), StringUtils.getBytesUtf8(queryString));
     }
 
     protected Request preparePostRequest(final String gvpUrlService, final String queryString) {

@@ -2,8 +2,9 @@ package com.melvero.mca.gvpclient.request;
 
 import android.app.Application;
 
-import com.a.a.a.b.d;
-import com.a.a.a.d.u;
+import com.google.api.client.json.JsonGenerator;
+import com.google.api.client.util.Charsets;
+import com.google.api.client.util.ObjectParser;
 import com.octo.android.robospice.persistence.exception.CacheCreationException;
 import com.octo.android.robospice.persistence.exception.CacheLoadingException;
 import com.octo.android.robospice.persistence.exception.CacheSavingException;
@@ -86,10 +87,10 @@ public class GVPRequestPersister<T> extends InFileObjectPersister<T> {
 	 */
 	final void saveData(T cachedObject, Object cacheKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		
-		final d generator = GVPParser.createJSONGenerator(new OutputStreamWriter(getOutputStream(cacheKey)));		
-		generator.a(cachedObject);
-		generator.a();
-		generator.b();
+		final JsonGenerator generator = GVPParser.createJSONGenerator(new OutputStreamWriter(getOutputStream(cacheKey)));		
+		generator.serialize(cachedObject);
+		generator.flush();
+		generator.close();
 	}
 	
 	/** 
@@ -179,8 +180,8 @@ public class GVPRequestPersister<T> extends InFileObjectPersister<T> {
 		T result = null;
 
 		try {
-			u parser = GVPParser.createJSONObjectParser();
-			result = (T) parser.a(getInputStream(cacheFile), mType);
+			ObjectParser parser = GVPParser.createJSONObjectParser();
+			result = (T) parser.parseAndClose(getInputStream(cacheFile), Charsets.UTF_8, mType);
 		} catch (FileNotFoundException e) {
 			// The file can vanish between the existence check and the open; that case is treated
 			// as a cache miss.

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.parsing.GVPParser;
 
 /**

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.util;
 
-import a.a.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -106,7 +106,7 @@ public final class GVPUtils {
         String result = null;
         if (list != null) {
 	    	Collections.sort(list);
-	    	result = c.a(list, COMMA);
+	    	result = StringUtils.join(list, COMMA);
         }
     	return result;
     }

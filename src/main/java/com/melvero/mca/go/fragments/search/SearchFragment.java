@@ -132,7 +132,7 @@ public abstract class SearchFragment<T> extends BaseFragment
         
         // Initialize the loading footer
         loadingFooter = inflater.inflate(LayoutIds.widget_search_loading_footer, null);
-        gridView.a(loadingFooter);
+        gridView.addFooterView(loadingFooter);
         // Subclasses adjust the footer here, just after it has been handed to the grid.
         configureLoadingFooter(loadingFooter);
     	

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.list;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class GVPPaginatedList<C> {
 
-    @s(a = "Offset")
+    @Key("Offset")
     public int offset;
-    @s(a = "Limit")
+    @Key("Limit")
     public int limit;
-    @s(a = "Count")
+    @Key("Count")
     public int count;
-    @s(a = "List")
+    @Key("List")
     public List<C> list;
 
     @Override

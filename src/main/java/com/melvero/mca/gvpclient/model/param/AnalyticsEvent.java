@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.model.param;
 
-import com.a.a.a.d.s;
+import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.type.EventCollection;
 
@@ -45,15 +45,15 @@ public class AnalyticsEvent {
 
     public EventCollection collection;
 
-    @s(a = "Event")
+    @Key("Event")
     public String event;
 
-    @s(a = "Timestamp")
+    @Key("Timestamp")
     public long timestamp;
 
     public String dataStr;
 
-    @s(a = "Data")
+    @Key("Data")
     public WeakHashMap<String, String> dataObj;
 
     public AnalyticsEvent(final EventCollection collection, final String data) {

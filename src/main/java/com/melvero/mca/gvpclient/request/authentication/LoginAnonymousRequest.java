@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.authentication;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.AccessToken;
@@ -49,7 +49,7 @@ public class LoginAnonymousRequest extends GVPRequest<AccessToken> {
 	public Type getType() {
 		// The persister factory passes this type to the cache persister, which parses cached files
 		// into it. It must match AccessToken.
-		return new a_2<GVPResponse<AccessToken>>(){}.getType();
+		return new TypeToken<GVPResponse<AccessToken>>(){}.getType();
 	}
 		
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.authentication;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.AccessToken;
@@ -53,7 +53,7 @@ public class LoginUserPasswordRequest extends GVPRequest<AccessToken> {
 	public Type getType() {
 		// The cache persister parses stored files into this type, so it must name the response
 		// type with AccessToken.
-		return new a_2<GVPResponse<AccessToken>>(){}.getType();
+		return new TypeToken<GVPResponse<AccessToken>>(){}.getType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.authentication;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.request.GVPRequest;
@@ -54,7 +54,7 @@ public class RecoverPasswordLinkRequest extends GVPRequest<Boolean> {
 	public Type getType() {
 		// The cache persister parses stored files into this type. The content is Boolean, matching
 		// the class parameter.
-		return new a_2<GVPResponse<Boolean>>(){}.getType();
+		return new TypeToken<GVPResponse<Boolean>>(){}.getType();
 	}
 	
 }

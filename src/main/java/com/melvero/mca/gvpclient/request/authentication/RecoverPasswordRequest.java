@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.authentication;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.request.GVPRequest;
@@ -49,7 +49,7 @@ public class RecoverPasswordRequest extends GVPRequest<Boolean> {
 	@Override
 	public Type getType() {
 		// The cache persister parses stored files into this type, so it must stay Boolean.
-		return new a_2<GVPResponse<Boolean>>(){}.getType();
+		return new TypeToken<GVPResponse<Boolean>>(){}.getType();
 	}
 	
 }

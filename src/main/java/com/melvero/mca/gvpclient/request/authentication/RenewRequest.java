@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.authentication;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.AccessToken;
@@ -39,7 +39,7 @@ public class RenewRequest extends GVPRequest<AccessToken> {
 	 */	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<AccessToken>>(){}.getType();
+		return new TypeToken<GVPResponse<AccessToken>>(){}.getType();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.channel;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.Channel;
@@ -31,6 +31,6 @@ public class GetAllChannelsRequest extends GVPRequest<GVPPaginatedList<Channel>>
 		
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<Channel>>>(){}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<Channel>>>(){}.getType();
 	}
 }

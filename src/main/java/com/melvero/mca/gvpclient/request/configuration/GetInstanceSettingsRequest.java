@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.configuration;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
@@ -33,7 +33,7 @@ public class GetInstanceSettingsRequest extends GVPRequest<InstanceSettings> {
 	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<InstanceSettings>>(){}.getType();
+		return new TypeToken<GVPResponse<InstanceSettings>>(){}.getType();
 	}
 	
 }

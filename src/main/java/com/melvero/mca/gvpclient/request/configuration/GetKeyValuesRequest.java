@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.configuration;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.KeyValues;
@@ -36,7 +36,7 @@ public class GetKeyValuesRequest extends GVPRequest<KeyValues>  {
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<KeyValues>>(){}.getType();
+		return new TypeToken<GVPResponse<KeyValues>>(){}.getType();
 	}
 
 }

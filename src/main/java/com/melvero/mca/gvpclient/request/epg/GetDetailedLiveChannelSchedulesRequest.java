@@ -1,9 +1,9 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import com.a.a.a.b.g;
-import com.a.a.a.b.l;
+import com.google.api.client.json.JsonParser;
+import com.google.api.client.json.JsonToken;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -75,18 +75,18 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 	 * Returns -1 when the object ends without a "Count" entry, or when its value throws
 	 * NumberFormatException. Scanning stops at the first "Count".
 	 */
-	private int parseContent(final g jsonParser) throws IOException {
+	private int parseContent(final JsonParser jsonParser) throws IOException {
 		
 		Integer count = -1;
 
-		while (jsonParser.c() != l.END_OBJECT) {
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
 
-			if(!String.valueOf(jsonParser.e()).equals("Count")) continue;
+			if(!String.valueOf(jsonParser.getCurrentName()).equals("Count")) continue;
 
-			jsonParser.c();
+			jsonParser.nextToken();
 
 			try {
-				count = jsonParser.j();
+				count = jsonParser.getIntValue();
 			} catch (NumberFormatException e) {
 				Log.w(TAG, "Error parsing count "+e.getMessage());
 			}
@@ -107,7 +107,7 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<LiveProgram>>>(){}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<LiveProgram>>>(){}.getType();
 	}
 
 	/**
@@ -130,22 +130,22 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 
 		// Only StatusCode and Content are read. The returned list gets its count but no programs;
 		// those are stored from the full parse in processResponse.
-		g jsonParser = GVPParser.createJSONParser(jsonOutput);
+		JsonParser jsonParser = GVPParser.createJSONParser(jsonOutput);
 
-		l currentToken = jsonParser.c();
+		JsonToken currentToken = jsonParser.nextToken();
 
 		// A document that does not start with an object gets status -1.
-		if(currentToken != l.START_OBJECT) {
+		if(currentToken != JsonToken.START_OBJECT) {
 			gvpResponse.statusCode = -1;
 		}
 
-		while (jsonParser.c() != l.END_OBJECT) {
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
 
-			String currentName = String.valueOf(jsonParser.e());
+			String currentName = String.valueOf(jsonParser.getCurrentName());
 			if(currentName.equals("StatusCode")) {
 
-				jsonParser.c();
-				gvpResponse.statusCode = jsonParser.j();
+				jsonParser.nextToken();
+				gvpResponse.statusCode = jsonParser.getIntValue();
 
 				// A non-zero status ends the read, so any Content after it is ignored.
 				if(gvpResponse.statusCode != 0) break;
@@ -158,7 +158,7 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 			}
 		}
 
-		jsonParser.b();
+		jsonParser.close();
 
 		return gvpResponse;
 	}

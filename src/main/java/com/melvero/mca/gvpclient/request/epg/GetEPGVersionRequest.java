@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.request.GVPNormalRetryPolicy;
@@ -29,7 +29,7 @@ public class GetEPGVersionRequest extends GVPRequest<Long> {
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<Long>>(){}.getType();
+		return new TypeToken<GVPResponse<Long>>(){}.getType();
 	}
 
 }

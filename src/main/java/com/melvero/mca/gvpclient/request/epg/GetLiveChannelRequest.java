@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 
@@ -50,7 +50,7 @@ public class GetLiveChannelRequest extends GVPRequest<LiveChannel> {
 	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<LiveChannel>>(){}.getType();
+		return new TypeToken<GVPResponse<LiveChannel>>(){}.getType();
 	}
 
 	@Override

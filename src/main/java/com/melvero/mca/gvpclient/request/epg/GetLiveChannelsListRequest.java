@@ -1,9 +1,9 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import com.a.a.a.b.g;
-import com.a.a.a.b.l;
+import com.google.api.client.json.JsonParser;
+import com.google.api.client.json.JsonToken;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -32,33 +32,33 @@ public class GetLiveChannelsListRequest extends GetLiveChannelsPlaybackListReque
 	
     @Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<LiveChannel>>>(){}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<LiveChannel>>>(){}.getType();
 	}	
 
 	@Override
 	protected GVPResponse<GVPPaginatedList<LiveChannel>> postAction(String jsonOutput) throws IOException {
 		GVPResponse<GVPPaginatedList<LiveChannel>> gvpResponse = new GVPResponse<GVPPaginatedList<LiveChannel>>();
 
-		g jsonParser = GVPParser.createJSONParser(jsonOutput);
+		JsonParser jsonParser = GVPParser.createJSONParser(jsonOutput);
 
-		l currentToken = jsonParser.c();
+		JsonToken currentToken = jsonParser.nextToken();
 
 		// Status -1 marks a document that does not start with an object.
-		if(currentToken != l.START_OBJECT) {
+		if(currentToken != JsonToken.START_OBJECT) {
 			gvpResponse.statusCode = -1;
 		}
 
-		while (jsonParser.c() != l.END_OBJECT) {
-			String currentName = String.valueOf(jsonParser.e());
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String currentName = String.valueOf(jsonParser.getCurrentName());
 
 			if(currentName.equals("StatusCode")) {
-				currentToken = jsonParser.c();
-				gvpResponse.statusCode = jsonParser.j();
+				currentToken = jsonParser.nextToken();
+				gvpResponse.statusCode = jsonParser.getIntValue();
 				if(gvpResponse.statusCode != 0) break;
 			}
 		}
 
-		jsonParser.b();
+		jsonParser.close();
 
 		return gvpResponse;
 	}

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -48,7 +48,7 @@ public class GetLiveChannelsPlaybackListRequest<R> extends EPGRequest<GVPPaginat
 	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<R>>>(){}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<R>>>(){}.getType();
 	}
 
 	/**

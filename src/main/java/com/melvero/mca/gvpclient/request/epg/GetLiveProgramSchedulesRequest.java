@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 //Request params
 //liveProgramId – ID of an epg item to be retrieved.
@@ -46,7 +46,7 @@ public class GetLiveProgramSchedulesRequest extends GVPRequest<GVPPaginatedList<
 	/************ Class methods. ************/
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<LiveProgram>>>() {}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<LiveProgram>>>() {}.getType();
 	}	
 	
 	

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 //Request params
 //liveScheduleIds – IDs collection of epg items to be retrieved
@@ -54,7 +54,7 @@ public class GetLiveSchedulesByIdRequest extends GVPRequest<GVPPaginatedList<Liv
 	/************ Class methods. ************/
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<LiveProgram>>>() {}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<LiveProgram>>>() {}.getType();
 	}
 
 

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import com.a.a.a.b.g;
-import com.a.a.a.b.l;
+import com.google.api.client.json.JsonParser;
+import com.google.api.client.json.JsonToken;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.PersonalLiveChannels;
 import com.melvero.mca.gvpclient.model.type.AdultFilterType;
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 //Request params
 //* adultFilter - type of adult filtering to be performed during search.
@@ -45,7 +45,7 @@ public class GetPersonalLiveChannelsRequest extends EPGRequest<PersonalLiveChann
 	/************ Class methods. ************/
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<PersonalLiveChannels>>() {}.getType();
+		return new TypeToken<GVPResponse<PersonalLiveChannels>>() {}.getType();
 	}
 
 	
@@ -53,19 +53,19 @@ public class GetPersonalLiveChannelsRequest extends EPGRequest<PersonalLiveChann
 	@Override
 	protected GVPResponse<PersonalLiveChannels> postAction(String response) throws IOException {
 		GVPResponse<PersonalLiveChannels> mResponse = new GVPResponse<PersonalLiveChannels>();
-		g parser = GVPParser.createJSONParser(response);
-        l jsonToken = parser.c();
+		JsonParser parser = GVPParser.createJSONParser(response);
+        JsonToken jsonToken = parser.nextToken();
         // A body that does not open with START_OBJECT is marked with status -1, yet the loop below
         // still runs.
-        if (jsonToken != l.START_OBJECT)
+        if (jsonToken != JsonToken.START_OBJECT)
         	mResponse.statusCode = -1;
         
         // Only StatusCode is read here. The returned response never carries content.
-        while (parser.c() != l.END_OBJECT) {
-            String currentName = parser.e();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String currentName = parser.getCurrentName();
             if(String.valueOf(currentName).equals("StatusCode")) {
-            	parser.c();
-            	mResponse.statusCode = parser.j();
+            	parser.nextToken();
+            	mResponse.statusCode = parser.getIntValue();
             	
             	// Stop on an error status code (anything other than 0).
             	if(mResponse.statusCode != 0)
@@ -73,7 +73,7 @@ public class GetPersonalLiveChannelsRequest extends EPGRequest<PersonalLiveChann
             }            	
         }
         // Reached both when the object ends and after the early break on an error status.
-        parser.b();
+        parser.close();
         return mResponse;
 	}	
 	

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * [* * * * *] GetUserAvailableStreams Request Implementation [* * * * *]
@@ -45,7 +45,7 @@ public class GetUserAvailableStreamsRequest extends EPGRequest<UserAvailableStre
 	/************ Class methods. ************/
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<UserAvailableStreams>>() {}.getType();
+		return new TypeToken<GVPResponse<UserAvailableStreams>>() {}.getType();
 	}
 	
 	@Override

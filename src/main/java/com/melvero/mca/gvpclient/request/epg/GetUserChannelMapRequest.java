@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.request.GVPSessionRetryPolicy;
 
 import java.lang.reflect.Type;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * [* * * * *] GetUserChannelMap Request Implementation [* * * * *]
@@ -38,6 +38,6 @@ public class GetUserChannelMapRequest extends GVPRequest<ChannelUserMap> {
 	/************ Class methods. ************/
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<ChannelUserMap>>() {}.getType();
+		return new TypeToken<GVPResponse<ChannelUserMap>>() {}.getType();
 	}
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.melvero.mca.gvpclient.request.GVPResponse;
 
 //Request params
@@ -36,6 +36,6 @@ public class SetLastViewedChannelRequest extends GVPRequest<Boolean>  {
 	/************ Class methods. ************/
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<Boolean>>() {}.getType();
+		return new TypeToken<GVPResponse<Boolean>>() {}.getType();
 	}	
 }

@@ -1,7 +1,7 @@
 package com.melvero.mca.gvpclient.request.epg;
 
-import com.a.a.a.b.g;
-import com.a.a.a.b.l;
+import com.google.api.client.json.JsonParser;
+import com.google.api.client.json.JsonToken;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveChannelFlagsUpdate;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * [* * * * *] UpdateActiveLiveChannelsList Request Implementation [* * * * *]
@@ -74,8 +74,8 @@ public class UpdateActiveLiveChannelsListRequest extends GetLiveChannelsPlayback
 	@SuppressWarnings("unchecked")
 	private void insertAndSyncNewChannels(List<Integer> newDBChannelIdsToInsert, String toParse) throws IOException {
 		if(newDBChannelIdsToInsert != null && newDBChannelIdsToInsert.size() > 0) {
-			Type type = new a_2<GVPResponse<GVPPaginatedList<LiveChannel>>>() {}.getType();
-			GVPResponse<GVPPaginatedList<LiveChannel>> mNewResponse = (GVPResponse<GVPPaginatedList<LiveChannel>>) GVPParser.createJSONObjectParser().a(new StringReader(toParse), type);			
+			Type type = new TypeToken<GVPResponse<GVPPaginatedList<LiveChannel>>>() {}.getType();
+			GVPResponse<GVPPaginatedList<LiveChannel>> mNewResponse = (GVPResponse<GVPPaginatedList<LiveChannel>>) GVPParser.createJSONObjectParser().parseAndClose(new StringReader(toParse), type);			
 			if(mNewResponse.getContent() != null) {
 				// Insert the new retrieved channels into the database.
 				LiveChannel aNewChannel;
@@ -109,29 +109,29 @@ public class UpdateActiveLiveChannelsListRequest extends GetLiveChannelsPlayback
 	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<LiveChannelFlagsUpdate>>>() {}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<LiveChannelFlagsUpdate>>>() {}.getType();
 	}
 	
 	@Override
 	protected GVPResponse<GVPPaginatedList<LiveChannelFlagsUpdate>> postAction(String response) throws IOException {
 		GVPResponse<GVPPaginatedList<LiveChannelFlagsUpdate>> mResponse = new GVPResponse<GVPPaginatedList<LiveChannelFlagsUpdate>>();
-		g parser = GVPParser.createJSONParser(response);
-        l jsonToken = parser.c();
+		JsonParser parser = GVPParser.createJSONParser(response);
+        JsonToken jsonToken = parser.nextToken();
         // Status -1 marks a body that does not start with START_OBJECT, and processResponse then
         // does nothing.
-        if (jsonToken != l.START_OBJECT)
+        if (jsonToken != JsonToken.START_OBJECT)
         	mResponse.statusCode = -1;
         
         // Only StatusCode is taken from the body. Unlike GetPersonalLiveChannelsRequest, reading
         // continues after a non-zero value.
-        while (parser.c() != l.END_OBJECT) {
-            String currentName = parser.e();
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            String currentName = parser.getCurrentName();
             if(String.valueOf(currentName).equals("StatusCode")) {
-            	parser.c();
-            	mResponse.statusCode = parser.j();
+            	parser.nextToken();
+            	mResponse.statusCode = parser.getIntValue();
             }            	
         }
-        parser.b();
+        parser.close();
         return mResponse;
 	}	
 	

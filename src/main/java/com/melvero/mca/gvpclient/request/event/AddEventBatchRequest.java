@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.event;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent;
@@ -42,6 +42,6 @@ public class AddEventBatchRequest extends GVPRequest<Void>
 	@Override
 	public Type getType() 
 	{
-		return new a_2<GVPResponse<Void>>() {}.getType();
+		return new TypeToken<GVPResponse<Void>>() {}.getType();
 	}
 }

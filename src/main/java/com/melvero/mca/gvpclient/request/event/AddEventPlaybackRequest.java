@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.event;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.type.EventType;
@@ -35,6 +35,6 @@ public class AddEventPlaybackRequest extends GVPRequest<Void>
 	@Override
 	public Type getType() 
 	{
-		return new a_2<GVPResponse<Void>>() {}.getType();
+		return new TypeToken<GVPResponse<Void>>() {}.getType();
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.movie;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.MediaUrl;
@@ -51,6 +51,6 @@ public class GetMediaUrlRequest extends GVPRequest<MediaUrl>
 	@Override
 	public Type getType() 
 	{
-		return new a_2<GVPResponse<MediaUrl>>() {}.getType();
+		return new TypeToken<GVPResponse<MediaUrl>>() {}.getType();
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.movie;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.SimpleItem;
@@ -37,6 +37,6 @@ public class GetMovieRequest extends GVPRequest<SimpleItem>
     @Override
     public Type getType()
     {
-	return new a_2<GVPResponse<SimpleItem>>() {}.getType();
+	return new TypeToken<GVPResponse<SimpleItem>>() {}.getType();
     }
 }

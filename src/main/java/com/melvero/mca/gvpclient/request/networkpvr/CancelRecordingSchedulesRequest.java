@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.networkpvr;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
@@ -56,6 +56,6 @@ public class CancelRecordingSchedulesRequest extends GVPRequest<List<PVRRecordin
     @Override
     public Type getType()
     {
-	return new a_2<GVPResponse<List<PVRRecordingSchedule>>>() {}.getType();
+	return new TypeToken<GVPResponse<List<PVRRecordingSchedule>>>() {}.getType();
     }
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.networkpvr;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
@@ -38,6 +38,6 @@ public class GetAllRecordingSchedulesRequest extends GVPRequest<GVPPaginatedList
     @Override
     public Type getType()
     {
-	return new a_2<GVPResponse<GVPPaginatedList<PVRRecordingSchedule>>>() {}.getType();
+	return new TypeToken<GVPResponse<GVPPaginatedList<PVRRecordingSchedule>>>() {}.getType();
     }
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.search;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.CatalogItem;
@@ -117,6 +117,6 @@ public class SearchContentRequest extends GVPRequest<GVPPaginatedList<CatalogIte
 	public Type getType() {
 		// The trailing {} makes an anonymous subclass, so the full generic type stays recorded at
 		// run time instead of being erased.
-		return new a_2<GVPResponse<GVPPaginatedList<CatalogItem>>>(){}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<CatalogItem>>>(){}.getType();
 	}
 }

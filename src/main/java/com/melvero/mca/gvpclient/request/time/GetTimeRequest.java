@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.time;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.request.GVPRequest;
@@ -42,6 +42,6 @@ public class GetTimeRequest extends GVPRequest<Long> {
 	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<Long>>(){}.getType();
+		return new TypeToken<GVPResponse<Long>>(){}.getType();
 	}
 }

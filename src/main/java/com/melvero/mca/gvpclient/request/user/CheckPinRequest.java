@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.user;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.type.PinType;
@@ -47,6 +47,6 @@ public class CheckPinRequest extends GVPRequest<Boolean> {
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<Boolean>>(){}.getType();
+		return new TypeToken<GVPResponse<Boolean>>(){}.getType();
 	}
 }

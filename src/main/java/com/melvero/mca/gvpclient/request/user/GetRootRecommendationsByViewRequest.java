@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.user;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.ViewSet;
@@ -76,7 +76,7 @@ public class GetRootRecommendationsByViewRequest extends GVPRequest<ViewSet> {
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<ViewSet>>(){}.getType();
+		return new TypeToken<GVPResponse<ViewSet>>(){}.getType();
 	}
 	
 	@Override

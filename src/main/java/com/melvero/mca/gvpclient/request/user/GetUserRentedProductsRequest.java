@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.user;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.Product;
@@ -58,6 +58,6 @@ public class GetUserRentedProductsRequest extends GVPRequest<GVPPaginatedList<Pr
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<GVPPaginatedList<Product>>>(){}.getType();
+		return new TypeToken<GVPResponse<GVPPaginatedList<Product>>>(){}.getType();
 	}
 }

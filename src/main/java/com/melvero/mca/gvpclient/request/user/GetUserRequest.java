@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.user;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.User;
@@ -39,6 +39,6 @@ public class GetUserRequest extends GVPRequest<User> {
 
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<User>>(){}.getType();
+		return new TypeToken<GVPResponse<User>>(){}.getType();
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient.request.user;
 
-import a.b.a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.model.UserService;
@@ -43,6 +43,6 @@ public class GetUserServicesRequest extends GVPRequest<List<UserService>> {
 	
 	@Override
 	public Type getType() {
-		return new a_2<GVPResponse<List<UserService>>>(){}.getType();
+		return new TypeToken<GVPResponse<List<UserService>>>(){}.getType();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.melvero.mca.go.imagecache.ImageCacheLoader;
 import com.melvero.mca.go.widgets.networkimage.view.NetworkImageView;
 
@@ -27,8 +27,8 @@ public final class FilteredImageListener extends ImageResponseListener {
 	}
 	
 	@Override
-	public final void a(s response, boolean arg1) {
-		Bitmap responseBitmap = response.a;
+	public final void onResponse(ImageContainer response, boolean arg1) {
+		Bitmap responseBitmap = response.getBitmap();
 		if(view.getRequestId() == expectedTag && responseBitmap != null) {
 			// A filtered bitmap was already cached?
 			Bitmap filteredBitmap = bitmapCache.getCachedBitmap(url);

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.android.volley.aa;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.melvero.mca.go.widgets.networkimage.view.NetworkImageView;
 
 /**
  * Ties a response to the view and to the request id it was made for; expectedTag is compared with
  * the view's current request id.
  */
-public class ImageResponseListener implements t {
+public class ImageResponseListener implements ImageListener {
 	protected boolean useErrorDrawable;
 	protected Drawable errorDrawable;
 	protected int expectedTag;
@@ -29,7 +29,7 @@ public class ImageResponseListener implements t {
 	}
 	
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		if(useErrorDrawable) {
 			view.setImageDrawableError(errorDrawable);
 		} else {
@@ -39,8 +39,8 @@ public class ImageResponseListener implements t {
 	}
 	
 	@Override
-	public void a(s response, boolean arg1) {
-		Bitmap responseBitmap = response.a;
+	public void onResponse(ImageContainer response, boolean arg1) {
+		Bitmap responseBitmap = response.getBitmap();
 		// Drops responses for a request the view has since replaced. A null bitmap leaves the
 		// request state set.
 		if(view.getRequestId() == expectedTag && responseBitmap != null) {

@@ -137,7 +137,7 @@ public class NetworkImageView extends ImageView {
 					// skipped until a reset.
 					setImageBitmap(bm, fadeIn);
 				} else {
-					imageCache.requestImage(url, imageListener, 0, 0);
+					imageCache.get(url, imageListener, 0, 0);
 				}
 			} else {
 				// An empty url counts as an error. setImageDrawableError notifies on its own, so

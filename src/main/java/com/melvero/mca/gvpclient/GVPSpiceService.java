@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.octo.android.robospice.okhttp.OkHttpSpiceService;
 import com.octo.android.robospice.persistence.CacheManager;
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
 import com.melvero.mca.gvpclient.request.GVPRequestPersisterFactory;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -46,7 +47,7 @@ public class GVPSpiceService extends OkHttpSpiceService {
 	 * @return a new cache manager with defined persisters and cache directory
 	 */
 	@Override
-	public CacheManager createCacheManager(Application application) {
+	public CacheManager createCacheManager(Application application) throws CacheCreationException {
 		CacheManager cacheManager = new CacheManager();
 		cacheManager.addPersister(new GVPRequestPersisterFactory(application));
 		return cacheManager;

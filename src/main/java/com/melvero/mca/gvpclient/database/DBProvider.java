@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.api.client.repackaged.com.google.common.annotations.VisibleForTesting;
+import com.google.common.annotations.VisibleForTesting;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
@@ -225,7 +225,7 @@ public class DBProvider extends ContentProvider
                         try
                         {
                             mInsertProgramStatement.clearBindings();
-                            LiveProgram.applyBindings(mInsertProgramStatement, contentValue);
+                            LiveProgramTable.applyBindings(mInsertProgramStatement, contentValue);
                             mInsertProgramStatement.executeInsert();
                         }
                         catch(SQLException e)

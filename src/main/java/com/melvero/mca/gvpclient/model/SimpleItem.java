@@ -107,7 +107,7 @@ public class SimpleItem {
     private static HashMap<Integer, Boolean> sWatchedMovies = new HashMap<Integer, Boolean>();
 
     public static SimpleItem fromJSON(String jsonString) {
-        return GVPParser.parseJSON(jsonString, new SimpleItemTypeToken().getType());
+        return (SimpleItem) GVPParser.parseJSON(jsonString, new SimpleItemTypeToken().getType());
     }
 
     /**

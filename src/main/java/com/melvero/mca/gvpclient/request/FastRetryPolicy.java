@@ -53,7 +53,7 @@ public final class FastRetryPolicy extends DefaultRetryPolicy {
 		// ignores the count kept by DefaultRetryPolicy.
 		int result = 0;
 		
-		if (GVPClient.isUpAndRunning())
+		if (GVPClient.isClientUpAndRunning())
 			result = 1;
 		
 		return result;

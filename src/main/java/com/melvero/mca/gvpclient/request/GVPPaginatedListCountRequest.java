@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
  * Wraps another request and reuses its query with "offset" forced to Integer.MAX_VALUE, reading
  * only the "Count" field from the response content.
  */
-public class GVPPaginatedListCountRequest extends GVPRequest<Integer> {
+public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
 
   private static final String TAG = GVPPaginatedListCountRequest.class.getSimpleName();
   private static final String KEY_SUFFIX = "PAGINATED";

@@ -36,7 +36,7 @@ public class GVPRequestPersisterFactory extends InFileObjectPersisterFactory {
 	 * Initializes a new instance of GVPRequestPersisterFactory.
 	 * @param application Application.
 	 */
-	public GVPRequestPersisterFactory(Application application) {
+	public GVPRequestPersisterFactory(Application application) throws CacheCreationException {
 		super(application);
 		// Saves run on the calling thread, so write errors surface as CacheSavingException.
 		setAsyncSaveEnabled(false);
@@ -47,7 +47,7 @@ public class GVPRequestPersisterFactory extends InFileObjectPersisterFactory {
 	 * @param application Application.
 	 * @param cacheFolder cache folder.
 	 */
-	public GVPRequestPersisterFactory(Application application, File cacheFolder) {
+	public GVPRequestPersisterFactory(Application application, File cacheFolder) throws CacheCreationException {
 		super(application, cacheFolder);
 		setAsyncSaveEnabled(false);
 	}
@@ -57,7 +57,7 @@ public class GVPRequestPersisterFactory extends InFileObjectPersisterFactory {
 	 * @param application Application.
 	 * @param listHandledClasses list of handled classes.
 	 */
-	public GVPRequestPersisterFactory(Application application, List<Class<?>> listHandledClasses) {
+	public GVPRequestPersisterFactory(Application application, List<Class<?>> listHandledClasses) throws CacheCreationException {
 		super(application, listHandledClasses);
 	}
 
@@ -67,7 +67,7 @@ public class GVPRequestPersisterFactory extends InFileObjectPersisterFactory {
 	 * @param listHandledClasses list of handled classes.
 	 * @param cacheFolder cache folder.
 	 */
-	public GVPRequestPersisterFactory(Application application, List<Class<?>> listHandledClasses, File cacheFolder) {
+	public GVPRequestPersisterFactory(Application application, List<Class<?>> listHandledClasses, File cacheFolder) throws CacheCreationException {
 		super(application, listHandledClasses, cacheFolder);
 	}
 

@@ -24,17 +24,17 @@ public class GVPResponse<C> {
 	 */
 	public static final int ERROR_RESPONSE_STATUS = -1;
 
-	@s (a="StatusCode")
+	@Key("StatusCode")
 	public int statusCode = ERROR_RESPONSE_STATUS;
-	@s (a="Severity")
+	@Key("Severity")
 	public int severity;
-	@s (a="StatusMessage")
+	@Key("StatusMessage")
 	public String statusMessage;
 	
 	/**
 	 * This may be null. Responses with null content are never written to the cache.
 	 */
-	@s (a="Content")
+	@Key("Content")
 	public C mContent;
 
 	/**

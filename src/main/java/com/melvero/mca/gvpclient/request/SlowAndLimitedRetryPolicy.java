@@ -55,7 +55,7 @@ public final class SlowAndLimitedRetryPolicy extends DefaultRetryPolicy {
 		int result = 0;
 		
 		// forbid retry if the service status is not UP & RUNNING
-		if (GVPClient.isUpAndRunning())
+		if (GVPClient.isClientUpAndRunning())
 			result = super.getRetryCount();
 		
 		return result;

@@ -58,14 +58,10 @@ public abstract class EPGRequest<R> extends GVPRequest<R> {
     }
 	
 	private void executeOfflineActions(String jsonOutput) {
-		try {
-			if (getPriority() != 0) {
-				GVPClient.getOfflineSpiceManager().execute(new OfflineEPGRequest<R>(this, jsonOutput, getType()), null);
-			} else {
-				processOfflineActions(jsonOutput, getType());
-			}
-		} catch (IOException e) {
-			// the failure is not reported
+		if (getPriority() != 0) {
+			GVPClient.getOfflineSpiceManager().execute(new OfflineEPGRequest<R>(this, jsonOutput, getType()), null);
+		} else {
+			processOfflineActions(jsonOutput, getType());
 		}
 	}	
 	
@@ -80,22 +76,22 @@ public abstract class EPGRequest<R> extends GVPRequest<R> {
 	}	
 
 	@Override
-	protected Response performRequest(Request request) throws IOException {
+	public Response performRequest(Request request) throws IOException {
 		return super.performRequest(request);
 	}
 
 	@Override
-	protected GVPResponse<R> parseJsonDocument(InputStream jsonInput, Type dataType) {
+	public GVPResponse<R> parseJsonDocument(InputStream jsonInput, Type dataType) {
 		return super.parseJsonDocument(jsonInput, dataType);
 	}
 	
 	@Override
-	protected GVPResponse<R> parseJsonDocument(String jsonInput, Type dataType) {
+	public GVPResponse<R> parseJsonDocument(String jsonInput, Type dataType) {
 		return super.parseJsonDocument(jsonInput, dataType);
 	}	
 
 	@Override
-	protected Request prepareRequest() {
+	public Request prepareRequest() {
 		return super.prepareRequest();
 	}
 	

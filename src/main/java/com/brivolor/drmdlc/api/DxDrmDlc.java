@@ -685,7 +685,7 @@ public final class DxDrmDlc implements IDxDrmDlc, IDxDrmDlcDebug {
 
             boolean performSetSecClock = false;
             for (int i = 0; i < ret.length; i++) {
-                if (ret[i].getStatus() == IDxRightsInfo.RightsStatus.SECURE_CLOCK_NOT_SET) {
+                if (ret[i].getStatus() == IDxRightsInfo$RightsStatus.SECURE_CLOCK_NOT_SET) {
                     performSetSecClock = true;
                 }
             }

@@ -60,21 +60,21 @@ public class DxRightsInfo implements IDxRightsInfo {
 	}
 
 	@Override
-	public RightsStatus getStatus() {
+	public IDxRightsInfo$RightsStatus getStatus() {
 		// Any status other than the three mapped below is reported as INVALID.
-		RightsStatus status = RightsStatus.INVALID;
+		IDxRightsInfo$RightsStatus status = IDxRightsInfo$RightsStatus.INVALID;
 
 		switch (mRights.getStatus()) {
 			case DX_RO_STATUS_VALID:
-				status = RightsStatus.VALID;
+				status = IDxRightsInfo$RightsStatus.VALID;
 				break;
 
 			case DX_RO_STATUS_CLOCK_NOT_SET:
-				status = RightsStatus.SECURE_CLOCK_NOT_SET;
+				status = IDxRightsInfo$RightsStatus.SECURE_CLOCK_NOT_SET;
 				break;
 
 			case DX_RO_STATUS_FUTURE:
-				status = RightsStatus.FUTURE;
+				status = IDxRightsInfo$RightsStatus.FUTURE;
 				break;
 
 			default:

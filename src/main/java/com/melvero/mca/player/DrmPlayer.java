@@ -162,7 +162,7 @@ public class DrmPlayer implements PlayerControl {
 	 */
 	void notifyCompletion() {
 		if (callback.get() != null) {
-			callback.get().onCompletion();
+			callback.get().onPlaybackCompleted();
 		}
 	}
 	
@@ -171,7 +171,7 @@ public class DrmPlayer implements PlayerControl {
 	 */
 	void notifyBufferingUpdate(int percent) {
 		if (eventListener.get() != null) {
-			eventListener.get().onBufferingUpdate(percent);
+			eventListener.get().onProgress(percent);
 		}
 	}
 	
@@ -228,7 +228,7 @@ public class DrmPlayer implements PlayerControl {
 	
 	void notifyPrepared() {
 		if (callback.get() != null) {
-			callback.get().onPrepared();
+			callback.get().onPlaybackStarted();
 		}
 	}
 	
@@ -256,13 +256,13 @@ public class DrmPlayer implements PlayerControl {
 		// A finished buffering phase clears the retry counter.
 		retryCount = 0;
 		if (eventListener.get() != null) {
-			eventListener.get().onBufferingEnd();
+			eventListener.get().onStart();
 		}
 	}
 	
 	void notifyBufferingStart() {
 		if (eventListener.get() != null) {
-			eventListener.get().onBufferingStart();
+			eventListener.get().onStop();
 		}
 	}
 	

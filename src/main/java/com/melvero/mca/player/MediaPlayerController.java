@@ -485,7 +485,7 @@ public class MediaPlayerController
 	public final void pause()
 	{
 		if (player != null && drmInited )
-			player.render();
+			player.pause();
 	}
 
 	public final void stopPlayer()
@@ -562,9 +562,9 @@ public class MediaPlayerController
 		return selectedVideoIndex;
 	}
 
-	public final int getVideoTrackCount()
+	public final int getVideoWidth()
 	{
-		return player == null ? 0 : player.getAudioTrackCount();
+		return player == null ? 0 : player.getVideoWidth();
 	}
 
 	public final boolean isPlaying()
@@ -579,9 +579,9 @@ public class MediaPlayerController
         return false;
 	}
 
-	public final int getSubtitleTrackCount()
+	public final int getVideoHeight()
 	{
-		return player == null ? 0 : player.getVideoTrackCount();
+		return player == null ? 0 : player.getVideoHeight();
     }
 
 	public final void setPreferredIndex(int index) { preferredIndex = index; }

@@ -89,7 +89,7 @@ public interface PlayerControl
 	/**
 	 * Called when the playback is paused.
 	 */
-	void render();
+	void pause();
 
 	/**
 	 * @param index
@@ -161,18 +161,18 @@ public interface PlayerControl
 	long getDuration();
 
 	/**
-	 * get the number of the audio tracks available
+	 * get the width of the video
 	 *
-	 * @return number of audio tracks
+	 * @return video width, 0 while unknown
 	 */
-	int getAudioTrackCount();
+	int getVideoWidth();
 
 	/**
-	 * get the number of the video tracks available
+	 * get the height of the video
 	 *
-	 * @return number of video tracks
+	 * @return video height, 0 while unknown
 	 */
-	int getVideoTrackCount();
+	int getVideoHeight();
 
 	/**
 	 * get the number of the subtitle tracks available

@@ -61,10 +61,10 @@ public final class VoEventListener
 				Logger.logVerbose("@@@VOCommonPlayerListener", "VO ERROR Event : " + nID.name());
 				// an unsupported codec is retried once with the software decoder
 				if (nID == VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_CODEC_NOT_SUPPORT && !player.useSoftwareDecoder) {
-					player.restartPlayerWithSoftwareDecoder();
+					player.switchToSoftwareDecoder();
 					player.prepare();
 				} else {
-					player.onPlaybackError(nID, nParam1);					
+					player.notifyPlayerError(nID, nParam1);					
 				}
 				break;
 			
@@ -83,9 +83,9 @@ public final class VoEventListener
 						streaming_error == VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_ERROR_EVENT.
 						VO_OSMP_SRC_ADAPTIVE_STREAMING_ERROR_EVENT_STREAMING_DOWNLOADFAIL) {
 					
-					player.onStreamingError(nParam1);
+					player.notifyNetworkError(nParam1);
 				} else {
-					player.onPlaybackError(nID, nParam1);
+					player.notifyPlayerError(nID, nParam1);
 				}
 				break;
 				
@@ -108,7 +108,7 @@ public final class VoEventListener
 				switch (streaming_info) {
 					case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_BITRATE_CHANGE :
 						// Bitrate comes in nParam2 here, but in nParam1 for BA_HAPPENED.
-						player.trackBitrate(nParam2);
+						player.notifyBufferingUpdate(nParam2);
 						break;
 
 					default:
@@ -124,9 +124,9 @@ public final class VoEventListener
 				// nParam1 carries the result code, and only ERR_NONE counts as a normal end.
 				vo_ret_code = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(nParam1);
 				if (vo_ret_code == VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE){
-					player.videoComplete();
+					player.notifyCompletion();
 				} else {
-					player.onPlaybackError(nID, nParam1);					
+					player.notifyPlayerError(nID, nParam1);					
 				}
 				break;
 				
@@ -134,7 +134,7 @@ public final class VoEventListener
 				break;
 				
 			case VO_OSMP_SRC_CB_BA_HAPPENED:
-				player.trackBitrate(nParam1);
+				player.notifyBufferingUpdate(nParam1);
 				break;
 				
 			case VO_OSMP_SRC_CB_OPEN_FINISHED:
@@ -145,9 +145,9 @@ public final class VoEventListener
 					audioBuffering = false;
 					videoBuffering = false;
 
-					player.onMediaOpened();
+					player.notifyPrepared();
 				} else {
-					player.onPlaybackError(nID, nParam1);					
+					player.notifyPlayerError(nID, nParam1);					
 				}
 				break;
 			case VO_OSMP_CB_VIDEO_START_BUFFER:
@@ -155,33 +155,33 @@ public final class VoEventListener
 				// give no duplicate start.
 				videoBuffering = true;
 				if (!audioBuffering)
-					player.onVOStartBuffering();
+					player.notifyBufferingStart();
 				break;
 				
 			case VO_OSMP_CB_VIDEO_STOP_BUFFER:
 				// Stop is reported only once both tracks have finished buffering.
 				videoBuffering = false;
 				if (!audioBuffering)
-					player.onVOStopBuffering();
+					player.notifyBufferingEnd();
 				break;
 
 			case VO_OSMP_CB_AUDIO_START_BUFFER:
 				audioBuffering = true;
 				if (!videoBuffering)
-					player.onVOStartBuffering();
+					player.notifyBufferingStart();
 				break;
 				
 			case VO_OSMP_CB_AUDIO_STOP_BUFFER:
 				audioBuffering = false;
 				if (!videoBuffering)
-					player.onVOStopBuffering();
+					player.notifyBufferingEnd();
 				break;
 
 			case VO_OSMP_SRC_CB_PROGRAM_CHANGED:
 				break;
 				
 			case VO_OSMP_CB_VIDEO_SIZE_CHANGED:
-				player.onVideoSizeChanged(nParam1, nParam2);
+				player.onVideoDimensionsChanged(nParam1, nParam2);
 				
 				break;
 				

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a DRM SDK JNI bridge class (its native core is a device library that is not shipped), not the
+ * vendor's code: the members the shipped Java layer calls; there is no native core on this host, so each fails
+ * if called (no app job reaches them).
+ */
+package com.brivolor.drmdlc.api;
+
+final class DxNativeSpUtils {
+
+	private DxNativeSpUtils() {
+	}
+
+	static String GetDeviceUniqueID() {
+		throw new UnsupportedOperationException("no native DRM core on this host");
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for a DRM SDK type whose code is in the SDK's native part (not shipped), not the vendor's code:
+ * the members the shipped Java layer names, written from its call sites; no app job runs them.
+ */
+package com.brivolor.drmdlc.api;
+
+interface IDxHttpRequest {
+	String GetHttpUrl();
+
+	EDxHttpMethod GetHttpMethod();
+
+	long GetNumOfHttpHeaders();
+
+	EDxDrmStatus GetHttpHeader(long index, StringBuffer name, StringBuffer value);
+
+	EDxDrmStatus RestartHttpBody();
+
+	long GetHttpBodySize();
+
+	EDxDrmStatus ReadHttpBody(byte[] buffer);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a DRM SDK type whose code is in the SDK's native part (not shipped), not the vendor's code:
+ * the members the shipped Java layer names, written from its call sites; no app job runs them.
+ */
+package com.brivolor.drmdlc.api;
+
+public interface IDxUserMessage {
+	EDxMessageCode GetMessageCode();
+
+	String GetMessageParam(EDxMessageParamCode code);
+}

@@ -11,6 +11,6 @@ final class ActionClickListener implements View.OnClickListener
     /**
      * Any click on the action view opens the TV guide.
      */
-    @Override public final void onClick (View view) { BaseActivity.openTvGuide (this.activity); }
+    @Override public final void onClick (View view) { this.activity.openTvGuide (); }
 
 }

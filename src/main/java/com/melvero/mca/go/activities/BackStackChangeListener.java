@@ -29,7 +29,7 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
             {
                 // With 5 menu titles and selectedMenuIndex 7, this gives category index 2.
                 int index = BaseActivity.selectedMenuIndex - this.activity.menuTitles.length;
-                AnalyticsTracker.trackNavigation(this.activity.getApplicationContext(), FragmentNavigation.CATEGORY, BaseActivity.getCategoryTitle(this.activity, index));
+                AnalyticsTracker.trackNavigation(this.activity.getApplicationContext(), FragmentNavigation.CATEGORY, this.activity.getChannelMenuTitle(index));
                 // Category screens display the last menu title.
                 title = this.activity.menuTitles[this.activity.menuTitles.length - 1];
             }
@@ -39,7 +39,7 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
             }
             // Runs for every non-null entry, after whichever analytics branch fired.
             this.activity.updateMenuSelection();
-            BaseActivity.updateNavigation(this.activity, backStackEntry.getName(), title);
+            this.activity.navigateTo(backStackEntry.getName(), title, true);
             String _TAG2 = this.activity.logTag;
         }
     }

@@ -53,7 +53,6 @@ import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.NavigationArgs;
 import com.melvero.mca.go.common.ParcelableState;
 import com.melvero.mca.go.common.PayTvLog;
-import com.melvero.mca.go.config.ConfigUpdateChecker;
 import com.melvero.mca.go.config.GvpConfigManager;
 import com.melvero.mca.go.dialogs.DetailDialogFragment;
 import com.melvero.mca.go.fragments.LivePlayerFragment;
@@ -84,6 +83,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Base for the app's screens. Menu, channel and connectivity state is held in static fields, so it
@@ -141,6 +141,12 @@ public class BaseActivity extends Activity implements
 	 * Runs the delayed counter tasks scheduled in onResume and onPause.
 	 */
 	private Timer timer = new Timer();
+
+	/**
+	 * Period of the EPG sync while a screen is shown, and the one refresh pending, if any.
+	 */
+	private static final long EPG_REFRESH_PERIOD = 30 * 60 * 1000L;
+	private static TimerTask epgRefreshTask;
 	
 	protected boolean ready = false;
 	
@@ -192,7 +198,7 @@ public class BaseActivity extends Activity implements
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public void onCreate(Bundle savedInstanceState) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 	
@@ -433,7 +439,7 @@ public class BaseActivity extends Activity implements
 		// stack.
 		if (null != playerFragment) 
 		{
-			playerFragment.handleBackPressed();
+			playerFragment.exitFullscreen();
 			
 			stopPlayer();
 		}
@@ -462,7 +468,7 @@ public class BaseActivity extends Activity implements
 	        	PayTvLog.debug(logTag, "[finish] analytics? " + sendAnalytics);
 	        	
 	        	if(sendAnalytics){
-					AnalyticsTracker.disableTimer(getApplicationContext());
+					AnalyticsTracker.disableTimerReceiver(getApplicationContext());
 					AnalyticsTracker.updateBatch(this);
 	        	}
 	        	
@@ -472,7 +478,7 @@ public class BaseActivity extends Activity implements
 	}
 	
 	@Override
-	public void onResume() 
+	protected void onResume() 
 	{
 		super.onResume();
 		
@@ -529,7 +535,7 @@ public class BaseActivity extends Activity implements
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle savedState) 
+	protected void onSaveInstanceState(Bundle savedState) 
 	{
 	    super.onSaveInstanceState(savedState);
 
@@ -688,7 +694,7 @@ public class BaseActivity extends Activity implements
 	/**
 	 * Shows an error dialog with the given message.
 	 */
-	private void showErrorDialog(final int messageBody) {
+	void showErrorDialog(final int messageBody) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		TypedValue typedValue = new TypedValue();
 		Theme theme = getTheme();
@@ -721,24 +727,55 @@ public class BaseActivity extends Activity implements
 			getIntent().removeExtra("login");
 		}
 		if (fetch) {
-			GVPClient.getGVPSession(this, new SessionCheckListener(this));
+			GVPClient.getGVPSession(this, new BaseSessionListener(this));
 		}
 	}
 	
+	/**
+	 * Runs the EPG sync again after EPG_REFRESH_PERIOD when a screen is shown then. A new schedule
+	 * replaces the pending one, so one chain of refreshes runs however often the sync is started.
+	 */
+	static synchronized void scheduleEpgRefresh(final BaseActivity activity) {
+		if (null != epgRefreshTask) {
+			epgRefreshTask.cancel();
+		}
+		epgRefreshTask = new TimerTask() {
+			@Override
+			public void run() {
+				if (loadState > 0) {
+					GVPClient.executeOffline(new EpgSyncRunnable(activity), null);
+				}
+			}
+		};
+		activity.timer.schedule(epgRefreshTask, EPG_REFRESH_PERIOD);
+	}
+
+	/**
+	 * Forgets the signed-out user's menu and EPG refresh, so the next session loads its own
+	 * channels.
+	 */
+	static synchronized void resetSession(BaseActivity activity) {
+		if (null != epgRefreshTask) {
+			epgRefreshTask.cancel();
+			epgRefreshTask = null;
+		}
+		rootChannel = null;
+		channels.clear();
+		channelsByParent.clear();
+		selectedMenuIndex = 0;
+		pendingMenuIndex = -1;
+	}
+
 	private void performLogout() {
 		// Force analytics report before logging out
 		AnalyticsTracker.updateBatch(this);
-    	AnalyticsTracker.disableTimer(getBaseContext());
+    	AnalyticsTracker.disableTimerReceiver(getBaseContext());
 
     	GVPClient.logoutSession(new LogoutSessionListener(this));
 	  	  
 	  	// Clean live OTT programs and schedules
 	  	EPGManager.getInstance(getApplicationContext()).cleanPersonalLiveChannels();
     	PVRManager.getInstance(getApplicationContext()).cleanRecordingSchedules();
-	}
-	
-	private void runConfigCheck() {
-		ConfigUpdateChecker.check(this, false);
 	}
 	
 	/**
@@ -784,7 +821,7 @@ public class BaseActivity extends Activity implements
 	 * Takes the first channel as root, adds its direct children to the menu and groups
 	 * the rest by parent, skipping PIN protected channels and the TVoD channel tree.
 	 */
-	private void processChannels(List<Channel> channelList, GVPSession session)
+	void processChannels(List<Channel> channelList, GVPSession session)
 	{
 		// With a null list or session, only the adapter is refreshed.
 		if (null != channelList && null != session)
@@ -930,7 +967,7 @@ public class BaseActivity extends Activity implements
 	private Parcelable buildNavigationExtra(FragmentNavigation navigationItem, String title, int menuIndex)
 	{
 		NavigationArgs extras = new NavigationArgs();
-        extras.screen = navigationItem.name();
+        extras.navigation = navigationItem.name();
         extras.title = title;
         extras.position = menuIndex;
         extras.enabled = true;
@@ -1017,7 +1054,7 @@ public class BaseActivity extends Activity implements
 		}
     }
 
-    private void launchActivity(Class<?> destinationActivity, NavigationArgs extras, boolean somethingChanged)
+    void launchActivity(Class<?> destinationActivity, NavigationArgs extras, boolean somethingChanged)
     {
     	Bundle bundle = new Bundle();
     	Intent intent = new Intent (this.getApplicationContext(), destinationActivity);
@@ -1045,7 +1082,7 @@ public class BaseActivity extends Activity implements
  	    overridePendingTransition(0, 0);
     }
     
-    private void navigateTo(String screen, String title, boolean closeDrawer)
+    void navigateTo(String screen, String title, boolean closeDrawer)
     {
     	// Only the main sections show the drawer indicator
     	if (!screen.equalsIgnoreCase(FragmentNavigation.ON_NOW.name())
@@ -1114,7 +1151,7 @@ public class BaseActivity extends Activity implements
 	}
 	
 	// Title of the channel shown after the fixed menu entries
-	private String getChannelMenuTitle(int index)
+	String getChannelMenuTitle(int index)
 	{
 		// Channel entries follow the fixed titles. With 3 titles, index 0 maps to position 3.
 		// Out-of-range positions give an empty title.
@@ -1140,7 +1177,7 @@ public class BaseActivity extends Activity implements
 		}
 	}
 	
-	private void selectPendingMenu(int position)
+	void selectPendingMenu(int position)
 	{
 		pendingMenuIndex = position;
 		drawerLayout.closeDrawer(menuContainer);
@@ -1225,7 +1262,7 @@ public class BaseActivity extends Activity implements
 	public final void onRefresh()
 	{
 		if (playerActive && null != playerFragment) {
-			playerFragment.reload();
+			playerFragment.onWifiConnected();
 		}
 	}
 
@@ -1251,7 +1288,7 @@ public class BaseActivity extends Activity implements
 	/**
 	 * Updates the connection flag from the active network
 	 */
-	private static NetworkInfo updateNetworkInfo(final Context context)
+	static NetworkInfo updateNetworkInfo(final Context context)
 	{
 		ConnectivityManager connectivityManager =
     		(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1271,7 +1308,7 @@ public class BaseActivity extends Activity implements
 		return networkInfo;
 	}
 	
-	private static String getNetworkType(NetworkInfo networkInfo)
+	static String getNetworkType(NetworkInfo networkInfo)
 	{
 		// Reports "None" unless the network is fully connected. Non-Wi-Fi types are all reported
 		// as "Mobile".

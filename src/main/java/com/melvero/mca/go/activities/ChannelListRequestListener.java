@@ -24,7 +24,7 @@ final class ChannelListRequestListener extends GVPRequestListener
         String message = "[ChannelListener.onGvpRequestFailure]: " + exception;
         // A failure still updates channels, with a null list. The session may already be null
         // here.
-        BaseActivity.updateChannels (this.activity, null, this.sessionRef.get ());
+        this.activity.processChannels (null, this.sessionRef.get ());
     }
     
     @Override public final void onGvpRequestSuccess (Object data)
@@ -33,6 +33,6 @@ final class ChannelListRequestListener extends GVPRequestListener
         GVPPaginatedList response = (GVPPaginatedList) data;
         String _TAG = this.activity.logTag;
         String message = "[ChannelListener.onGvpRequestSuccess]: " + response;
-        BaseActivity.updateChannels (this.activity, response.list, this.sessionRef.get ());
+        this.activity.processChannels (response.list, this.sessionRef.get ());
     }
 }

@@ -16,7 +16,7 @@ final class ChannelsSessionListener implements GVPSessionListener
     /**
      * Failures are only shown when offline; any other failure is silently dropped.
      */
-    @Override public final void onSessionRequestFailure(GVPClientException exception) { if (!BaseActivity.connected) BaseActivity.showErrorDialog (activity, StringResources.dialog_connection_text); }
+    @Override public final void onSessionRequestFailure(GVPClientException exception) { if (!BaseActivity.connected) activity.showErrorDialog (StringResources.dialog_connection_text); }
     
     @Override
     public final void onSessionRequestSuccess(GVPSession session)

@@ -11,5 +11,5 @@ final class CloseDialogClickListener implements DialogInterface.OnClickListener
     /**
      * Any button resets the login session.
      */
-    @Override public final void onClick(DialogInterface dialog, int which) { LoginActivity.resetSession (this.activity); }
+    @Override public final void onClick(DialogInterface dialog, int which) { LoginActivity.showForm (this.activity); }
 }

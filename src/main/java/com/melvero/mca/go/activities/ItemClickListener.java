@@ -10,14 +10,14 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
     /**
      * The extra byte constructor below only delegates here.
      */
-    private ItemClickListener (BaseActivity baseActivity) { super (); this.activity = baseActivity; }
+    ItemClickListener (BaseActivity baseActivity) { super (); this.activity = baseActivity; }
     
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         String message = "[onItemClick] position " + position;
         // The adapter position is used directly as the menu index.
-        BaseActivity.onMenuItemSelected (this.activity, position);
+        this.activity.selectPendingMenu (position);
     }
     
     ItemClickListener (BaseActivity baseActivity, byte ignored) { this (baseActivity); }

@@ -131,7 +131,7 @@ public class LoginActivity extends Activity {
 			builder.setIcon(ScreenUtils.getDialogIcon(activity));
 			builder.setTitle(StringResources.login_error_dialog_title);
 			builder.setMessage(exception.getMessage(activity.getString(StringResources.generic_error_message)));
-			builder.setPositiveButton(StringResources.dialog_button_ok, new LoginErrorClickListener(activity, retry));
+			builder.setPositiveButton(StringResources.dialog_button_ok, new RetryDialogClickListener(activity, retry));
 			builder.show();
 		}
 	}
@@ -307,7 +307,7 @@ public class LoginActivity extends Activity {
 			builder.setIcon(ScreenUtils.getDialogIcon(activity));
 			builder.setTitle(StringResources.login_error_dialog_title);
 			builder.setMessage(StringResources.generic_error_message);
-			builder.setPositiveButton(StringResources.dialog_button_ok, new GenericErrorClickListener(activity));
+			builder.setPositiveButton(StringResources.dialog_button_ok, new RecreateDialogClickListener(activity));
 			builder.show();
 		}
 	}
@@ -399,7 +399,7 @@ public class LoginActivity extends Activity {
 		sessionCallback = new LoginSessionListener(this);
 		okButton.setOnClickListener(new LoginButtonClickListener(this));
 		registerLink.setOnClickListener(new LoginClickListener(this));
-		lostPasswordLink.setOnClickListener(new LostPasswordClickListener(this));
+		lostPasswordLink.setOnClickListener(new LoginClickListener2(this));
 		
 		if (!isTablet) {
 			findViewById(ViewIds.scrollview_login).setOnTouchListener(new LoginTouchListener(this));

@@ -21,9 +21,9 @@ final class LoginAnimatorListener implements Animator.AnimatorListener
     @Override public final void onAnimationEnd(Animator animation)
     {
         activity.contentLayout.setVisibility(View.GONE);
-        activity.loadingView.startLoading();
+        activity.loadingView.startAnimation();
         activity.loadingView.setVisibility(View.VISIBLE);
-        String _TAG = LoginActivity._TAG;
+        String _TAG = LoginActivity.TAG;
     }
 
     @Override public final void onAnimationRepeat(Animator animation) {}

@@ -10,7 +10,7 @@ final class LoginButtonClickListener implements View.OnClickListener
 {
     final LoginActivity activity;
 
-    private LoginButtonClickListener(final LoginActivity activity) { this.activity = activity; }
+    LoginButtonClickListener(final LoginActivity activity) { this.activity = activity; }
 
     @Override public final void onClick(View view)
     {
@@ -31,7 +31,7 @@ final class LoginButtonClickListener implements View.OnClickListener
             }
             else
             {
-                LoginActivity.showLoadingState(activity);
+                LoginActivity.hideFormAnimated(activity);
                 // Set before the request so LoginSessionListener treats the reply as state 0 and
                 // reports authentication.
                 activity.sessionState = 0;
@@ -45,7 +45,7 @@ final class LoginButtonClickListener implements View.OnClickListener
     }
 
     /**
-     * The extra byte is ignored; this only delegates to the private constructor.
+     * The extra byte is ignored; this only delegates to the constructor above.
      */
     LoginButtonClickListener(LoginActivity activity, byte ignored) { this(activity); }
 }

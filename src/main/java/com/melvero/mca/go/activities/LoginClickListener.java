@@ -9,7 +9,7 @@ final class LoginClickListener implements View.OnClickListener
     LoginClickListener(LoginActivity activity) { this.activity = activity; }
 
     /**
-     * A click opens the settings.
+     * A click opens the registration.
      */
-    @Override public final void onClick(View view) { LoginActivity.showSettings (this.activity); }
+    @Override public final void onClick(View view) { LoginActivity.openRegistration (this.activity); }
 }

@@ -12,8 +12,8 @@ final class LoginClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Set before performLogout, so the new state is in place when it runs.
+		// Set before the dialog opens, so the recover request's answer is read in this state.
 		activity.sessionState = 2;
-		activity.performLogout();
+		LoginActivity.showRecoverPasswordDialog(activity);
 	}
 }

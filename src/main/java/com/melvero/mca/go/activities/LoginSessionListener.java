@@ -16,11 +16,11 @@ final class LoginSessionListener implements GVPSessionListener
 {
     final LoginActivity activity;
 
-    private LoginSessionListener(LoginActivity activity) { this.activity = activity; }
+    LoginSessionListener(LoginActivity activity) { this.activity = activity; }
 
     @Override
     public final void onSessionRequestFailure(GVPClientException exception) {
-        String _TAG = LoginActivity._TAG;
+        String _TAG = LoginActivity.TAG;
         String message = "[LoginSessionListener.onSessionRequestFailure]: " + activity.sessionState + " " + exception.getMessage();
         boolean blockingError;
         boolean limitError;
@@ -41,7 +41,7 @@ final class LoginSessionListener implements GVPSessionListener
         // The blocking path ignores sessionState and does not reset the session here; every other
         // path ends in resetSession.
         if(blockingError)
-            LoginActivity.handleSessionError(activity, exception, true);
+            LoginActivity.showLoginError(activity, exception, true);
         else
             switch(activity.sessionState)
             {
@@ -49,32 +49,32 @@ final class LoginSessionListener implements GVPSessionListener
             // failure; anything else goes to the generic handler.
             case 0: // '\0'
                 if(limitError || expiredError)
-                    LoginActivity.showLoginFailure(activity);
+                    LoginActivity.showGenericError(activity);
                 else
-                    LoginActivity.handleSessionError(activity, exception, false);
-                LoginActivity.resetSession(activity);
+                    LoginActivity.showLoginError(activity, exception, false);
+                LoginActivity.showForm(activity);
                 break;
 
             case 2: // '\002'
                 if(limitError || expiredError)
-                    LoginActivity.showLoginFailure(activity);
+                    LoginActivity.showGenericError(activity);
                 else
-                    LoginActivity.handleSessionError(activity, exception, false);
-                LoginActivity.resetSession(activity);
+                    LoginActivity.showLoginError(activity, exception, false);
+                LoginActivity.showForm(activity);
                 break;
 
             // In any other state, only limit and expired codes produce a visible message; other
             // errors just reset the session.
             default:
                 if(limitError || expiredError)
-                    LoginActivity.showLoginFailure(activity);
-                LoginActivity.resetSession(activity);
+                    LoginActivity.showGenericError(activity);
+                LoginActivity.showForm(activity);
                 break;
             }
     }
 
     @Override public final void onSessionRequestSuccess (GVPSession session) {
-        String _TAG = LoginActivity._TAG;
+        String _TAG = LoginActivity.TAG;
         String message = "[LoginSessionListener.onSessionRequestSuccess]: " + activity.sessionState + session;
         // A null session is not an error. In state 2 it ends with a success dialog; in any other
         // state the session is reset.
@@ -86,12 +86,12 @@ final class LoginSessionListener implements GVPSessionListener
                 // The dialog text depends on disableContactUs; missing instance settings choose
                 // the second text.
                 if(instanceSettings != null && instanceSettings.disableContactUs)
-                    LoginActivity.showSuccessDialog(activity, StringResources.login_recover_link_pass_success_dialog_title, StringResources.login_recover_link_pass_success_dialog_message);
+                    LoginActivity.showInfoDialog(activity, StringResources.login_recover_link_pass_success_dialog_title, StringResources.login_recover_link_pass_success_dialog_message);
                 else
-                    LoginActivity.showSuccessDialog(activity, StringResources.login_recover_pass_success_dialog_title, StringResources.login_recover_pass_success_dialog_message);
+                    LoginActivity.showInfoDialog(activity, StringResources.login_recover_pass_success_dialog_title, StringResources.login_recover_pass_success_dialog_message);
             } else
             {
-                LoginActivity.resetSession(activity);
+                LoginActivity.showForm(activity);
             }
             return;
         }
@@ -113,11 +113,11 @@ final class LoginSessionListener implements GVPSessionListener
         else
             if(activity.sessionState == 1)
                 AnalyticsTracker.trackLogin(activity.getApplicationContext(), configuration.getDeviceManufacturer(), configuration.getDeviceModel(), "Android " + osVersion, appName + " " + versionName);
-        LoginActivity.navigateToActivity(activity, OnNowActivity.class);
+        LoginActivity.startMainActivity(activity, OnNowActivity.class);
     }
 
     /**
-     * The extra byte is ignored; this only delegates to the private constructor.
+     * The extra byte is ignored; this only delegates to the constructor above.
      */
     LoginSessionListener(LoginActivity activity, byte ignored)
     {

@@ -14,5 +14,5 @@ final class LoginSettingsLongClickListener implements View.OnLongClickListener
     /**
      * Returning true consumes the long press, so no regular click fires on the same view.
      */
-    @Override public final boolean onLongClick(View v) { LoginActivity.navigateToActivity(this.activity, SettingsActivity.class); return true; }
+    @Override public final boolean onLongClick(View v) { LoginActivity.startMainActivity(this.activity, SettingsActivity.class); return true; }
 }

@@ -10,7 +10,7 @@ final class LogoutSessionListener implements GVPSessionListener
 {
     final BaseActivity activity;
 
-    private LogoutSessionListener(BaseActivity baseActivity) { super (); this.activity = baseActivity; }
+    LogoutSessionListener(BaseActivity baseActivity) { super (); this.activity = baseActivity; }
 
     @Override
     public final void onSessionRequestFailure (GVPClientException exception)
@@ -19,13 +19,13 @@ final class LogoutSessionListener implements GVPSessionListener
         // Offline, the user stays on the current screen with an error. Online, a failed logout
         // still goes to login, but without resetSession.
         if (!BaseActivity.connected)
-            BaseActivity.showErrorDialog(this.activity, StringResources.dialog_connection_text);
+            this.activity.showErrorDialog(StringResources.dialog_connection_text);
         else
-            BaseActivity.navigateToActivity(this.activity, LoginActivity.class);
+            this.activity.launchActivity(LoginActivity.class, null, true);
     }
 
     @Override
-    public final void onSessionRequestSuccess(GVPSession session) { BaseActivity.resetSession(this.activity); BaseActivity.navigateToActivity(this.activity, LoginActivity.class); }
+    public final void onSessionRequestSuccess(GVPSession session) { BaseActivity.resetSession(this.activity); this.activity.launchActivity(LoginActivity.class, null, true); }
 
     LogoutSessionListener(BaseActivity baseActivity, byte ignored) { this (baseActivity); }
 }

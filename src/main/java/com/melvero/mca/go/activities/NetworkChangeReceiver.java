@@ -16,7 +16,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver
     @Override
     public final void onReceive (Context context, Intent intent)
     {
-        NetworkInfo networkInfo = BaseActivity.getActiveNetworkInfo (context);
+        NetworkInfo networkInfo = BaseActivity.updateNetworkInfo (context);
         String currentNetwork = BaseActivity.getNetworkType (networkInfo);
         String _TAG = this.activity.logTag;
         String message = "[onReceive] currentNetwork: " + currentNetwork;

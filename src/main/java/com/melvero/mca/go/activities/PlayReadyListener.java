@@ -16,14 +16,14 @@ final class PlayReadyListener extends DrmEventListener
     PlayReadyListener(BaseActivity baseActivity, Activity activity) { super (); this.baseActivity = baseActivity; this.activity = activity; }
 
     @Override
-    public final void onInitialized (boolean success)
+    public final void onDrmInitialized (boolean success)
     {
         if (!success)
         {
             // The code is sent as lowercase hex text; the same event and dialog are used in
             // onError.
             AnalyticsTracker.trackLivePlay(baseActivity, EventType.ERROR_PLAYREADY, Integer.toHexString(6119), "START", "START", -1, null, -1, -1, "");
-            BaseActivity.showErrorDialog(baseActivity, StringResources.player_incompatible_drm);
+            baseActivity.showErrorDialog(StringResources.player_incompatible_drm);
         }
         else
         {
@@ -39,7 +39,7 @@ final class PlayReadyListener extends DrmEventListener
     public final boolean onError (PlaybackError playbackError, int code, String message)
     {
         AnalyticsTracker.trackLivePlay(baseActivity, EventType.ERROR_PLAYREADY, Integer.toHexString(6119), "START", "START", -1, null, -1, -1, "");
-        BaseActivity.showErrorDialog(baseActivity, StringResources.player_incompatible_drm);
+        baseActivity.showErrorDialog(StringResources.player_incompatible_drm);
         // Returns false after reporting the error.
         return false;
     }

@@ -19,7 +19,7 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener
         }
         else
         {
-            LoginActivity.resetSession (activity);
+            LoginActivity.showForm (activity);
         }
     }
 }

@@ -25,7 +25,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener
         // Offline returns true to consume the submit. Online returns false so the SearchView's
         // default search handling runs.
         if (!BaseActivity.connected)
-            BaseActivity.showErrorDialog(activity, StringResources.dialog_connection_text);
+            activity.showErrorDialog(StringResources.dialog_connection_text);
         else
             return false;
         

@@ -70,7 +70,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackAuthentication(Context context, String deviceManufacturer, String deviceModel, String deviceOperatingSystem, String clientVersion) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("DEVICEMANUFACTURER", deviceManufacturer);
 		data.put("DEVICEMODEL", deviceModel);
 		data.put("DEVICEOPERATINGSYSTEM", deviceOperatingSystem);
@@ -88,7 +88,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackLogin(Context context, String deviceManufacturer, String deviceModel, String deviceOperatingSystem, String clientVersion) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("DEVICEMANUFACTURER", deviceManufacturer);
 		data.put("DEVICEMODEL", deviceModel);
 		data.put("DEVICEOPERATINGSYSTEM", deviceOperatingSystem);
@@ -103,7 +103,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackNetworkChange(Context context, String networkType) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("NETWORKTYPE", networkType);
 		data.put("EVENTTYPE", EventType.CHANGE_NETWORK.name());
 
@@ -113,7 +113,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackNavigation(Context context, FragmentNavigation screenSource, String value) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		EventType type = null;
 
 		switch (screenSource){
@@ -149,7 +149,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackVodDetail(Context context, String contentId) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("CONTENTID", contentId);
 		data.put("EVENTTYPE", EventType.BROWSE_DETAIL_VOD.name());
 
@@ -158,7 +158,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackLiveDetail(Context context, String channelName, String channelCallLetter, int channelId, String programName, int programId) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("CHANNELNAME", channelName);
 		data.put("CHANNELCALLLETTER", channelCallLetter);
 		data.put("CHANNELID", String.valueOf(channelId));
@@ -171,7 +171,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackLivePlay(Context context, EventType eventType, String playbackSource, String channelName, String channelCallLetter, int channelId, String programName, int programId, int liveStreamId, String liveStreamQualityName) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("CHANNELNAME", channelName);
 		data.put("CHANNELCALLLETTER", channelCallLetter);
 		data.put("CHANNELID", String.valueOf(channelId));
@@ -188,7 +188,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static void trackVodPlay(Context context, EventType eventType, String playbackSource, int contentId, int mediaId, long instantPlayback) {
-		Map<String, String> data = new WeakHashMap<String, String>();
+		WeakHashMap<String, String> data = new WeakHashMap<String, String>();
 		data.put("CONTENTID", String.valueOf(contentId));
 		data.put("MEDIAID", String.valueOf(mediaId));
 		data.put("INSTANTPLAYBACK", String.valueOf(instantPlayback));

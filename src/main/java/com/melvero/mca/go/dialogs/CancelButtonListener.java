@@ -13,7 +13,7 @@ final class CancelButtonListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Same steps for any button; which is not checked.
-		fragment.recState = RecState.CANCEL;
+		fragment.recState = RecordAction.CANCEL;
 		fragment.updateRecButton(fragment.recState);
 		fragment.dismissPopover();
 	}

@@ -13,7 +13,7 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// Backing out sets CANCEL, refreshes the record button, then closes the popover.
-		fragment.recState = RecState.CANCEL;
+		fragment.recState = RecordAction.CANCEL;
 		fragment.updateRecButton(fragment.recState);
 		fragment.dismissPopover();
 	}

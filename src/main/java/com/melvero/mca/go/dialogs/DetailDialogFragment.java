@@ -151,7 +151,7 @@ public class DetailDialogFragment extends DialogFragment implements OptionListen
 	void showPopover(View anchor, PVRRecordingScheduleType type) {
 		// Items are rebuilt before each show. Id 2 means this episode and id 1 the whole season;
 		// UNKNOWN offers both, and any other type shows an empty popover.
-		popover.clearItems();
+		popover.clear();
 		switch (type) {
 		case UNKNOWN:
 			popover.addItem(new PopoverItem(2, getResources().getString(StringResources.detail_only_this_episode)));
@@ -166,7 +166,7 @@ public class DetailDialogFragment extends DialogFragment implements OptionListen
 		default:
 			break;
 		}
-		popover.show(anchor, getView());
+		popover.showRelativeTo(anchor, getView());
 	}
 
 	void updateRecButton(RecordAction action) {
@@ -382,6 +382,12 @@ public class DetailDialogFragment extends DialogFragment implements OptionListen
 		shadowView.setVisibility(View.VISIBLE);
 	}
 
+	// Uncovers the dialog content and closes the recording options, if open
+	void dismissPopover() {
+		shadowView.setVisibility(View.GONE);
+		popover.dismiss();
+	}
+
 	final void updatePVRSchedule() {
 		// The schedule is reloaded only when both exist; the icon then follows whether the program
 		// state is defined.
@@ -559,7 +565,6 @@ public class DetailDialogFragment extends DialogFragment implements OptionListen
 		recButtonLayout.setOnClickListener(new RecordButtonClickListener(this));
 
 		popover = new TrackPopover(getActivity());
-		popover.prepare();
 		popover.setTextSize(getResources().getDimensionPixelSize(DimenIds.textsize_title_detail_dialog));
 
 		// Both options are added so the popover can be initialised; showPopover rebuilds them

@@ -31,7 +31,7 @@ final class LiveScheduleRequestListener extends GVPRequestListener {
 			// it.
 			scheduleListener.fragment.program = (LiveProgram) list.list.get(0);
 			LiveProgram.compactProgramInfo(scheduleListener.fragment.program);
-			scheduleListener.fragment.loadProgramDetails();
+			scheduleListener.fragment.updateProgramInfo(false);
 			scheduleListener.fragment.updateDialogButton();
 		} else { //no hay informacion del programa
 			// An empty page keeps the previous program, refreshes only its short description and

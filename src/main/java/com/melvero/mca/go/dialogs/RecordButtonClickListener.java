@@ -17,7 +17,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Runs on every click, even when no program is loaded.
-		fragment.resetRecordingState();
+		fragment.showShadow();
 		if (fragment.program != null) {
 			// A non-zero epgSeriesId marks a series episode; zero records the single program
 			// directly.
@@ -26,13 +26,13 @@ final class RecordButtonClickListener implements View.OnClickListener {
 				PVRRecordingSchedule pvrs = fragment.epgResolver.selectPVRRecordingSchedule(fragment.program.id);
 				// Cancels only when the state is CANCEL and an existing schedule is of series
 				// type; a missing schedule is passed on as UNKNOWN.
-				if (fragment.recState.equals(RecState.CANCEL) && pvrs != null &&
+				if (fragment.recState.equals(RecordAction.CANCEL) && pvrs != null &&
 						PVRRecordingScheduleType.SERIE.equals(PVRRecordingScheduleType.fromInt(pvrs.type))){
 					//serie --> cancel operation
 					fragment.onCancelClicked();
 				} else {
 					// otherwise update the recording type from the schedule, if any
-					fragment.updateRecordingType(fragment.recButtonImage, pvrs == null ? PVRRecordingScheduleType.UNKNOWN :
+					fragment.showPopover(fragment.recButtonImage, pvrs == null ? PVRRecordingScheduleType.UNKNOWN :
 						PVRRecordingScheduleType.fromInt(pvrs.type));
 				}
 			} else {

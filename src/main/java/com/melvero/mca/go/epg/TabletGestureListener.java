@@ -25,7 +25,7 @@ final class TabletGestureListener implements GestureHandler {
 
    @Override
    public final boolean onInterceptTouch(MotionEvent ev) {
-      return owner.viewPager.isPagingEnabled(ev);
+      return owner.viewPager.handleTouchEvent(ev);
    }
 
    @Override

@@ -22,10 +22,10 @@ final class ActivitySessionListener implements GVPSessionListener {
 	}
 
 	/**
-	 * Only the live channels are reloaded from the new session.
+	 * Only the rented products are reloaded from the new session.
 	 */
 	@Override
 	public final void onSessionRequestSuccess(GVPSession session) {
-		fragment.loadLiveChannels(session);
+		OnNowFragment.loadRentedProducts(fragment, session);
 	}
 }

@@ -18,14 +18,14 @@ final class EpgBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getExtras().get("EPGEvent").equals(EPGManager.EPGEvent.END)) {
             if (!intent.getAction().equals("com.melvero.mca.gvpclient.request.epg.programs"))
-                tvGuideFragment.epgPresenter.notifyDataLoaded();
+                tvGuideFragment.epgPresenter.loadChannels();
             else if (intent.getExtras().containsKey("epg.program.start_time")) {
                 long l = intent.getExtras().getLong("epg.program.start_time");
                 // End time is read only when start time is present; a missing end time reads as 0.
                 long l1 = intent.getExtras().getLong("epg.program.end_time");
-                TVGuideFragment.access$4100(tvGuideFragment, l, l1);
+                tvGuideFragment.handleEpgUpdate(true, l, l1);
             } else
-                TVGuideFragment.access$4100(tvGuideFragment, -1L, -1L);
+                tvGuideFragment.handleEpgUpdate(true, -1L, -1L);
         }
     }
 

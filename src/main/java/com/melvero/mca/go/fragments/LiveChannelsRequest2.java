@@ -17,6 +17,6 @@ final class LiveChannelsRequest2 extends SpiceRequest {
 	 */
 	@Override
 	public final Object loadDataFromNetwork() {
-		return (ArrayList) fragment.loadOfflineChannels();
+		return (ArrayList) OnNowFragment.selectLiveChannels(fragment);
 	}
 }

@@ -16,7 +16,7 @@ final class LiveChannelsRequestListener implements RequestListener {
 	@Override
 	public final void onRequestFailure(SpiceException e) {
 		// A failure only clears the loading state. The existing liveChannels stay as they were.
-		fragment.hideLoadingState();
+		OnNowFragment.clearLoading(fragment);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class LiveChannelsRequestListener implements RequestListener {
 		ArrayList channels = (ArrayList) result;
 		String logTag = OnNowFragment.TAG;
 		new StringBuilder("[updateEPGChannels]: liveChannels[").append(channels).append("]");
-		fragment.hideLoadingState();
+		OnNowFragment.clearLoading(fragment);
 		// A null result keeps the previous channels and skips the program load.
 		if (channels != null) {
 			fragment.liveChannels = channels;
@@ -33,8 +33,8 @@ final class LiveChannelsRequestListener implements RequestListener {
 			}
 			// Programs are requested only after the channels are stored, because the program
 			// listener applies them to fragment.liveChannels.
-			List channelIds = OnNowFragment.extractChannelIds(channels);
-			fragment.updateLivePrograms(channelIds);
+			List channelIds = OnNowFragment.collectChannelIds(channels);
+			OnNowFragment.requestLivePrograms(fragment, channelIds);
 		}
 	}
 }

@@ -15,8 +15,8 @@ final class LiveDataListener implements RequestListener {
 
     @Override
     public final void onRequestFailure(SpiceException e) {
-        // The channel view is refreshed on both outcomes. On failure the previous list is kept.
-        fragment.refreshChannelView();
+        // The refresh is marked finished on both outcomes. On failure the previous list is kept.
+        fragment.finishRefreshingChannels();
     }
 
     @Override
@@ -25,6 +25,6 @@ final class LiveDataListener implements RequestListener {
         // The result replaces the channels before program info and the view are updated.
         fragment.channelList.setChannels(list);
         fragment.updateProgramInfo();
-        fragment.refreshChannelView();
+        fragment.finishRefreshingChannels();
     }
 };

@@ -15,8 +15,8 @@ final class LiveDataRequest extends SpiceRequest {
 
     @Override
     public final Object loadDataFromNetwork() {
-        // Runs on a RoboSpice worker thread, so fetchChannels must not touch views. forceRefresh
+        // Runs on a RoboSpice worker thread, so loadChannelsWithPrograms must not touch views. forceRefresh
         // is passed through unchanged.
-        return fragment.fetchChannels(forceRefresh);
+        return fragment.loadChannelsWithPrograms(forceRefresh);
     }
 };

@@ -16,7 +16,7 @@ final class LivePlayerClickListener
      */
     public final void onClick(View view)
     {
-        LivePlayerFragment.access$3900(livePlayerFragment);
+        livePlayerFragment.toggleFullScreen();
     }
 
     final LivePlayerFragment livePlayerFragment;

@@ -40,7 +40,7 @@ import com.melvero.mca.gvpclient.request.GVPRequest;
 import com.melvero.mca.gvpclient.request.OfflineSpiceRequest;
 import com.melvero.mca.gvpclient.request.playback.PlaybackHeartBeatLive;
 import com.melvero.mca.player.MediaPlayerController;
-import com.melvero.mca.player.model.type.ContentType;
+import com.melvero.mca.core.track.types.StreamType;
 import com.melvero.mca.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -79,6 +79,10 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      */
     boolean refreshingChannels = false;
 
+    private boolean stopped;
+    private boolean uiLocked;
+    private boolean playbackError;
+
     /**
      * Creates a new Live player fragment.
      * @param channelId The channel Id to be opened initially.
@@ -107,7 +111,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
                 playbackTimer = new OrientationTracker(getActivity().getApplicationContext(), this);
             }
 
-            playbackTimer.start();
+            playbackTimer.enable();
         }
     }
 
@@ -117,7 +121,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     private void stopPlaybackTimer() {
         // Does nothing if the tracker was never created.
         if (playbackTimer != null) {
-            playbackTimer.stop();
+            playbackTimer.disable();
         }
     }
 
@@ -147,17 +151,17 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
             // selectChannel ignores -1 and the channel that is already selected.
             selectChannel(currentChannelId);
 
-            if (overlay != null) {
-                overlay.setTitleText(mPrograms);
+            if (titleText != null) {
+                titleText.setTitleText(mPrograms);
             }
 
             if (channelImage != null) {
                 channelImage.setChannelImage(getCurrentChannel());
             }
 
-            setProgramStartTime(ScreenUtils.getProgramStartTime(mPrograms));
+            setStartTime(ScreenUtils.getProgramStartTime(mPrograms));
 
-            setProgramEndTime(ScreenUtils.getProgramEndTime(mPrograms));
+            setEndTime(ScreenUtils.getProgramEndTime(mPrograms));
 
             if (progressBar != null) {
                 progressBar.updateProgress(mPrograms, true);
@@ -170,9 +174,9 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      */
     void toggleFullScreen() {
         if (isEmbedded()) {
-            enterFullScreen();
+            expandToFullscreen();
         } else {
-            exitFullScreen();
+            exitFullscreen();
         }
     }
 
@@ -183,18 +187,16 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      */
     void startPlayback(GVPSession session, int liveChannelId) {
         decorView.setKeepScreenOn(true);
-        hideErrorMessage();
-        setControlsEnabled(true);
+        hideError();
         updateProgramInfo();
-        if (mediaPlayer != null) {
-            // The first playback opens the player with the session token and starts heartbeats.
+        if (player != null) {
+            // The first playback opens the player with the session token.
             // Later calls only swap the streams and keep the player open.
-            if (!mediaPlayer.isOpened()) {
-                mediaPlayer.open(ContentType.LIVE, String.valueOf(liveChannelId), isPhone, getStreamUrls(liveChannelId),
-                        session.getAccessToken().token, playbackExtras);
-                startHeartBeat();
+            if (!player.isDrmInited()) {
+                player.start(StreamType.LIVE, String.valueOf(liveChannelId), isPhone, getStreamUrls(liveChannelId),
+                        session.getAccessToken().token, videoView);
             } else {
-                mediaPlayer.switchStreams(getStreamUrls(liveChannelId), String.valueOf(liveChannelId));
+                player.setUrls(getStreamUrls(liveChannelId), String.valueOf(liveChannelId));
             }
         } else {
             // With no player yet, playCurrentChannel creates one and requests a session.
@@ -214,8 +216,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
             // erased at runtime.
             Class resultType = new ArrayList<>().getClass();
             GVPClient.getOfflineSpiceManager().execute(
-                    new OfflineSpiceRequest(new LiveChannelsRefreshRequest(this, resultType, upcomingOnly)),
-                    new LiveChannelsRefreshListener(this));
+                    new OfflineSpiceRequest(new LiveDataRequest(this, resultType, upcomingOnly)),
+                    new LiveDataListener(this));
         }
     }
 
@@ -304,13 +306,13 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     }
 
     void showControlsAnimated() {
-        onControlsShown(true);
+        showPlayerUi(true);
     }
 
     void onPlaybackError() {
         playbackError = true;
         releasePlayer();
-        applyEmbeddedLayout();
+        showPlaybackFrame();
     }
 
 
@@ -318,17 +320,17 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      * Creates a request to get the next heartbeat.
      */
     @Override
-    protected final GVPRequest<Boolean> createHeartBeatRequest(GVPSession gvpSession) {
+    protected final GVPRequest<Boolean> createRequest(GVPSession gvpSession) {
         PlaybackHeartBeatLive request = null;
         LiveStream s = null;
 
         LiveChannel channel = getCurrentChannel();
 
-        if (epgResolver != null && mediaPlayer != null && channel != null) {
+        if (epgResolver != null && player != null && channel != null) {
             LiveProgram program = epgResolver.selectNowLiveProgramOnChannel(channel.id);
             List<LiveStream> streams = epgResolver.selectLiveStreamsOnChannel(channel.id, false);
             // -1 means no current stream. The stream id and quality are then sent as "0" and "".
-            int pos = mediaPlayer.getCurrentStreamIndex();
+            int pos = player.getSelectedIndex();
 
             if (pos != -1) {
                 s = streams.get(pos);
@@ -357,8 +359,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         super.onLoading();
 
         // Pauses a player that is already playing before playback was marked as started.
-        if (!started && mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (!started && player != null && player.isPlaying()) {
+            player.pause();
         }
     }
     
@@ -369,7 +371,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     public final void onPositionChanged(int pos) {
         // Full screen is entered only from embedded mode.
         if (pos == 2 && isEmbedded()) {
-            enterFullScreen();
+            expandToFullscreen();
         }
     }
 
@@ -385,7 +387,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
             // old channel before the id changes, and lastEvent is cleared so the new channel
             // starts with no previous event.
             if (channel.id != channelId) {
-                reportEvent(EventType.STOP);
+                sendEvent(EventType.STOP);
                 lastEvent = null;
                 channelList.highlightPosition(channel.id);
                 channelId = channel.id;
@@ -400,9 +402,9 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      * Reports playback specific player states (pause, play, stop) of the current channel to the analytics server.
      */
     @Override
-    protected final void reportEvent(EventType eventType, String bookmark) {
-        if (getActivity() != null && eventType != null && mediaPlayer != null && epgResolver != null) {
-            if (shouldReportEvent(eventType)) {
+    protected final void sendEvent(EventType eventType, String bookmark) {
+        if (getActivity() != null && eventType != null && player != null && epgResolver != null) {
+            if (shouldSendEvent(eventType)) {
 
                 String channelName = "";
                 String callLetter = "";
@@ -435,7 +437,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
                             }
                         }
 
-                        int position = mediaPlayer.getCurrentStreamIndex();
+                        int position = player.getSelectedIndex();
 
                         LiveStream s = null;
 
@@ -454,15 +456,15 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
 
                 AnalyticsTracker.trackLivePlay(getActivity(), eventType, bookmark, channelName, callLetter, channelId, programName, epgProgramId, streamId, quality);
 
-                // Remembered for shouldReportEvent on the next report.
+                // Remembered for shouldSendEvent on the next report.
                 lastEvent = eventType;
             }
         }
     }
 
     @Override
-    protected final void onControlsShown(boolean animate) {
-        super.onControlsShown(animate);
+    protected final void showPlayerUi(boolean animate) {
+        super.showPlayerUi(animate);
 
         channelList.setVisibility(View.VISIBLE);
         channelList.requestLayout();
@@ -474,11 +476,11 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     @Override
     public final void onPlaybackStarted() {
         super.onPlaybackStarted();
-        mediaPlayer.start();
-        reportEvent(EventType.PLAY);
+        player.play();
+        sendEvent(EventType.PLAY);
         stopped = false;
 
-        startHideControlsTimer();
+        scheduleHideControls();
 
         // A fresh session is requested after every playback start.
         GVPClient.getGVPSession(getActivity(), new LiveSessionListener(this));
@@ -528,8 +530,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      * Updates the channel list size to grow or shrink when the player goes full screen or embedded and when the screen is rotated.
      */
     @Override
-    protected final void updateListSize() {
-        super.updateListSize();
+    protected final void showPlaybackFrame() {
+        super.showPlaybackFrame();
 
         Activity activity = getActivity();
         
@@ -538,18 +540,18 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
             int playerHeight = 0;
             int titleWidth = 0;
 
-            if (isFullScreen()) {
+            if (isFullscreen()) {
                 playerHeight = ScreenUtils.getScreenHeight(activity);
             } else {
                 // The embedded player is sized 16:9: width / 1.78, so 1080 px wide gives 606 px.
                 playerHeight = (int) (ScreenUtils.getScreenWidth(activity) / 1.78);
             }           
 
-            if (activity != null && isFullScreen()) {
+            if (activity != null && isFullscreen()) {
                 titleWidth = ScreenUtils.getScreenWidth(activity);
             }
 
-            int titleHeight = getTitleBarHeight() + getControlsBarHeight();
+            int titleHeight = getMiniguideHeight() + getControlsHeight();
 
             listSize = playerHeight - titleWidth - titleHeight;
 
@@ -558,22 +560,21 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     }
 
     @Override
-    protected final void hideControls() {
-        super.hideControls();
+    protected final void updateControls() {
+        super.updateControls();
         if (canHideControls()) {
             channelList.setVisibility(View.INVISIBLE);
         }
     }
     
     @Override
-    protected final void restartPlayback() {
-        super.restartPlayback();
+    protected final void restartPlayer() {
         playCurrentChannel();
     }
     
     @Override
-    protected final void onExitFullScreen() {
-        super.onExitFullScreen();
+    protected final void onDetachPlayer() {
+        super.onDetachPlayer();
 
         fullScreenButton.setImageResource(DrawableIds.open_fullscreen);
 
@@ -583,8 +584,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
 
     @TargetApi (Build.VERSION_CODES.KITKAT)
     @Override
-    protected final void onEnterFullScreen() {
-        super.onEnterFullScreen();
+    protected final void onFullscreenResized() {
+        super.onFullscreenResized();
 
         fullScreenButton.setImageResource(DrawableIds.close_fullscreen);
 
@@ -595,23 +596,22 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         }
     }	
 
-    @Override
     protected final void playCurrentChannel() {
         int channelId = getCurrentChannelId();
 
         // With no channel, a GVP error is reported and the playback error is shown.
         if (channelId == -1) {
-            reportEvent(EventType.ERROR_GVP);
-            showError(StringResources.player_error_playback);
+            sendEvent(EventType.ERROR_GVP);
+            showErrorResource(StringResources.player_error_playback);
         } else {
-            if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayerController(getActivity(), this);
+            if (player == null) {
+                player = new MediaPlayerController(getActivity(), this);
             }
 
             // On Wi-Fi, before the first playback, a dialog is shown instead of loading the
             // session directly.
             if (NetworkUtils.isWifiConnected(getActivity()) && !started) {
-                showPlaybackDialog();
+                showMobileWarning();
             } else {
                 loadSession(channelId);
             }
@@ -626,16 +626,12 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     @Override
     protected final void initViews() {
         super.initViews();
-        progressBar = (ProgramProgressBar) this.view.findViewById(ViewIds.player_controls_progress_bar);
-        fullScreenButton = (ImageButton) this.view.findViewById(ViewIds.player_controls_full_screen_button);
+        progressBar = (ProgramProgressBar) this.rootView.findViewById(ViewIds.player_controls_progress_bar);
+        fullScreenButton = (ImageButton) this.rootView.findViewById(ViewIds.player_controls_full_screen_button);
         fullScreenButton.setOnClickListener(new LivePlayerClickListener(this));
-        initPlayButton();
-        initSeekBar();
     }
 
-    @Override
     protected final void hideFullScreenButton() {
-        super.hideFullScreenButton();
         fullScreenButton.setVisibility(View.GONE);
     }
     
@@ -667,25 +663,26 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(LayoutIds.fragment_player_live, container, false);
-        view.setOnTouchListener(new SwipeTouchListener(this));
-        rootLayout = (FrameLayout) container;
-        initDecorView();
-        initSurfaceView();
-        uiLayout = (FrameLayout) view.findViewById(ViewIds.live_player_user_interface);
+        rootView = inflater.inflate(LayoutIds.fragment_player_live, container, false);
+        rootView.setOnTouchListener(new SwipeTouchListener(this));
+        fullscreenTarget = (FrameLayout) container;
+        setupPlayerViews();
+        videoFrame = (FrameLayout) rootView.findViewById(ViewIds.live_player_user_interface);
         initViews();
         showLoading(true);
-        initControls();
-        handler = new Handler();
+        setupControlBar();
+        setupQualityPopover();
+        setupVolumeButton();
+        uiHandler = new Handler();
         decorView.setOnSystemUiVisibilityChangeListener(this);
 
         if (getArguments() != null) {
             channelId  = getArguments().getInt("channelId", -1);
         }
 
-        channelList = (ChannelListView) view.findViewById(ViewIds.list_channel);
-        // Same 16:9 player height as in updateListSize, minus the title and controls bars.
-        int listSize = (int) (ScreenUtils.getScreenWidth(getActivity()) / 1.78) - getTitleBarHeight() - getControlsBarHeight();
+        channelList = (ChannelListView) rootView.findViewById(ViewIds.list_channel);
+        // Same 16:9 player height as in showPlaybackFrame, minus the title and controls bars.
+        int listSize = (int) (ScreenUtils.getScreenWidth(getActivity()) / 1.78) - getMiniguideHeight() - getControlsHeight();
         channelList.setListSize(listSize);
         channelList.setListener((ChannelListener) getActivity());
         channelList.setSelectedPosition(0);
@@ -700,12 +697,12 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
 
         if (PlayerMode.FULL_SCREEN_FIXED.equals(playerMode)) {
             hideFullScreenButton();
-            applyFullScreenLayout();
+            onFullscreenFixed();
         } else {
-            applyEmbeddedLayout();
+            showPlaybackFrame();
         }
 
-        return view;
+        return rootView;
     }
 
     @Override
@@ -742,7 +739,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         // Resuming restarts the tracker and playback. onPause only stops the tracker.
         startPlaybackTimer();
 
-        updateSystemUiVisibility();
+        showSystemUi();
         playCurrentChannel();
     }
 }

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.type.EventType;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 /**
- * Session callback for a LivePlayerFragment. The index is passed unchanged to access$4200 on
+ * Session callback for a LivePlayerFragment. The index is passed unchanged to startPlayback on
  * success.
  */
 final class LivePlayerSessionListener implements GVPSessionListener {
@@ -24,8 +24,8 @@ final class LivePlayerSessionListener implements GVPSessionListener {
     public final void onSessionRequestFailure(GVPClientException error) {
         // The error is reported and shown even when the fragment is detached. The activity is
         // notified only while attached.
-        fragment.reportEvent(EventType.ERROR_ANDROID_SYSTEM);
-        fragment.showErrorMessage(StringResources.player_error_playback);
+        fragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+        fragment.showErrorResource(StringResources.player_error_playback);
 
         // Notify the activity about the session failure
         if (fragment.getActivity() != null) {
@@ -35,6 +35,6 @@ final class LivePlayerSessionListener implements GVPSessionListener {
 
     @Override
     public final void onSessionRequestSuccess(GVPSession result) {
-        LivePlayerFragment.access$4200(fragment, result, index);
+        fragment.startPlayback(result, index);
     }
 }

@@ -20,7 +20,7 @@ final class LiveSessionListener implements GVPSessionListener {
 
     @Override
     public final void onSessionRequestFailure(GVPClientException e) {
-        fragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
+        fragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
         
         // getActivity() is null while the fragment is detached, so the activity is told only while
         // attached. It must be a BaseActivity.

@@ -16,7 +16,7 @@ final class OnNowClickListener
 
     public final void onClick(View view)
     {
-        OnNowFragment.access$12700(onNowFragment);
+        OnNowFragment.loadRecommendations(onNowFragment);
     }
 
     final OnNowFragment onNowFragment;

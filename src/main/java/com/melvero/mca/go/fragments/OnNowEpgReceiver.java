@@ -19,10 +19,10 @@ final class OnNowEpgReceiver extends BroadcastReceiver {
         // The reload finished successfully
         if (intent.getExtras().get("EPGEvent").equals(EPGEvent.END)) {
             if (intent.getAction().equals("com.melvero.mca.gvpclient.request.epg.channels")) {
-                OnNowFragment.access$5900(fragment);
+                OnNowFragment.refreshChannelsIfIdle(fragment);
             }
             else {
-                OnNowFragment.access$12200(fragment);
+                OnNowFragment.refreshEpgIfIdle(fragment);
             }
         }
 

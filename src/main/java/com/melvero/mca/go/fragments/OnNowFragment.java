@@ -231,7 +231,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 	}
 
 	static void requestTransactionalSession(OnNowFragment fragment) {
-		GVPClient.getGVPSession(fragment.getActivity().getApplicationContext(), new TransactionalSessionListener(fragment));
+		GVPClient.getGVPSession(fragment.getActivity().getApplicationContext(), new OnNowSessionListener(fragment));
 	}
 
 	static void showErrorFor(OnNowFragment fragment, RowCategory category) {
@@ -242,7 +242,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 	static void loadRentedProducts(OnNowFragment fragment, GVPSession session) {
 		GetUserRentedProductsRequest request = new GetUserRentedProductsRequest(session, AdultFilterType.NONADULTONLY,
 		        0, 12);
-		GVPClient.getSpiceManager().execute(request, new RentedProductsRequestListener(fragment));
+		GVPClient.getSpiceManager().execute(request, new TransactionalMoviesListener(fragment));
 	}
 
 	/** Pinta la fila de contenidos alquilados */
@@ -270,7 +270,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 
 				View container = fragment.inflater.inflate(LayoutIds.widget_transactional_cover, null);
 				container.setContentDescription(String.valueOf(i));
-				container.setOnClickListener(new TransactionalItemClickListener(fragment, item));
+				container.setOnClickListener(new SimpleItemSelectListener(fragment, item));
 
 				// Margen izquierdo para el primer elemento de la fila
 				if (i == 0)
@@ -295,7 +295,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 				// A cover is added only when its expiration text could be set. The row can
 				// therefore end up empty even when items is not, and the showSection call below
 				// then hides the container.
-				if (expiration.setExpirationTime(item)) {
+				if (expiration.setExpirationText(item)) {
 					expiration.setVisibility(View.VISIBLE);
 					((DecoratorTextView)info.findViewById(ViewIds.duration_transactional_cover)).setDuration(item);
 
@@ -314,7 +314,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 	}
 
 	/** Muestra un mensaje de no hay contenido en la sección */
-	private void showNoContents(RowCategory category) {
+	void showNoContents(RowCategory category) {
 		TextView caption = null;
 		View columnButton = null;
 		int stringId = StringResources.on_now_there_is_no_content;
@@ -505,7 +505,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 	/** Solicita el historial de contenidos vistos por el usuario */
 	static void loadWatchHistory(OnNowFragment fragment, GVPSession session) {
 		GetUserWatchHistoryRequest request = new GetUserWatchHistoryRequest(session);
-		GVPClient.getSpiceManager().execute(request, new WatchHistoryRequestListener(fragment));
+		GVPClient.getSpiceManager().execute(request, new OnNowRequestListener(fragment));
 	}
 
 	/** Pinta la fila de contenidos vistos */
@@ -533,7 +533,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 
 				LinearLayout container = (LinearLayout)fragment.inflater.inflate(LayoutIds.widget_cover, null);
 				container.setContentDescription(String.valueOf(i));
-				container.setOnClickListener(new WatchedItemClickListener(fragment, item));
+				container.setOnClickListener(new SimpleItemTapListener(fragment, item));
 
 				// Margen izquierdo para el primer elemento de la fila
 				if (i == 0)
@@ -748,7 +748,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 
 	static void retryTransactionalSession(OnNowFragment fragment) {
 		GVPClient.getGVPSession(fragment.getActivity().getApplicationContext(),
-		        new TransactionalRetrySessionListener(fragment));
+		        new ActivitySessionListener(fragment));
 	}
 
 	/** Comprueba si la EPG debe actualizarse */
@@ -769,7 +769,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 	}
 
 	static void retryWatchedSession(OnNowFragment fragment) {
-		GVPClient.getGVPSession(fragment.getActivity().getApplicationContext(), new WatchedRetrySessionListener(fragment));
+		GVPClient.getGVPSession(fragment.getActivity().getApplicationContext(), new SessionDataListener(fragment));
 	}
 
 	static List selectLiveChannels(OnNowFragment fragment) {

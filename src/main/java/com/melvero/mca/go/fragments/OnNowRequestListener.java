@@ -13,8 +13,8 @@ final class OnNowRequestListener extends GVPRequestListener {
 
     @Override
     public final void onGvpRequestFailure(GVPClientException error) {
-        // Any failure is handled by passing RowCategory.WATCHED to access$4500.
-        OnNowFragment.access$4500(fragment, RowCategory.WATCHED);
+        // Any failure is handled by passing RowCategory.WATCHED to showErrorFor.
+        OnNowFragment.showErrorFor(fragment, RowCategory.WATCHED);
     }
 
     @Override
@@ -24,7 +24,7 @@ final class OnNowRequestListener extends GVPRequestListener {
         // A null result is ignored, and nothing is called.
         if (requestResult != null) {
             // Load the returned list as the request results
-            OnNowFragment.access$6600(fragment, requestResult.list);
+            OnNowFragment.updateWatchedView(fragment, requestResult.list);
         }
     }
 }

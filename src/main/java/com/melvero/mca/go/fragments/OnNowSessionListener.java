@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 /**
  * Obtiene las recomendaciones
- * Obtiene los canales lineales
+ * Obtiene los contenidos alquilados
  * Obtiene el historial visitado
  *
  */
@@ -33,7 +33,7 @@ final class OnNowSessionListener implements GVPSessionListener {
 	}
 
 	/**
-	 * Recommendations, live channels and watched history are all started from the same session
+	 * Recommendations, rented products and watched history are all started from the same session
 	 * object.
 	 */
 	@Override
@@ -41,11 +41,11 @@ final class OnNowSessionListener implements GVPSessionListener {
 		// Obtiene 12 recomendaciones
 		OnNowFragment.recommendationsManager.downloadRecommendations(session, 12, OnNowFragment.sourceTypes);
 		
-		// Obtener los canales en directo
-		fragment.loadLiveChannels(session);
+		// Obtener los contenidos alquilados
+		OnNowFragment.loadRentedProducts(fragment, session);
 		
 		// Obtener los contenidos vistos desde el historial
-		fragment.loadWatchedHistory(session);
+		OnNowFragment.loadWatchHistory(fragment, session);
 	}
 	
 }

@@ -17,7 +17,7 @@ final class PlayerCancelListener
 
     public final void onCancel(DialogInterface dialoginterface)
     {
-        PlayerFragment.access$5700(playerFragment);
+        PlayerFragment.retryFromDialogCancel(playerFragment);
     }
 
     final PlayerFragment playerFragment;

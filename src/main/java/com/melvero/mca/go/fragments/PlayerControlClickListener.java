@@ -12,11 +12,11 @@ final class PlayerControlClickListener
     }
 
     /**
-     * Each click calls toggleControls, whichever view was clicked.
+     * Each click calls togglePlayer, whichever view was clicked.
      */
     public final void onClick(View view)
     {
-        playerFragment.toggleControls();
+        playerFragment.togglePlayer();
     }
 
     final PlayerFragment playerFragment;

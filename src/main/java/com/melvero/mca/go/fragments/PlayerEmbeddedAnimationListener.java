@@ -18,8 +18,8 @@ final class PlayerEmbeddedAnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         playerFragment.playerMode = PlayerMode.EMBEDDED;
-        playerFragment.showEmbeddedLayout();
-        playerFragment.updateLayout();
+        playerFragment.onDetachPlayer();
+        playerFragment.showSystemUi();
     }
 
     public final void onAnimationRepeat(Animation animation)

@@ -114,6 +114,9 @@ public abstract class PlayerFragment extends BaseFragment
 
    // Indica si se debe ignorar el funcionamiento del player, pues se está destruyendo o se está cerrando
    protected boolean released = false;
+
+   // Indica si el usuario ha aceptado reproducir con la conexión móvil
+   protected boolean started = false;
    
    // Vista de reproducción
    protected FrameLayout playbackView;
@@ -142,7 +145,7 @@ public abstract class PlayerFragment extends BaseFragment
    private ImageButton closeButton;
 
    // Runnable para el heartbeat
-   private final Runnable heartbeatRunnable = new HeartbeatRunnable(this);
+   private final Runnable heartbeatRunnable = new PlayerSetupRunnable(this);
 
    /**
     * Altura previa del video. Se usa entre la transición Normal/Fullscreen
@@ -412,7 +415,7 @@ public abstract class PlayerFragment extends BaseFragment
     * Ejecuta la petición creada para la sesión indicada.
     */
    protected final void executeRequest(GVPSession session) {
-      final RequestResultListener listener = new RequestResultListener(this, (byte) 0);
+      final PlayerHeartbeatRequestListener listener = new PlayerHeartbeatRequestListener(this, (byte) 0);
       final GVPRequest<Boolean> request = createRequest(session);
       // A null request from the subclass sends nothing and the listener is never called.
       if (request != null) {
@@ -453,7 +456,7 @@ public abstract class PlayerFragment extends BaseFragment
          volumeButton = (ImageButton) rootView.findViewById(ViewIds.player_controls_volume_button);
          volumeButton.setVisibility(View.VISIBLE);
          updateVolumeIcon();
-         volumeButton.setOnClickListener(new VolumeClickListener(this));
+         volumeButton.setOnClickListener(new PlayerOptionsClickListener(this));
       }
    }
 
@@ -497,10 +500,9 @@ public abstract class PlayerFragment extends BaseFragment
 
       // Preparamos la lista que se ofrece al usuario
       trackPopover = new TrackPopover(getActivity());
-      trackPopover.initialize();
-      trackPopover.setListener(new QualitySelectionListener(this));
+      trackPopover.setListener(new QualityItemClickListener(this));
 
-      qualityText.setOnClickListener(new QualityClickListener(this));
+      qualityText.setOnClickListener(new PlayerViewClickListener(this));
    }
 
    /**
@@ -512,9 +514,9 @@ public abstract class PlayerFragment extends BaseFragment
       if (activity != null && (dialog == null || ! dialog.isShowing())) {
          final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          builder.setMessage(StringResources.dialog_message_player_mobile_connection_warning);
-         builder.setPositiveButton(StringResources.dialog_button_ok, new MobileWarningAcceptListener(this));
-         builder.setNegativeButton(StringResources.dialog_button_cancel, new MobileWarningDeclineListener(this));
-         builder.setOnCancelListener(new MobileWarningCancelListener(this));
+         builder.setPositiveButton(StringResources.dialog_button_ok, new PlayerDialogClickListener(this));
+         builder.setNegativeButton(StringResources.dialog_button_cancel, new PlayerRetryClickListener(this));
+         builder.setOnCancelListener(new PlayerCancelListener(this));
 
          // Creamos el diálogo y lo mostramos
          dialog = builder.create();
@@ -541,7 +543,7 @@ public abstract class PlayerFragment extends BaseFragment
     * Solicita la sesión del GVP.
     */
    protected final void requestSession() {
-      GVPClient.getGVPSession(getActivity(), new RequestSessionListener(this));
+      GVPClient.getGVPSession(getActivity(), new PlayerSessionListener(this));
    }
 
    /**
@@ -677,7 +679,7 @@ public abstract class PlayerFragment extends BaseFragment
       // Borramos los mensajes pendientes
       uiHandler.removeCallbacksAndMessages(null);
 
-      final HideControlsRunnable hideRunnable = new HideControlsRunnable(this);
+      final PlayerStartRunnable hideRunnable = new PlayerStartRunnable(this);
 
       // Programamos la ejecución del runnable
       uiHandler.postDelayed(hideRunnable, TIMESTEP);
@@ -785,7 +787,7 @@ public abstract class PlayerFragment extends BaseFragment
       // Botón cerrar
       closeButton = (ImageButton) rootView.findViewById(ViewIds.close_button_miniguide);
       closeButton.setVisibility(View.VISIBLE);
-      closeButton.setOnClickListener(new CloseMiniguideClickListener(this));
+      closeButton.setOnClickListener(new PlayerControlClickListener(this));
 
       // Preparamos si tiene o no el logo visible
       if (! channelImageVisible && channelImage != null) {
@@ -809,6 +811,15 @@ public abstract class PlayerFragment extends BaseFragment
     */
    protected final void setupLoadingView() {
       this.loadingView = (ViewGroup) rootView.findViewById(ViewIds.widget_player_loading);
+   }
+
+   /**
+    * Obtiene las vistas comunes del player: carga, error y miniguía.
+    */
+   protected void initViews() {
+      setupLoadingView();
+      setupErrorView();
+      setupMiniguide(true);
    }
 
    /**
@@ -950,7 +961,7 @@ public abstract class PlayerFragment extends BaseFragment
    /**
     * Libera el player.
     */
-   private void releasePlayer() {
+   protected final void releasePlayer() {
       if (player != null) {
          player.release();
       }
@@ -960,6 +971,14 @@ public abstract class PlayerFragment extends BaseFragment
     * Recarga el player.
     */
    protected abstract void restartPlayer();
+
+   /**
+    * Acepta el aviso de conexión móvil y recarga el player.
+    */
+   final void retryPlayback() {
+      started = true;
+      restartPlayer();
+   }
 
    /**
     * Restaura la UI del sistema si se está eliminando el fragment o, si no, muestra el frame y los controles.
@@ -1003,7 +1022,7 @@ public abstract class PlayerFragment extends BaseFragment
             // A zero duration applies the new size at once. The listener still receives the
             // animation callbacks.
             anim.setDuration(0L);
-            anim.setAnimationListener(new ExpandAnimationListener(this));
+            anim.setAnimationListener(new PlayerHideAnimationListener(this));
             fullscreenTarget.startAnimation(anim);
 
             // Forzamos la orientación horizontal
@@ -1030,7 +1049,7 @@ public abstract class PlayerFragment extends BaseFragment
       // La anchura y la altura no se pueden cambiar al vuelo en Android, hay que "emularlo" mediante animación
       ViewResizeAnimation anim = new ViewResizeAnimation(fullscreenTarget, w, h, -1.0F, -1.0F);
       anim.setDuration(0L);
-      anim.setAnimationListener(new RestoreAnimationListener(this));
+      anim.setAnimationListener(new PlayerEmbeddedAnimationListener(this));
       fullscreenTarget.startAnimation(anim);
 
       // Recuperamos la orientación vertical
@@ -1247,7 +1266,7 @@ public abstract class PlayerFragment extends BaseFragment
     * Solicita de nuevo la sesión del GVP.
     */
    static void refreshSession(PlayerFragment fragment) {
-      GVPClient.getGVPSession(fragment.getActivity(), new SessionRefreshListener(fragment));
+      GVPClient.getGVPSession(fragment.getActivity(), new PlayerSessionAltListener(fragment));
    }
 
    /**
@@ -1256,8 +1275,8 @@ public abstract class PlayerFragment extends BaseFragment
    static void showQualityPopover(PlayerFragment fragment, View view) {
       // An empty popover is never shown. This is the normal case when only one quality exists,
       // because the selected one is removed.
-      if (fragment.trackPopover != null && fragment.trackPopover.getItemCount() > 0) {
-         fragment.trackPopover.show(view);
+      if (fragment.trackPopover != null && fragment.trackPopover.countItems() > 0) {
+         fragment.trackPopover.showRelativeTo(view, fragment.decorView);
       }
    }
 
@@ -1270,14 +1289,14 @@ public abstract class PlayerFragment extends BaseFragment
          // The popover id is unboxed to long and narrowed to int to compare with the video id.
          final int id = (int) (long) item.id;
          for (int i = 0; i < videos.size(); i++) {
-            // There is no break. Every matching video triggers selectTrack. Re-selecting the
-            // current track is allowed only when playback is not running, so it can act as a
-            // restart.
+            // There is no break. Every matching video triggers updatePlaybackWithQuality.
+            // Re-selecting the current track is allowed only when playback is not running, so it
+            // can act as a restart.
             if (videos.get(i).getId() == id && (fragment.selectedIndex != i || ! fragment.player.isPlaying())) {
                // The transparent loading background keeps the current frame visible while the
                // track switches.
                fragment.showLoading(false);
-               fragment.player.selectTrack(i);
+               fragment.player.updatePlaybackWithQuality(i);
             }
          }
       }

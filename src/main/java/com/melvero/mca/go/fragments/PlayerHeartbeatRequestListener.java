@@ -28,9 +28,9 @@ final class PlayerHeartbeatRequestListener extends GVPRequestListener {
             flag1 = true;
         else
             flag1 = false;
-        // Any of these error codes resets the player
+        // Any of these error codes cancels the heartbeat
         if (flag || flag1)
-            playerFragment.resetPlayer();
+            playerFragment.cancelHeartbeat();
     }
 
     public final void onGvpRequestSuccess(Object obj) {
@@ -38,9 +38,9 @@ final class PlayerHeartbeatRequestListener extends GVPRequestListener {
         Boolean boolean1 = (Boolean) obj;
         String tag = PlayerFragment.TAG;
         (new StringBuilder("[onHeartbeatRequestSuccess] response: ")).append(boolean1);
-        // A false heartbeat response restarts the session, and a true one does nothing.
+        // A false heartbeat response kicks the player out, and a true one does nothing.
         if (!boolean1.booleanValue())
-            playerFragment.restartSession();
+            playerFragment.onHeartbeatKickout();
     }
 
     final PlayerFragment playerFragment;

@@ -12,12 +12,12 @@ final class PlayerHideAnimationListener
     }
 
     /**
-     * Hiding completes only at animation end, so the view stays in place while the animation
-     * plays.
+     * The full screen mode is applied only at animation end, so the view stays in place while the
+     * animation plays.
      */
     public final void onAnimationEnd(Animation animation)
     {
-        playerFragment.finishHide();
+        playerFragment.onFullscreenResized();
     }
 
     public final void onAnimationRepeat(Animation animation)

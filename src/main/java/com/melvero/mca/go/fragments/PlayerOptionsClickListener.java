@@ -16,7 +16,7 @@ final class PlayerOptionsClickListener
      */
     public final void onClick(View view)
     {
-        PlayerFragment.access$4900(playerFragment);
+        PlayerFragment.showVolumePanel(playerFragment);
     }
 
     final PlayerFragment playerFragment;

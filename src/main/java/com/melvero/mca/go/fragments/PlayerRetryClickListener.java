@@ -17,7 +17,7 @@ final class PlayerRetryClickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        PlayerFragment.access$5100(playerFragment);
+        PlayerFragment.retryFromDialog(playerFragment);
     }
 
     final PlayerFragment playerFragment;

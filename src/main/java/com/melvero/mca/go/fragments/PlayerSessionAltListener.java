@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 /**
  * Same failure path as PlayerSessionListener; only success differs, since the session goes to
- * handleAltSession.
+ * executeRequest.
  */
 final class PlayerSessionAltListener
         implements GVPSessionListener
@@ -32,7 +32,7 @@ final class PlayerSessionAltListener
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = PlayerFragment.TAG;
-        playerFragment.handleAltSession(gvpsession);
+        playerFragment.executeRequest(gvpsession);
     }
 
     final PlayerFragment playerFragment;

@@ -28,7 +28,7 @@ final class PlayerSessionListener
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = PlayerFragment.TAG;
-        playerFragment.handleSession(gvpsession);
+        playerFragment.scheduleHeartbeat(gvpsession);
     }
 
     final PlayerFragment playerFragment;

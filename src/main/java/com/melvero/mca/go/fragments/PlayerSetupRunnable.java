@@ -10,13 +10,13 @@ final class PlayerSetupRunnable
     }
 
     /**
-     * The player is reset before the session is released, then the fragment's follow-up step runs.
+     * The heartbeat is cancelled and the next one requested before the session refresh sends this one.
      */
     public final void run()
     {
-        playerFragment.resetPlayer();
-        playerFragment.releaseSession();
-        PlayerFragment.access$4100(playerFragment);
+        playerFragment.cancelHeartbeat();
+        playerFragment.requestSession();
+        PlayerFragment.refreshSession(playerFragment);
     }
 
     final PlayerFragment playerFragment;

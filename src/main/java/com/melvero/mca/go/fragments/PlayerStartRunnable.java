@@ -1,7 +1,7 @@
 package com.melvero.mca.go.fragments;
 
 /**
- * Wraps startPlayer as a Runnable so the start can be queued or delayed.
+ * Wraps updateControlsState as a Runnable so hiding the controls can be delayed.
  */
 final class PlayerStartRunnable
         implements Runnable
@@ -14,7 +14,7 @@ final class PlayerStartRunnable
 
     public final void run()
     {
-        playerFragment.startPlayer();
+        playerFragment.updateControlsState();
     }
 
     final PlayerFragment playerFragment;

@@ -16,7 +16,7 @@ final class PlayerViewClickListener
      */
     public final void onClick(View view)
     {
-        PlayerFragment.access$4200(playerFragment, view);
+        PlayerFragment.showQualityPopover(playerFragment, view);
     }
 
     final PlayerFragment playerFragment;

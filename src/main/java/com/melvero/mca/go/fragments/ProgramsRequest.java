@@ -21,6 +21,6 @@ final class ProgramsRequest extends SpiceRequest {
 	 */
 	@Override
 	public final Object loadDataFromNetwork() {
-		return (ArrayList) fragment.loadPrograms(forceRefresh);
+		return (ArrayList) OnNowFragment.selectLivePrograms(fragment, forceRefresh);
 	}
 }

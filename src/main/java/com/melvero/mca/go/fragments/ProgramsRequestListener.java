@@ -31,7 +31,7 @@ final class ProgramsRequestListener implements RequestListener {
 				.append(System.currentTimeMillis());
 		// Without a controller the programs are dropped, but the loading state is still hidden.
 		if (fragment.liveContentController != null) {
-			OnNowFragment.applyProgramsToChannels(fragment.liveChannels, programList);
+			OnNowFragment.mergePrograms(fragment.liveChannels, programList);
 			fragment.liveContentController.setChannels(fragment.liveChannels);
 			// Needs both the pending flag and more than 300 ms since lastEpgUpdate. An update
 			// stamped 200 ms earlier is skipped.
@@ -39,6 +39,6 @@ final class ProgramsRequestListener implements RequestListener {
 				fragment.updateEpg();
 			}
 		}
-		fragment.hideLoadingState();
+		OnNowFragment.clearLoading(fragment);
 	}
 }

@@ -20,7 +20,7 @@ final class QualityItemClickListener
     {
         String tag = PlayerFragment.TAG;
         (new StringBuilder("[setOnActionItemClickListener] QUALITY: ")).append(popoveritem.title).append(" selected").append((long)popoveritem.id);
-        PlayerFragment.access$4500(playerFragment, popoveritem);
+        PlayerFragment.selectQuality(playerFragment, popoveritem);
     }
 
     final PlayerFragment playerFragment;

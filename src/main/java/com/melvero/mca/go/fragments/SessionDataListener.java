@@ -26,6 +26,6 @@ final class SessionDataListener implements GVPSessionListener {
 	 */
 	@Override
 	public final void onSessionRequestSuccess(GVPSession session) {
-		fragment.loadWatchedHistory(session);
+		OnNowFragment.loadWatchHistory(fragment, session);
 	}
 }

@@ -22,7 +22,7 @@ final class SimpleItemClickListener implements View.OnClickListener {
 		// Otherwise the host must be a BaseActivity.
 		Activity activity = fragment.getActivity();
 		if (activity != null) {
-			((BaseActivity) activity).navigateTo(item.id, item.title);
+			((BaseActivity) activity).showWebviewDetail(item.id, item.title);
 		}
 	}
 }

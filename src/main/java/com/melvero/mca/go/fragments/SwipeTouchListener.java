@@ -29,7 +29,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 		fragment.channelList.onTouched();
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			fragment.onSwipeStart();
+			fragment.showControlsAnimated();
 			downY = event.getY();
 			// Indicate event was handled
 			eventHandled = true;
@@ -43,14 +43,14 @@ final class SwipeTouchListener implements View.OnTouchListener {
 			
 			// A swipe must cover more than 50 pixels vertically
 			if (Math.abs(deltaY) > 50.0F) {
-				fragment.onSwipePerformed();
+				fragment.showControls();
 				if (deltaY < 0) {
 					String tag = LivePlayerFragment.logTag2;
-					fragment.channelList.scrollToPrevious();
+					fragment.channelList.selectPrevious();
 				}
 				if (deltaY > 0) {
 					String tag = LivePlayerFragment.logTag2;
-					fragment.channelList.scrollToNext();
+					fragment.channelList.selectNext();
 				}
 				// Indicate event was handled
 				eventHandled = true;
@@ -58,7 +58,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 			} else {
 				String tag = LivePlayerFragment.logTag2;
 				new StringBuilder("Swipe was only ").append(Math.abs(deltaY)).append(" long, need at least 50");
-				fragment.onTap();
+				fragment.togglePlayer();
 				// Indicate event wasn't handled
 				eventHandled = false;
 				break;

@@ -206,8 +206,8 @@ public class TVGuideFragment extends BaseFragment implements PVRManager.PVRCallb
 		// Ranges are treated as half-open. With the presenter at 10:00-12:00, an intent for
 		// 11:30-13:00 overlaps, while one for 12:00-13:00 does not. A -1 on either side means
 		// unknown and always counts as a match.
-		long presenterStartTime = epgPresenter.startTimeMillis;
-		long presenterEndTime = epgPresenter.endTimeMillis;
+		long presenterStartTime = epgPresenter.minStartTime;
+		long presenterEndTime = epgPresenter.maxEndTime;
 
 		// Update when either time range is unknown or both time ranges overlap
 		if (presenterStartTime == -1L || presenterEndTime == -1L

@@ -56,7 +56,7 @@ final class TransactionalMoviesListener extends GVPRequestListener {
 			
 			// Called even when no product passes the filter, so an empty list replaces the
 			// previous row.
-			fragment.loadTransactionalMovies(movies);
+			OnNowFragment.updateTransactionalView(fragment, movies);
 		}
 	}
 

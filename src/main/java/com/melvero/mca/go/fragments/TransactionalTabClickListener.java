@@ -14,14 +14,14 @@ final class TransactionalTabClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Highlight, row load and scroll run in this order on every click, even when the tab is
-	 * already selected.
+	 * Refresh flag, row spinner and new session run in this order on every click, even when the
+	 * row is already loading.
 	 */
 	@Override
 	public final void onClick(View v) {
-		fragment.highlightTransactionalTab();
-		fragment.loadRowCategory(RowCategory.TRANSACTIONAL);
-		fragment.scrollToTransactional();
+		OnNowFragment.setTransactionalRefreshPending(fragment);
+		OnNowFragment.showLoadingFor(fragment, RowCategory.TRANSACTIONAL);
+		OnNowFragment.retryTransactionalSession(fragment);
 	}
 
 }

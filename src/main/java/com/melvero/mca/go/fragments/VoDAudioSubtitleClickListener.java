@@ -20,7 +20,7 @@ final class VoDAudioSubtitleClickListener
     {
         String tag = VoDPlayerFragment.TAG;
         (new StringBuilder("[setOnActionItemClickListener] AUDIO-SUBTITLE: ")).append(popoveritem.title).append(" selected").append((long)popoveritem.id);
-        VoDPlayerFragment.access$5700(vodPlayerFragment, popoveritem);
+        VoDPlayerFragment.onTrackSelected(vodPlayerFragment, popoveritem);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

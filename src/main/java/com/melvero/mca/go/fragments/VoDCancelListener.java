@@ -16,6 +16,6 @@ final class VoDCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog exits the player rather than returning to playback.
-        player.exitPlayer();
+        VoDPlayerFragment.onPinDialogCancelled(player);
     }
 }

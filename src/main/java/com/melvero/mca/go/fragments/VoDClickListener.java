@@ -16,6 +16,6 @@ final class VoDClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click toggles play and pause, whichever view was clicked.
-        player.togglePlayPause();
+        VoDPlayerFragment.togglePlayPause(player);
     }
 }

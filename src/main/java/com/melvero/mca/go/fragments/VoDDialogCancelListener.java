@@ -12,11 +12,11 @@ final class VoDDialogCancelListener
     }
 
     /**
-     * Cancelling the dialog takes its own path, access$13800, separate from the button handlers.
+     * Cancelling the dialog takes its own path, onResumeDialogCancelled, separate from the button handlers.
      */
     public final void onCancel(DialogInterface dialoginterface)
     {
-        VoDPlayerFragment.access$13800(vodPlayerFragment);
+        VoDPlayerFragment.onResumeDialogCancelled(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

@@ -12,11 +12,11 @@ final class VoDDialogCancelListener2
     }
 
     /**
-     * Cancelling the dialog takes its own path, access$14100, separate from the button handlers.
+     * Cancelling the dialog takes its own path, onNeverConfiguredCancelled, separate from the button handlers.
      */
     public final void onCancel(DialogInterface dialoginterface)
     {
-        VoDPlayerFragment.access$14100(vodPlayerFragment);
+        VoDPlayerFragment.onNeverConfiguredCancelled(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

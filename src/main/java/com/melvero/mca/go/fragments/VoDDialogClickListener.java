@@ -12,11 +12,11 @@ final class VoDDialogClickListener
     }
 
     /**
-     * Any button of this dialog goes to access$12000; the button index i is not checked.
+     * Any button of this dialog goes to onResumeAccepted; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.access$12000(vodPlayerFragment);
+        VoDPlayerFragment.onResumeAccepted(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

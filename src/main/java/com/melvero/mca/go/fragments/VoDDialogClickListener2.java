@@ -12,11 +12,11 @@ final class VoDDialogClickListener2
     }
 
     /**
-     * Any button of this dialog goes to access$13700; the button index i is not checked.
+     * Any button of this dialog goes to onRestartChosen; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.access$13700(vodPlayerFragment);
+        VoDPlayerFragment.onRestartChosen(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

@@ -12,11 +12,11 @@ final class VoDDialogClickListener3
     }
 
     /**
-     * Any button of this dialog goes to access$13900; the button index i is not checked.
+     * Any button of this dialog goes to onPinCancelClicked; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.access$13900(vodPlayerFragment);
+        VoDPlayerFragment.onPinCancelClicked(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

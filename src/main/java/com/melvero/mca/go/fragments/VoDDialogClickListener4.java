@@ -12,11 +12,11 @@ final class VoDDialogClickListener4
     }
 
     /**
-     * Any button of this dialog goes to access$14000; the button index i is not checked.
+     * Any button of this dialog goes to onNeverConfiguredConfirmed; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.access$14000(vodPlayerFragment);
+        VoDPlayerFragment.onNeverConfiguredConfirmed(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

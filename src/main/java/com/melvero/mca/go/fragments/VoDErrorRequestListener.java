@@ -23,7 +23,7 @@ final class VoDErrorRequestListener extends GVPRequestListener {
      */
     @Override
     public final void onGvpRequestFailure(GVPClientException e) {
-        player.sendAnalyticsEvent(EventType.ERROR_GVP, prefix + "_" + e.getThrowableCode());
+        player.sendEvent(EventType.ERROR_GVP, prefix + "_" + e.getThrowableCode());
     }
 
     /**

@@ -19,7 +19,7 @@ final class VoDInputDialogClickListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.access$5100(vodPlayerFragment, input);
+        VoDPlayerFragment.onPinEntered(vodPlayerFragment, input);
     }
 
     final EditText input;

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 /**
  * Stores the received media URL and continues playback. On error code 26
- * the session is reset and playback preparation is retried.
+ * the pin is marked unverified and playback preparation is retried.
  */
 final class VoDMediaUrlListener extends GVPRequestListener {
 
@@ -28,12 +28,12 @@ final class VoDMediaUrlListener extends GVPRequestListener {
         // Code 26 resets the session, counts an attempt and prepares playback again. Any other
         // code is reported as prefix_code and resets the player.
         if (messagesResourceId == 26) {
-            player.resetSession();
+            VoDPlayerFragment.resetPinVerified(player);
             player.pinAttempts++;
             player.preparePlayback();
         } else {
-            player.sendAnalyticsEvent(EventType.ERROR_GVP, prefix + "_" + messagesResourceId);
-            player.resetPlayer();
+            player.sendEvent(EventType.ERROR_GVP, prefix + "_" + messagesResourceId);
+            VoDPlayerFragment.onPlaybackError(player);
         }
     }
 

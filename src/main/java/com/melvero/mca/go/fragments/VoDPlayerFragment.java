@@ -22,14 +22,16 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.DimenIds;
 import com.melvero.mca.go.DrawableIds;
-import com.melvero.mca.go.R;
+import com.melvero.mca.go.LayoutIds;
+import com.melvero.mca.go.StringResources;
+import com.melvero.mca.go.ViewIds;
+import com.melvero.mca.go.activities.BaseActivity;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
-import com.melvero.mca.go.player.PlayerContainer;
-import com.melvero.mca.go.prefs.SessionPreferences;
+import com.melvero.mca.go.config.SessionPrefs;
 import com.melvero.mca.go.common.AppSettings;
 import com.melvero.mca.go.common.ScreenUtils;
 import com.melvero.mca.go.widgets.popover.action.PopoverItem;
-import com.melvero.mca.go.widgets.popover.track.PopoverTrackType;
+import com.melvero.mca.go.widgets.popover.track.TrackType;
 import com.melvero.mca.go.widgets.popover.track.TrackPopover;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSession;
@@ -50,8 +52,7 @@ import com.melvero.mca.gvpclient.request.user.GetUserRequest;
 import com.melvero.mca.gvpclient.request.user.TagProductRequest;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.track.TrackInfo;
-import com.melvero.mca.player.model.type.ContentType;
-import com.melvero.mca.player.model.type.TrackType;
+import com.melvero.mca.core.track.types.StreamType;
 import com.melvero.mca.player.util.PlaybackRestrictions;
 
 import java.util.ArrayList;
@@ -65,8 +66,10 @@ public class VoDPlayerFragment extends PlayerFragment {
     // Player State
 
     private int audioTrackIndex = -1;
+    private boolean paused;
+    private boolean isLocked;
     @Override
-    protected final boolean canShowControls() {
+    protected final boolean canHideControls() {
         return !isFinished && !isLocked;
     }
 
@@ -79,14 +82,14 @@ public class VoDPlayerFragment extends PlayerFragment {
     SimpleItem item; // Item being played.
 
     @Override
-    protected final List<? extends Video> getPlayableVideos() {
+    protected final List<? extends Video> getVideos() {
         return (item != null) ? item.getPlayableVideos() : new ArrayList<Video>();
     }
 
     @Override
-    protected final void onControlsHidden() {
-        super.onControlsHidden();
-        if (canShowControls() && trackMenu != null) 
+    protected final void updateControls() {
+        super.updateControls();
+        if (canHideControls() && trackMenu != null) 
         	trackMenu.dismiss();
     }
 
@@ -139,15 +142,15 @@ public class VoDPlayerFragment extends PlayerFragment {
     // Labels
     
     @Override
-	protected final void sendAnalyticsEvent(EventType type, String deviceId) {
-    	if (getActivity() != null && player != null && item != null && isEventEnabled(type)) {
+	protected final void sendEvent(EventType type, String deviceId) {
+    	if (getActivity() != null && player != null && item != null && shouldSendEvent(type)) {
     		int id = item.id;
 	        int selectedIndex = player.getSelectedIndex();
 	        int videoId = (selectedIndex >= 0) ? item.getPlayableVideos().get(selectedIndex).getId() : 0;
 	        
 	        long posInSecs = position / 1000L;
 	        AnalyticsTracker.trackVodPlay(getActivity(), type, deviceId, id, videoId, posInSecs);
-	        lastEventType = type;
+	        lastEvent = type;
         }
     	
     }
@@ -210,32 +213,29 @@ public class VoDPlayerFragment extends PlayerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the view.
-        rootView = inflater.inflate(R.layout.fragment_player_vod, container, false);
-        this.container = (FrameLayout) container;
+        rootView = inflater.inflate(LayoutIds.fragment_player_vod, container, false);
+        fullscreenTarget = (FrameLayout) container;
 
         // Set the OnTouchListener to display the controls and TitleBar.
-        rootView.setOnTouchListener(new VoDTouchListener(this, (byte) 0));
+        rootView.setOnTouchListener(new VoDTouchListener(this));
 
         // Initialize the common views
         initViews();
-        setupSubtitleView();
+        setupPlayerViews();
 
-        userInterface = (FrameLayout) rootView.findViewById(R.id.vod_player_user_interface);
+        videoFrame = (FrameLayout) rootView.findViewById(ViewIds.vod_player_user_interface);
 
         // Setup the UI: playback controls, track menu and subtitles.
-        setupControls();
-
-        // Change the visibility of the controls.
-        setControlsVisible(false);
+        setupControlBar();
 
         // Put the TitleBar fields.
         SimpleItem textData = item;
-        if (titleBar != null) {
-            titleBar.setTitleText(textData);
+        if (titleText != null) {
+            titleText.setTitleText(textData);
         }
 
         // Setup Title
-        setupTitle();
+        setupMiniguide(false);
         
         // Get a Handle on the main thread to schedule UI actions.
         uiHandler   = new Handler();
@@ -245,7 +245,8 @@ public class VoDPlayerFragment extends PlayerFragment {
         decorView.setOnSystemUiVisibilityChangeListener(this);
 
         // Listeners for control actions
-        setupListeners();
+        setupQualityPopover();
+        setupVolumeButton();
 
         // Start playing the movie.
         preparePlayback();
@@ -290,7 +291,7 @@ public class VoDPlayerFragment extends PlayerFragment {
 
         // On later resumes, restore the playback.
         if (!firstResume) {
-            restorePlayback(true);
+            resumePlayback();
         }
         firstResume = false;
     }
@@ -315,34 +316,29 @@ public class VoDPlayerFragment extends PlayerFragment {
     private ImageButton playPauseButton;
 
     @Override
-    protected final void setupControls() {
-        super.setupControls();
+    protected final void setupControlBar() {
+        super.setupControlBar();
 
         // Setup the play/pause button
-        playPauseButton = (ImageButton) rootView.findViewById(R.id.player_controls_playback_button);
+        playPauseButton = (ImageButton) rootView.findViewById(ViewIds.player_controls_playback_button);
         playPauseButton.setOnClickListener(new VoDClickListener(this));
 
         // Listen to changes in the seek bar
         seekBarListener = new VoDSeekBarListener(this);
 
         // Setup the seek bar
-        seekBar = (SeekBar) rootView.findViewById(R.id.player_controls_seek_bar);
+        seekBar = (SeekBar) rootView.findViewById(ViewIds.player_controls_seek_bar);
         if (getActivity() != null) {
         	int margin = getActivity().getResources().getDimensionPixelSize(DimenIds.height_player_controls) /4;
         	seekBar.setPadding(0, margin, 0, margin);
         }
         seekBar.setOnSeekBarChangeListener(seekBarListener);
-        setupSeekBar();
 
-        // Setup playback controls
-        setupPlaybackControls();
-        
         // Button showing the track popover menu (audio and subtitles).
-        subtitlesButton = (ImageButton) rootView.findViewById(R.id.player_controls_subtitles_button);
+        subtitlesButton = (ImageButton) rootView.findViewById(ViewIds.player_controls_subtitles_button);
 
         // Setup the track menu
         trackMenu = new TrackPopover(getActivity());
-        trackMenu.prepare();
         trackMenu.setListener(new VoDAudioSubtitleClickListener(this));
 
         // Setup the subtitles button
@@ -350,9 +346,9 @@ public class VoDPlayerFragment extends PlayerFragment {
     }
 
     @Override
-    protected final void setupSubtitleView() {
-        super.setupSubtitleView();
-        subtitleText = (TextView)rootView.findViewById(R.id.text_subtitle_player);
+    protected final void setupPlayerViews() {
+        super.setupPlayerViews();
+        subtitleText = (TextView)rootView.findViewById(ViewIds.text_subtitle_player);
         subtitleText.setVisibility(View.VISIBLE);
     }
     
@@ -361,7 +357,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     //===========================================================
     
     @Override
-    protected final GVPRequest<Boolean> createHeartbeatRequest(GVPSession session) {
+    protected final GVPRequest<Boolean> createRequest(GVPSession session) {
         PlaybackHeartBeatVoD heartbeat = null;
         if (item != null && (player != null) && (player.getSelectedIndex() >= 0)) {
             final String itemId = String.valueOf(item.id);
@@ -380,7 +376,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     //===========================================================
     
     @Override
-    protected final void onPlaybackStarted() {
+    public final void onPlaybackStarted() {
         super.onPlaybackStarted();
 
         // Proceed when the player is ready.
@@ -393,7 +389,7 @@ public class VoDPlayerFragment extends PlayerFragment {
         }
         this.started = false;
 
-        hideLoadingIndicator();
+        hideLoading();
 
         // Fill the track menu (dubbings and subtitles)
         if (player != null && player.isPlayerReady() && trackMenu != null) {
@@ -402,31 +398,31 @@ public class VoDPlayerFragment extends PlayerFragment {
 
             // Fill the dubbing list
             final List<TrackInfo> allTracks = player.getAudioTracks();
-            final List<PopoverItem> audioTracks = filterTracksByType(allTracks, TrackType.AUDIO);
+            final List<PopoverItem> audioTracks = filterTracksByType(allTracks, com.melvero.mca.track.types.TrackType.AUDIO);
             if (audioTracks.size() > 0) {
-                trackMenu.addHeader(getActivity().getResources().getString(R.string.player_audio));
+                trackMenu.addHeader(getActivity().getResources().getString(StringResources.player_audio));
                 for (PopoverItem track : audioTracks) {
                     trackMenu.addItem(track);
                 }
                 if (audioTrackIndex >= 0) {
-                    trackMenu.removeItems(audioTrackIndex, PopoverTrackType.TYPE_AUDIO);
+                    trackMenu.removeItems(audioTrackIndex, TrackType.TYPE_AUDIO);
                 } else {
-                    trackMenu.removeItems((int) (long) audioTracks.get(0).id, PopoverTrackType.TYPE_AUDIO);
+                    trackMenu.removeItems((int) (long) audioTracks.get(0).id, TrackType.TYPE_AUDIO);
                 }
             }
 
             // Fill the subtitles list
-            final List<PopoverItem> subtitleTracks = filterTracksByType(allTracks, TrackType.SUBTITLE);
+            final List<PopoverItem> subtitleTracks = filterTracksByType(allTracks, com.melvero.mca.track.types.TrackType.SUBTITLE);
             if (subtitleTracks.size() > 0 || item.subtitles.size() > 0) {
-                trackMenu.addHeader(getActivity().getResources().getString(R.string.player_subtitles));
-                trackMenu.addItem(new PopoverItem(PopoverTrackType.TYPE_SUBTITLE, -1, getString(R.string.player_no_subtitles_action_item)));
+                trackMenu.addHeader(getActivity().getResources().getString(StringResources.player_subtitles));
+                trackMenu.addItem(new PopoverItem(TrackType.TYPE_SUBTITLE, -1, getString(StringResources.player_no_subtitles_action_item)));
                 if (subtitlesLoaded || item.subtitles.size() > 0) {
                     for (int i=0; i<item.subtitles.size(); i++) {
                         String sub = item.subtitles.get(i).language.title;
                         if (sub != null) {
                             sub = sub.split("-")[0];
                         }
-                        trackMenu.addItem(new PopoverItem(PopoverTrackType.TYPE_SUBTITLE, i, sub));
+                        trackMenu.addItem(new PopoverItem(TrackType.TYPE_SUBTITLE, i, sub));
                     }
                     subtitlesLoaded = true;
                 } else {
@@ -434,7 +430,7 @@ public class VoDPlayerFragment extends PlayerFragment {
                         trackMenu.addItem(track);
                     }
                 }
-                trackMenu.removeItems(subtitleIndex, PopoverTrackType.TYPE_SUBTITLE);
+                trackMenu.removeItems(subtitleIndex, TrackType.TYPE_SUBTITLE);
             }
 
             // Put the right icon if subs are available
@@ -453,17 +449,19 @@ public class VoDPlayerFragment extends PlayerFragment {
         scheduleProgressUpdate();
         setSubtitleTrack(subtitleIndex);
         setAudioTrack(audioTrackIndex);
-        updateProgressUI();
+        updateProgress(this);
     }
 
     @Override
-    protected final void onPlaybackRestart() {
-        super.onPlaybackRestart();
+    protected final void restartPlayer() {
         resumePlayback();
     }
 
-    @Override
-    protected final void preparePlayback() {
+    private void showPlaybackBlockedError() {
+        showErrorResource(StringResources.player_error_playback);
+    }
+
+    final void preparePlayback() {
         Activity activity = getActivity();
         if (activity != null && item != null) {
             int idFirstPlayableVideoWithUnknownUrl = item.getIdFirstPlayableVideoWithUnknownUrl();
@@ -474,7 +472,7 @@ public class VoDPlayerFragment extends PlayerFragment {
                 showPlaybackBlockedError();
             } else if (user == null) {
                 // Retrieve the user first
-                GVPClient.getGVPSession(getActivity(), new UserSessionListener(this));
+                GVPClient.getGVPSession(getActivity(), new VoDSessionRetryListener(this));
             } else {
                 // Warn once when the parental pin has never been configured
                 if (user.isFirstUse(PinType.PARENTALCONTROL)) {
@@ -482,10 +480,10 @@ public class VoDPlayerFragment extends PlayerFragment {
                     if (sharedPreferences == null
                             || !sharedPreferences.getBoolean("key_parental_pin_never_configured_asked", false)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(R.string.dialog_title_player_parental_pin_never_configured);
-                        builder.setMessage(R.string.dialog_message_player_parental_pin_never_configured);
-                        builder.setPositiveButton(R.string.dialog_button_ok, new NeverConfiguredOkListener(this));
-                        builder.setOnCancelListener(new NeverConfiguredCancelListener(this));
+                        builder.setTitle(StringResources.dialog_title_player_parental_pin_never_configured);
+                        builder.setMessage(StringResources.dialog_message_player_parental_pin_never_configured);
+                        builder.setPositiveButton(StringResources.dialog_button_ok, new VoDDialogClickListener4(this));
+                        builder.setOnCancelListener(new VoDDialogCancelListener2(this));
                         neverConfiguredDialog = builder.create();
                         neverConfiguredDialog.show();
                         return;
@@ -496,15 +494,15 @@ public class VoDPlayerFragment extends PlayerFragment {
                 } else if (idFirstPlayableVideoWithUnknownUrl >= 0) {
                     GVPClient.getGVPSession(getActivity(), new VoDSessionListener(this, idFirstPlayableVideoWithUnknownUrl));
                 } else if (!resumeRequested) {
-                    GVPClient.getGVPSession(getActivity(), new ResumeDataSessionListener(this));
-                } else if (!player.isLoaded()) {
-                    GVPClient.getGVPSession(getActivity(), new LoadMediaSessionListener(this));
+                    GVPClient.getGVPSession(getActivity(), new VoDSessionFallbackListener(this));
+                } else if (!player.isPlayerReady()) {
+                    GVPClient.getGVPSession(getActivity(), new VoDSessionPlayListener(this));
                 } else if (pendingStop) {
                     scheduleProgressUpdate();
                     startPlayback(-1L);
                 } else {
                     scheduleProgressUpdate();
-                    player.resume();
+                    player.play();
                 }
             }
         }
@@ -571,7 +569,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     private void updateTimeLabel(int seconds) {
         // Display the given time as a formatted string.
         final String timeLabel = ScreenUtils.formatTime(seconds, false);
-        setTimeLabel(timeLabel);
+        setStartTime(timeLabel);
     }
     
     /**
@@ -592,7 +590,7 @@ public class VoDPlayerFragment extends PlayerFragment {
      * Pauses the playback, remembering the current position.
      */
     final void pausePlayback() {
-        if (player != null && player.isLoaded()) {
+        if (player != null && player.isPlayerReady()) {
             handler.removeCallbacks(progressTicker);
             position = player.getCurrentPosition();
             player.pause();
@@ -607,7 +605,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     final void resumePlayback() {
         isPlaying = true;
         updatePlayPauseIcon(isPlaying);
-        showLoadingIndicator();
+        showLoading(false);
         preparePlayback();
     }
 
@@ -641,7 +639,7 @@ public class VoDPlayerFragment extends PlayerFragment {
                         fragment.seekBar.setMax(durationSeconds);
                         fragment.seekBar.setProgress(currentSeconds);
                         fragment.updateTimeLabel(currentSeconds);
-                        fragment.setDurationLabel(ScreenUtils.formatTime(durationSeconds, false));
+                        fragment.setEndTime(ScreenUtils.formatTime(durationSeconds, false));
                         if (currentSeconds > fragment.watchedStartOffset && !fragment.isWatched) {
                             // Tag the movie as watched
                             TagType type = TagType.WATCHED;
@@ -649,17 +647,17 @@ public class VoDPlayerFragment extends PlayerFragment {
                             if (!fragment.isWatched) {
                                 fragment.isWatched = true;
                                 SimpleItem.addWatchedMovie(fragment.item.id);
-                                GVPClient.getGVPSession(fragment.getActivity(), new TagMovieSessionListener(fragment, type, value));
+                                GVPClient.getGVPSession(fragment.getActivity(), new VoDTaggedSessionListener(fragment, type, value));
                             }
                         }
                     } else {
                         // End of the movie reached
                         fragment.sendEvent(EventType.STOP);
-                        ((PlayerContainer) fragment.getActivity()).closePlayer();
+                        ((BaseActivity) fragment.getActivity()).stopPlayer();
                     }
                 }
             }
-            if (fragment.player.isLoaded() && fragment.player.isPlayerReady() && fragment.player.isPlaying()) {
+            if (fragment.player.isPlayerReady() && fragment.player.isPlayerReady() && fragment.player.isPlaying()) {
                 fragment.position = fragment.player.getCurrentPosition();
             }
             fragment.scheduleProgressUpdate();
@@ -671,8 +669,8 @@ public class VoDPlayerFragment extends PlayerFragment {
     }
 
     static void showTrackMenu(VoDPlayerFragment fragment, View view) {
-        if (fragment.trackMenu != null && fragment.trackMenu.getItemCount() > 0) {
-            fragment.trackMenu.show(view);
+        if (fragment.trackMenu != null && fragment.trackMenu.countItems() > 0) {
+            fragment.trackMenu.showRelativeTo(view, fragment.decorView);
         }
     }
 
@@ -690,7 +688,6 @@ public class VoDPlayerFragment extends PlayerFragment {
     }
 
     static void togglePlayPause(VoDPlayerFragment fragment) {
-        fragment.cancelHideControls();
         boolean wasPlaying = fragment.isPlaying;
         if (fragment.isPlaying) {
             fragment.pausePlayback();
@@ -707,14 +704,14 @@ public class VoDPlayerFragment extends PlayerFragment {
 
     static void onPlaybackError(VoDPlayerFragment fragment) {
         if (fragment.player != null) {
-            fragment.player.stop();
+            fragment.player.stopPlayer();
         }
         if (fragment.handler != null) {
             fragment.handler.removeCallbacksAndMessages(null);
         }
         fragment.isPlaying = false;
         fragment.updatePlayPauseIcon(fragment.isPlaying);
-        fragment.showErrorMessage(R.string.player_error_playback);
+        fragment.showErrorResource(StringResources.player_error_playback);
     }
 
     //===========================================================
@@ -724,7 +721,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     static void requestResumeData(VoDPlayerFragment fragment, GVPSession session) {
         GetMovieResumeDataRequest request = new GetMovieResumeDataRequest(session, fragment.item.id);
         String method = request.getMethod();
-        GVPClient.getSpiceManager().execute(request, new ResumeDataRequestListener(fragment, method));
+        GVPClient.getSpiceManager().execute(request, new VoDResumeDataListener(fragment, method));
     }
 
     static void requestMediaUrl(VoDPlayerFragment fragment, GVPSession session, int videoId) {
@@ -732,46 +729,44 @@ public class VoDPlayerFragment extends PlayerFragment {
         String method = request.getMethod();
         // Cached for one day
         GVPClient.getSpiceManager().execute(request, request.getCacheKey(), 86400000L,
-                new MediaUrlRequestListener(fragment, method, videoId));
+                new VoDMediaUrlListener(fragment, method, videoId));
     }
 
     static void requestTagProduct(VoDPlayerFragment fragment, GVPSession session, TagType type, Object value) {
         TagProductRequest request = new TagProductRequest(session, ProductType.MOVIE, fragment.item.id, type, value);
         String method = request.getMethod();
-        GVPClient.getSpiceManager().execute(request, new TagProductRequestListener(fragment, method));
+        GVPClient.getSpiceManager().execute(request, new VoDRequestListener(fragment, method));
     }
 
     static void requestUser(VoDPlayerFragment fragment, GVPSession session) {
         GetUserRequest request = new GetUserRequest(session);
         String method = request.getMethod();
-        GVPClient.getSpiceManager().execute(request, new UserRequestListener(fragment, method));
+        GVPClient.getSpiceManager().execute(request, new VoDUserListener(fragment, method));
     }
 
     static void requestPinCheck(VoDPlayerFragment fragment, GVPSession session) {
         CheckPinRequest request = new CheckPinRequest(session, PinType.PARENTALCONTROL, fragment.enteredPin);
-        GVPClient.getSpiceManager().execute(request, new CheckPinRequestListener(fragment));
+        GVPClient.getSpiceManager().execute(request, new VoDRetryRequestListener(fragment));
     }
 
     static void requestSaveResumeData(VoDPlayerFragment fragment, GVPSession session) {
         SetMovieResumeDataRequest request = new SetMovieResumeDataRequest(session, String.valueOf(fragment.item.id),
                 fragment.getResumeTime());
         String method = request.getMethod();
-        GVPClient.getSpiceManager().execute(request, new SaveResumeRequestListener(fragment, method));
+        GVPClient.getSpiceManager().execute(request, new VoDErrorRequestListener(fragment, method));
     }
 
     /**
      * Loads the media of the item into the player, or resumes it if already loaded.
      */
     static void loadMedia(VoDPlayerFragment fragment, GVPSession session) {
-        fragment.setPlayerActive(true);
         if (fragment.player != null) {
-            if (!fragment.player.isLoaded()) {
-                fragment.player.setSelectedIndex(fragment.item.getSDVideoIndexInPlayableVideos());
-                fragment.player.open(ContentType.MOVIE, String.valueOf(fragment.item.id), fragment.playerContext,
-                        fragment.item.getPlayableUrls(), session.getAccessToken().token, fragment.playerOptions);
-                fragment.startHeartbeat();
+            if (!fragment.player.isPlayerReady()) {
+                fragment.player.setPreferredIndex(fragment.item.getSDVideoIndexInPlayableVideos());
+                fragment.player.start(StreamType.MOVIE, String.valueOf(fragment.item.id), fragment.isPhone,
+                        fragment.item.getPlayableUrls(), session.getAccessToken().token, fragment.videoView);
             } else {
-                fragment.player.resume();
+                fragment.player.play();
             }
         } else {
             fragment.preparePlayback();
@@ -793,11 +788,11 @@ public class VoDPlayerFragment extends PlayerFragment {
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(fragment.getResources()
-                    .getString(R.string.dialog_message_player_resume_time,
+                    .getString(StringResources.dialog_message_player_resume_time,
                     ScreenUtils.formatDuration((int) fragment.position)));
-            builder.setPositiveButton(R.string.dialog_button_resume, new ResumePositiveListener(fragment));
-            builder.setNegativeButton(R.string.dialog_button_restart, new RestartNegativeListener(fragment));
-            builder.setOnCancelListener(new ResumeCancelListener(fragment));
+            builder.setPositiveButton(StringResources.dialog_button_resume, new VoDDialogClickListener(fragment));
+            builder.setNegativeButton(StringResources.dialog_button_restart, new VoDDialogClickListener2(fragment));
+            builder.setOnCancelListener(new VoDDialogCancelListener(fragment));
             fragment.resumeDialog = builder.create();
             fragment.resumeDialog.show();
         }
@@ -820,14 +815,14 @@ public class VoDPlayerFragment extends PlayerFragment {
             fragment.resumeDialog.dismiss();
             fragment.resumeDialog = null;
         }
-        ((PlayerContainer) fragment.getActivity()).closePlayer();
+        ((BaseActivity) fragment.getActivity()).stopPlayer();
     }
 
     //===========================================================
     //  Track Handling
     //===========================================================
 
-    private static List<PopoverItem> filterTracksByType(List<TrackInfo> tracks, TrackType type) {
+    private static List<PopoverItem> filterTracksByType(List<TrackInfo> tracks, com.melvero.mca.track.types.TrackType type) {
 
         // Prepare the list to be returned
         List<PopoverItem> result = new ArrayList<PopoverItem>();
@@ -840,16 +835,16 @@ public class VoDPlayerFragment extends PlayerFragment {
             if (track.type == type) {
 
                 // Get the track type (to be managed by the popover)
-                PopoverTrackType trackType;
+                TrackType trackType;
                 switch (type) {
                     case AUDIO:
-                        trackType = PopoverTrackType.TYPE_AUDIO;
+                        trackType = TrackType.TYPE_AUDIO;
                         break;
                     case SUBTITLE:
-                        trackType = PopoverTrackType.TYPE_SUBTITLE;
+                        trackType = TrackType.TYPE_SUBTITLE;
                         break;
                     default:
-                        trackType = PopoverTrackType.TYPE_UNKNOWN;
+                        trackType = TrackType.TYPE_UNKNOWN;
                         break;
                 }
 
@@ -899,21 +894,21 @@ public class VoDPlayerFragment extends PlayerFragment {
         Activity activity = getActivity();
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(R.string.dialog_title_player_parental_pin);
+            builder.setTitle(StringResources.dialog_title_player_parental_pin);
             if (pinAttempts == 0) {
-                builder.setMessage(R.string.dialog_message_player_parental_pin);
+                builder.setMessage(StringResources.dialog_message_player_parental_pin);
             } else if (pinAttempts < 3) {
-                builder.setMessage(R.string.dialog_message_player_parental_pin_retry);
+                builder.setMessage(StringResources.dialog_message_player_parental_pin_retry);
             } else {
-                builder.setMessage(R.string.dialog_message_player_parental_pin_retry_again);
+                builder.setMessage(StringResources.dialog_message_player_parental_pin_retry_again);
             }
             EditText pinInput = new EditText(activity);
             pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             builder.setView(pinInput);
-            builder.setPositiveButton(R.string.dialog_button_ok, new PinDialogOkListener(this, pinInput));
-            builder.setNegativeButton(R.string.dialog_button_cancel, new PinDialogCancelButtonListener(this));
-            builder.setOnCancelListener(new PinDialogCancelListener(this));
+            builder.setPositiveButton(StringResources.dialog_button_ok, new VoDInputDialogClickListener(this, pinInput));
+            builder.setNegativeButton(StringResources.dialog_button_cancel, new VoDDialogClickListener3(this));
+            builder.setOnCancelListener(new VoDCancelListener(this));
             pinDialog = builder.create();
             pinDialog.show();
         }
@@ -924,7 +919,7 @@ public class VoDPlayerFragment extends PlayerFragment {
      */
     final void cancelPinDialog() {
         dismissPinDialog();
-        ((PlayerContainer) getActivity()).closePlayer();
+        ((BaseActivity) getActivity()).stopPlayer();
     }
 
     static void onPinEntered(VoDPlayerFragment fragment, EditText pinInput) {
@@ -932,7 +927,7 @@ public class VoDPlayerFragment extends PlayerFragment {
         fragment.enteredPin = pinInput.getText().toString();
         if (fragment.enteredPin.matches("^[0-9]{4}$")) {
             fragment.pinVerified = true;
-            GVPClient.getGVPSession(fragment.getActivity(), new CheckPinSessionListener(fragment));
+            GVPClient.getGVPSession(fragment.getActivity(), new VoDSessionErrorListener(fragment));
         } else {
             fragment.pinVerified = false;
             fragment.pinAttempts++;
@@ -954,13 +949,13 @@ public class VoDPlayerFragment extends PlayerFragment {
     }
 
     static void onNeverConfiguredConfirmed(VoDPlayerFragment fragment) {
-        SessionPreferences.setParentalPinNeverConfiguredAsked(fragment.getActivity(), true);
+        SessionPrefs.setParentalPinAsked(fragment.getActivity(), true);
         fragment.dismissNeverConfiguredDialog();
         fragment.resumePlayback();
     }
 
     static void onNeverConfiguredCancelled(VoDPlayerFragment fragment) {
         fragment.dismissNeverConfiguredDialog();
-        ((PlayerContainer) fragment.getActivity()).closePlayer();
+        ((BaseActivity) fragment.getActivity()).stopPlayer();
     }
 }

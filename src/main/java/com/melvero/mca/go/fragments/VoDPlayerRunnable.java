@@ -12,7 +12,7 @@ final class VoDPlayerRunnable implements Runnable {
 
     public final void run()
     {
-        VoDPlayerFragment.access$4200(vodPlayerFragment);
+        VoDPlayerFragment.updateProgress(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

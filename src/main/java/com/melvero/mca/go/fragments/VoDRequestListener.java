@@ -15,7 +15,7 @@ final class VoDRequestListener extends GVPRequestListener {
         int i = gvpclientexception.getThrowableCode();
         // The analytics value is the label, an underscore and the error code, e.g. label "play"
         // with code -100001 gives "play_-100001".
-        vodPlayerFragment.sendAnalyticsEvent(EventType.ERROR_GVP, (new StringBuilder()).append(label).append("_").append(i).toString());
+        vodPlayerFragment.sendEvent(EventType.ERROR_GVP, (new StringBuilder()).append(label).append("_").append(i).toString());
     }
 
     /**

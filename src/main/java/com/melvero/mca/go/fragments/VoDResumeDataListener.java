@@ -22,8 +22,8 @@ final class VoDResumeDataListener extends GVPRequestListener {
     @Override
     public final void onGvpRequestFailure(GVPClientException e) {
         // A failed lookup is reported, but playback still starts.
-        player.sendAnalyticsEvent(EventType.ERROR_GVP, prefix + "_" + e.getThrowableCode());
-        player.startPlayback();
+        player.sendEvent(EventType.ERROR_GVP, prefix + "_" + e.getThrowableCode());
+        VoDPlayerFragment.startWithoutResume(player);
     }
 
     @Override
@@ -34,9 +34,9 @@ final class VoDResumeDataListener extends GVPRequestListener {
         // becomes 90000 ms.
         if (data != null && data.time > 0) {
             player.position = data.time * 1000L; // To milliseconds
-            player.showResumeTimeDialog();
+            VoDPlayerFragment.showResumeDialog(player);
         } else {
-            player.startPlayback();
+            VoDPlayerFragment.startWithoutResume(player);
         }
     }
 }

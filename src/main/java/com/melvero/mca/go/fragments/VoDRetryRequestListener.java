@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.request.GVPRequestListener;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 /**
- * Resumes playback once the request completes, resetting the session
+ * Resumes playback once the request completes, marking the pin unverified
  * first if it failed.
  */
 final class VoDRetryRequestListener extends GVPRequestListener {
@@ -17,9 +17,9 @@ final class VoDRetryRequestListener extends GVPRequestListener {
 
     @Override
     public final void onGvpRequestFailure(GVPClientException e) {
-        // On failure the session is reset and the attempt counted. Playback resumes on either
+        // On failure the pin is marked unverified and the attempt counted. Playback resumes on either
         // outcome.
-        player.resetSession();
+        VoDPlayerFragment.resetPinVerified(player);
         player.pinAttempts++;
         player.resumePlayback();
     }

@@ -23,12 +23,12 @@ final class VoDSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // ignored. Any exception is reported and resets the player.
         try {
             if (fromUser) {
-                player.updateSeekPosition(progress);
+                VoDPlayerFragment.showSeekTime(player, progress);
             }
         } catch (Exception e) {
             PayTvLog.logError(VoDPlayerFragment.TAG, "Exception in onProgressChanged seekbar");
-            player.reportError(EventType.ERROR_ANDROID_SYSTEM);
-            player.resetPlayer();
+            player.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+            VoDPlayerFragment.onPlaybackError(player);
         }
     }
 
@@ -48,7 +48,6 @@ final class VoDSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // Progress is in seconds. With a 60000 ms duration, progress 59 gives 59000 ms, which
             // is capped to 58000.
             position = Math.min(player.player.getDuration() - 2000L, position);
-            player.cancelProgressUpdate();
             player.scheduleProgressUpdate();
             player.player.seekTo(position);
 
@@ -56,8 +55,8 @@ final class VoDSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             player.position = position;
         } catch (Exception e) {
             PayTvLog.logError(VoDPlayerFragment.TAG, "Exception in onStopTrackingTouch seekbar");
-            player.reportError(EventType.ERROR_ANDROID_SYSTEM);
-            player.resetPlayer();
+            player.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+            VoDPlayerFragment.onPlaybackError(player);
         }
     }
 }

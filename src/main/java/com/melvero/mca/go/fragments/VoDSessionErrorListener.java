@@ -22,20 +22,20 @@ final class VoDSessionErrorListener
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
         String tag = VoDPlayerFragment.TAG;
-        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
-        VoDPlayerFragment.access$12700(vodPlayerFragment);
+        vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.onPlaybackError(vodPlayerFragment);
         if (vodPlayerFragment.getActivity() != null)
             ((BaseActivity)vodPlayerFragment.getActivity()).onSessionRequestFailure(gvpclientexception);
     }
 
     /**
-     * Differs from VoDSessionListener only on success, which goes to access$12300 without a
+     * Differs from VoDSessionListener only on success, which goes to requestPinCheck without a
      * request code.
      */
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = VoDPlayerFragment.TAG;
-        VoDPlayerFragment.access$12300(vodPlayerFragment, gvpsession);
+        VoDPlayerFragment.requestPinCheck(vodPlayerFragment, gvpsession);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

@@ -15,20 +15,20 @@ final class VoDSessionFallbackListener
     }
 
     /**
-     * Reports the error, then runs a failure step of its own, access$13400, unlike the other VoD
+     * Reports the error, then runs a failure step of its own, startWithoutResume, unlike the other VoD
      * listeners. The activity is not notified.
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
         String tag = VoDPlayerFragment.TAG;
-        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
-        VoDPlayerFragment.access$13400(vodPlayerFragment);
+        vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.startWithoutResume(vodPlayerFragment);
     }
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = VoDPlayerFragment.TAG;
-        VoDPlayerFragment.access$5900(vodPlayerFragment, gvpsession);
+        VoDPlayerFragment.requestResumeData(vodPlayerFragment, gvpsession);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

@@ -26,8 +26,8 @@ final class VoDSessionListener
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
         String tag = VoDPlayerFragment.TAG;
-        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
-        VoDPlayerFragment.access$12700(vodPlayerFragment);
+        vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.onPlaybackError(vodPlayerFragment);
         if (vodPlayerFragment.getActivity() != null)
             ((BaseActivity)vodPlayerFragment.getActivity()).onSessionRequestFailure(gvpclientexception);
     }
@@ -35,7 +35,7 @@ final class VoDSessionListener
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = VoDPlayerFragment.TAG;
-        VoDPlayerFragment.access$6100(vodPlayerFragment, gvpsession, requestCode);
+        VoDPlayerFragment.requestMediaUrl(vodPlayerFragment, gvpsession, requestCode);
     }
 
     final int requestCode;

@@ -20,12 +20,12 @@ final class VoDSessionListener2 implements GVPSessionListener {
     public final void onSessionRequestFailure(GVPClientException e) {
         // Every session failure is reported as an Android system error. The exception is not
         // inspected.
-        player.reportError(EventType.ERROR_ANDROID_SYSTEM);
+        player.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
     }
 
     @Override
     public final void onSessionRequestSuccess(GVPSession session) {
         // A successful session is passed straight to the player, which continues from there.
-        player.onSessionReady(session);
+        VoDPlayerFragment.requestSaveResumeData(player, session);
     }
 }

@@ -21,17 +21,17 @@ final class VoDSessionPlayListener
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
         String tag = VoDPlayerFragment.TAG;
-        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
-        VoDPlayerFragment.access$12700(vodPlayerFragment);
+        vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.onPlaybackError(vodPlayerFragment);
     }
 
     /**
-     * On success the new session goes to access$12600.
+     * On success the new session goes to loadMedia.
      */
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = VoDPlayerFragment.TAG;
-        VoDPlayerFragment.access$12600(vodPlayerFragment, gvpsession);
+        VoDPlayerFragment.loadMedia(vodPlayerFragment, gvpsession);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

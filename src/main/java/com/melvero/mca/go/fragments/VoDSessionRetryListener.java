@@ -21,14 +21,14 @@ final class VoDSessionRetryListener
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
         String tag = VoDPlayerFragment.TAG;
-        vodPlayerFragment.reportError(EventType.ERROR_ANDROID_SYSTEM);
-        VoDPlayerFragment.access$12700(vodPlayerFragment);
+        vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
+        VoDPlayerFragment.onPlaybackError(vodPlayerFragment);
     }
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = VoDPlayerFragment.TAG;
-        VoDPlayerFragment.access$12100(vodPlayerFragment, gvpsession);
+        VoDPlayerFragment.requestUser(vodPlayerFragment, gvpsession);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

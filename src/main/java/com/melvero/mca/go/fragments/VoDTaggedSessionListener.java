@@ -32,7 +32,7 @@ final class VoDTaggedSessionListener
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
         String tag = VoDPlayerFragment.TAG;
-        VoDPlayerFragment.access$6400(vodPlayerFragment, gvpsession, tagType, tagValue);
+        VoDPlayerFragment.requestTagProduct(vodPlayerFragment, gvpsession, tagType, tagValue);
     }
 
     final TagType tagType;

@@ -22,8 +22,8 @@ final class VoDUserListener extends GVPRequestListener {
     public final void onGvpRequestFailure(GVPClientException e) {
         // Unlike a failed resume lookup, this failure stops here. It is reported and the player is
         // reset.
-        player.sendAnalyticsEvent(EventType.ERROR_GVP, prefix + "_" + e.getThrowableCode());
-        player.resetPlayer();
+        player.sendEvent(EventType.ERROR_GVP, prefix + "_" + e.getThrowableCode());
+        VoDPlayerFragment.onPlaybackError(player);
     }
 
     @Override

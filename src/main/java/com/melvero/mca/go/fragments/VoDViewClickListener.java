@@ -16,7 +16,7 @@ final class VoDViewClickListener
      */
     public final void onClick(View view)
     {
-        VoDPlayerFragment.access$4900(vodPlayerFragment, view);
+        VoDPlayerFragment.showTrackMenu(vodPlayerFragment, view);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

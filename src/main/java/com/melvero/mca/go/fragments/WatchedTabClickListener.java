@@ -14,13 +14,13 @@ final class WatchedTabClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Same order as the transactional tab: highlight, load the watched row, then scroll.
+	 * Same order as the transactional tab: refresh flag, watched row spinner, then new session.
 	 */
 	@Override
 	public final void onClick(View v) {
-		fragment.highlightWatchedTab();
-		fragment.loadRowCategory(RowCategory.WATCHED);
-		fragment.scrollToWatched();
+		OnNowFragment.setWatchedRefreshPending(fragment);
+		OnNowFragment.showLoadingFor(fragment, RowCategory.WATCHED);
+		OnNowFragment.retryWatchedSession(fragment);
 	}
 
 }

@@ -17,7 +17,7 @@ class WebviewErrorClient extends HybridgeWebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        PayTvLog.debug(WebviewFragment.TAG, "error code:" + errorCode);
+        PayTvLog.debug(WebviewFragment.tag, "error code:" + errorCode);
         fragment.showError();
     }
 

@@ -138,7 +138,7 @@ public class WebviewFragment extends BaseFragment implements Observer {
 	 *
 	 * @param isVisible Whether the loading should be shown or not
 	 */
-	private void setLoadingVisible(boolean isVisible) {
+	void setLoadingVisible(boolean isVisible) {
 		loadingView.setVisibility((isVisible ? View.VISIBLE : View.GONE));
 	}
 
@@ -269,6 +269,29 @@ public class WebviewFragment extends BaseFragment implements Observer {
 		if (handler != null) {
 			handler.removeCallbacks(timeoutRunnable);
 		}
+	}
+
+	/**
+	 * Marks the current page as loaded and hides the error view
+	 */
+	final void hideLoading() {
+		urlLoaded = true;
+		urlLoading = false;
+		errorView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Cancels the loading timeout
+	 */
+	final void clearTimeout() {
+		handler.removeCallbacks(timeoutRunnable);
+	}
+
+	/**
+	 * Hides the error view of a previous load
+	 */
+	final void resetLoadState() {
+		errorView.setVisibility(View.GONE);
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class WebviewLoadingRunnable implements Runnable {
 				fragment.showError();
 			}
 		} catch (IllegalArgumentException e) {
-			PayTvLog.info(WebviewFragment.TAG, "[onCreateView.mLoadingRunnable] error");
+			PayTvLog.info(WebviewFragment.tag, "[onCreateView.mLoadingRunnable] error");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.melvero.mca.go.imagecache;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -21,8 +22,8 @@ public final class ImageCacheLoader extends ImageLoader {
 							ImageLoader.ImageCache imageCache) {
 		super(queue, imageCache);
 		
-		// getCachedBitmap only finds entries stored under the "#W0#H0" prefix; images requested
-		// with other size limits are stored under other keys.
+		// getCachedBitmap only finds entries stored under the "#W0#H0#S<CENTER_INSIDE>" prefix;
+		// images requested with other size limits are stored under other keys.
 		this.imageCache = imageCache;
 	}
 	
@@ -33,7 +34,7 @@ public final class ImageCacheLoader extends ImageLoader {
 	 * @return		The cached image, null if there was none.
 	 */
 	public final Bitmap getCachedBitmap(final String url) {
-		// key of the image loaded with no maximum width and height
-		return this.imageCache != null ? this.imageCache.getBitmap("#W0#H0" + url) : null;
+		// key of the image loaded with no maximum width and height (get's default scale type)
+		return this.imageCache != null ? this.imageCache.getBitmap("#W0#H0#S" + ImageView.ScaleType.CENTER_INSIDE.ordinal() + url) : null;
 	}
 }

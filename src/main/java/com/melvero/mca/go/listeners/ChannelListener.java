@@ -8,4 +8,7 @@ import com.melvero.mca.gvpclient.model.LiveChannel;
 public interface ChannelListener {
 	void onChannelSelected(LiveChannel channel);
 	void onRefresh();
+	/** A touch on a channel list; nothing needs to happen unless a listener says so. */
+	default void onChannelListTouched() {
+	}
 }

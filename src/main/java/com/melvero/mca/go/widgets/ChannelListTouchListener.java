@@ -33,7 +33,7 @@ final class ChannelListTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// The release is handled before the listener is notified and before the gesture
 			// detector sees the event.
-			ChannelListView.onTouchReleased(list);
+			ChannelListView.postRunnableDelayed(list);
 			
 			if(list.getListener()!=null) {
 				list.getListener().onChannelListTouched();

@@ -148,6 +148,18 @@ public class ChannelListView extends ListView {
     public final ChannelListener getListener() {
 		return listener;
 	}
+
+	/**
+	 * A touch on the player this list serves counts as a touch on the list: a pending close is
+	 * put off by another 3.5 seconds and the listener is told.
+	 */
+	public final void onTouched() {
+		handler.removeCallbacks(closeRunnable);
+		if (listener != null) {
+			listener.onChannelListTouched();
+		}
+		postRunnableDelayed(this);
+	}
 	
 	/**
 	 * Sets the selected position.

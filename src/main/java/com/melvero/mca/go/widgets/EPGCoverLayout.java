@@ -88,7 +88,7 @@ public class EPGCoverLayout extends FrameLayout {
         coverImage.setBackgroundColor(placeholderColor);
         coverImage.resetImage();
     	ageRatingImage.setVisibility(View.GONE);
-    	ageRatingImage.clearAgeRating();
+    	ageRatingImage.resetImage();
     	progressBar.setVisibility(View.GONE);
 		playButton.setVisibility(View.GONE);
     }

@@ -51,7 +51,7 @@ final class EPGPageChangeListener implements ViewPager.OnPageChangeListener {
 				// that of the page the swipe landed on. A null program reports nothing.
 				final LiveProgram program = adapter.getProgram(position);
 				if((pager.filterListener != null) && (program != null)) {
-					pager.filterListener.onTimeSelected(program.startTime, false);
+					pager.filterListener.selectTime(program.startTime, false);
 				}
 			}
 			scrolling = false;
@@ -63,7 +63,7 @@ final class EPGPageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
-		pager.filterListener.onPageScrolling();
+		pager.filterListener.clearSelectionPending();
 	}
 
 	/* (non-Javadoc)

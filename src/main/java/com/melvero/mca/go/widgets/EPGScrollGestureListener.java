@@ -33,7 +33,7 @@ final class EPGScrollGestureListener extends GestureDetector.SimpleOnGestureList
 		final boolean horizontalMovement = (Math.abs(distanceX) > Math.abs(distanceY));
 		
 		if (horizontalMovement) {
-			pager.filterListener.onHorizontalScroll((EPGPagerAdapter) pager.getAdapter());
+			pager.filterListener.setPagerAdapter((EPGPagerAdapter) pager.getAdapter());
 		}
 		
 		return horizontalMovement;

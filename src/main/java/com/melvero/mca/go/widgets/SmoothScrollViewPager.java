@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 
 import com.melvero.mca.go.animation.ScaledScroller;
-import com.melvero.mca.go.listener.GHOnGestureListener;
+import com.melvero.mca.go.listeners.GestureHandler;
 
 import java.lang.reflect.Field;
 
@@ -33,7 +33,7 @@ public class SmoothScrollViewPager extends ViewPager {
      */
     private ScaledScroller scroller = null;
 
-    private GHOnGestureListener gesturesListener;
+    private GestureHandler gesturesListener;
 
     private float downX;
     private float downY;
@@ -47,7 +47,7 @@ public class SmoothScrollViewPager extends ViewPager {
     /**
      * Creates a new viewpager with a scaled scroller.
      * @param context The context.
-     * @see #setViewPagerOnGestureListener(GHOnGestureListener)
+     * @see #setViewPagerOnGestureListener(GestureHandler)
      */
     public SmoothScrollViewPager(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class SmoothScrollViewPager extends ViewPager {
      * Creates a new viewpager with a scaled scroller.
      * @param context The context.
      * @param attrs The attributes.
-     * @see #setViewPagerOnGestureListener(GHOnGestureListener)
+     * @see #setViewPagerOnGestureListener(GestureHandler)
      */
     public SmoothScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -167,7 +167,7 @@ public class SmoothScrollViewPager extends ViewPager {
      * Saves the gestures listener for handling touch events
      * @param gesturesListener The listener that handles swipes on the pager.
      */
-    public void setViewPagerOnGestureListener(GHOnGestureListener gesturesListener){
+    public void setViewPagerOnGestureListener(GestureHandler gesturesListener){
         this.gesturesListener = gesturesListener;
     }
 

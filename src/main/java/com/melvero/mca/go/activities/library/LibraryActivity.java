@@ -58,8 +58,8 @@ public class LibraryActivity extends ViewPagerActivity implements OnHybridgeActi
 		}
 
 		if (navigationState != null) {
-        	int channelPosition = navigationState.position;
-        	showErrorDialog(channelPosition);
+        	int channelPosition = navigationState.libraryIndex;
+        	setCurrentPage(channelPosition);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class LibraryActivity extends ViewPagerActivity implements OnHybridgeActi
             // Channel entries follow the menu titles, offset by one: with 4 menu titles,
             // pendingMenuIndex 5 maps to page 2.
             int channelPosition = pendingMenuIndex - menuTitles.length + 1;
-            showErrorDialog(channelPosition);
+            setCurrentPage(channelPosition);
 
             Channel channel = channels.get(pendingMenuIndex);
             setActionBarTitle(channels.get(libraryMenuIndex).title);
@@ -99,12 +99,12 @@ public class LibraryActivity extends ViewPagerActivity implements OnHybridgeActi
         if (channel != null) {
             int position = channels.indexOf(channel);
             int channelPosition = position - menuTitles.length + 1;
-            showErrorDialog(channelPosition);
+            setCurrentPage(channelPosition);
 
             lastChannelId = channel.id;
         } else {
             // Unknown category ids fall back to the first page and the library entry's channel.
-            showErrorDialog(0);
+            setCurrentPage(0);
 
             channel = channels.get(libraryMenuIndex);
             lastChannelId = channel.id;

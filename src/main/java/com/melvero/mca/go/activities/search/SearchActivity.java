@@ -35,9 +35,9 @@ public class SearchActivity extends ViewPagerActivity implements SearchFinishedL
 		// nothing.
 		if(streamType == StreamType2.LIVE) {
 			//change to VoD
-			showErrorDialog(StreamType2.VOD.getCode());
+			setCurrentPage(StreamType2.VOD.getCode());
 		} else if(streamType == StreamType2.VOD) {
-			showErrorDialog(StreamType2.LIVE.getCode());
+			setCurrentPage(StreamType2.LIVE.getCode());
 		}
 
 	}
@@ -65,11 +65,11 @@ public class SearchActivity extends ViewPagerActivity implements SearchFinishedL
 		// Defaults to the LIVE page. Only a search intent may pick another through the "page"
 		// extra.
 		int page = StreamType2.LIVE.getCode();
-		if(intent != null && SearchManager.ACTION_SEARCH.equals(intent.getAction())) {
+		if(intent != null && Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			page = intent.getIntExtra("page", page);
 		}
 
-		showErrorDialog(page);
+		setCurrentPage(page);
 
 	}
 
@@ -105,7 +105,7 @@ public class SearchActivity extends ViewPagerActivity implements SearchFinishedL
 		// Non-search intents give an empty query. A search intent without the extra gives null,
 		// which buildTitle prints as "null".
 		String q = "";
-		if(intent != null && SearchManager.ACTION_SEARCH.equals(intent.getAction())) {
+		if(intent != null && Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			q = intent.getStringExtra(SearchManager.QUERY);
 		}
 		return q;

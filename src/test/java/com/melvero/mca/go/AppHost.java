@@ -135,6 +135,30 @@ public final class AppHost {
         }
     }
 
+    /** Starts the launcher and waits until its login form is enabled or On Now shows (a trusted device). */
+    public static Activity launchToForm() {
+        Activity login = launch();
+        runUntil(() -> login.findViewById(ViewIds.button_ok_login).isEnabled()
+                || current() instanceof com.melvero.mca.go.activities.OnNowActivity, 30000);
+        return current();
+    }
+
+    /** Types the user name and password into the login form and presses OK, as a user does. */
+    public static void submitLogin(Activity login, String user, String password) {
+        ((android.widget.EditText) login.findViewById(ViewIds.edittext_username_login)).setText(user);
+        ((android.widget.EditText) login.findViewById(ViewIds.edittext_password_login)).setText(password);
+        login.findViewById(ViewIds.button_ok_login).performClick();
+    }
+
+    /** Boots the host, launches the app and signs in through the form; returns the On Now screen. */
+    public static Activity signIn(String user, String password) throws Exception {
+        boot();
+        Activity login = launchToForm();
+        submitLogin(login, user, password);
+        runUntil(() -> current() instanceof com.melvero.mca.go.activities.OnNowActivity, 30000);
+        return current();
+    }
+
     /** Runs the main looper for the given time. */
     public static void run(Duration duration) {
         runUntil(() -> false, duration.toMillis());

@@ -1,7 +1,6 @@
 package com.melvero.mca.go;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +22,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("GVP replacement: " + AppHost.boot().apiUrl());
-        Activity login = AppHost.launch();
-        AppHost.runUntil(() -> login.findViewById(ViewIds.button_ok_login).isEnabled()
-                || AppHost.current() instanceof OnNowActivity, 30000);
+        Activity login = AppHost.launchToForm();
         show("1-start");
         String user = System.getProperty("start.user");
-        if (user != null && AppHost.current() instanceof LoginActivity) {
-            ((EditText) login.findViewById(ViewIds.edittext_username_login)).setText(user);
-            ((EditText) login.findViewById(ViewIds.edittext_password_login)).setText(System.getProperty("start.password", ""));
-            login.findViewById(ViewIds.button_ok_login).performClick();
+        if (user != null && login instanceof LoginActivity) {
+            AppHost.submitLogin(login, user, System.getProperty("start.password", ""));
             AppHost.runUntil(() -> AppHost.current() instanceof OnNowActivity || !AppHost.dialogTexts().isEmpty(), 30000);
             AppHost.run(java.time.Duration.ofSeconds(5));
             show("2-after-login");

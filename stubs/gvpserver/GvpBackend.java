@@ -150,6 +150,10 @@ final class GvpBackend {
         }
     }
 
+    synchronized void setTokenSeconds(long seconds) {
+        data.addProperty("tokenSeconds", seconds);
+    }
+
     /** The Content of the answer to one method, or a Fault. */
     synchronized JsonElement call(String method, Map<String, String> p) {
         switch (method) {
@@ -522,7 +526,31 @@ final class GvpBackend {
     private JsonObject recording(JsonObject r) {
         JsonObject out = open(r);
         out.addProperty("RecordingState", recordingState(r));
+        out.addProperty("Conflicted", conflicted(r));
         return out;
+    }
+
+    /** True when the user's recorder already records, at some time of this airing, as many earlier recordings as it can at once ("recorders"). */
+    private boolean conflicted(JsonObject r) {
+        JsonObject a = airings.get(num(r, "ScheduleId"));
+        int busy = 0;
+        for (JsonObject o : recordings) {
+            JsonObject b = airings.get(num(o, "ScheduleId"));
+            if (o.get("user") == r.get("user") && num(o, "Id") < num(r, "Id") && time(b, "StartTime") < time(a, "EndTime") && time(b, "EndTime") > time(a, "StartTime")) {
+                busy++;
+            }
+        }
+        JsonObject user = r.getAsJsonObject("user");
+        return user.has("recorders") && busy >= num(user, "recorders");
+    }
+
+    /** Records an airing for the user as another of the user's devices (a set-top box) does. */
+    synchronized void recordElsewhere(String login, int scheduleId) {
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            if (str(u.getAsJsonObject(), "login").equals(login)) {
+                addRecording(u.getAsJsonObject(), Collections.singletonMap("scheduleId", String.valueOf(scheduleId)));
+            }
+        }
     }
 
     private JsonArray addRecording(JsonObject user, Map<String, String> p) {

@@ -111,6 +111,16 @@ public final class GvpServer {
         backend.expireTokens();
     }
 
+    /** Makes the tokens issued from now on last the given seconds (the data file's tokenSeconds). */
+    public void setTokenSeconds(long seconds) {
+        backend.setTokenSeconds(seconds);
+    }
+
+    /** Records an airing (its schedule ID) for the user as another of the user's devices (a set-top box) does. */
+    public void recordElsewhere(String login, int scheduleId) {
+        backend.recordElsewhere(login, scheduleId);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -124,6 +134,10 @@ public final class GvpServer {
             if (svc < 0 || !parts[svc].endsWith(".svc")) {
                 if (path.startsWith("/Image/") || path.startsWith("/img/")) {
                     send(exchange, 200, "image/png", image(parts, exchange.getRequestURI().toString()));
+                } else if (path.startsWith("/live/") || path.startsWith("/vod/")) {
+                    // the streams' manifests: a few bytes naming the stream (the engine stand-in plays no media)
+                    calls.add(new Call("Stream", path, Collections.<String, String>emptyMap()));
+                    send(exchange, 200, "application/octet-stream", path.getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }

@@ -220,4 +220,126 @@ public final class AppHost {
         // the looper must exist before the app's classes that make handlers at class load
         Looper.getMainLooper();
     }
+
+    private static final java.util.Set<android.view.SurfaceView> surfaces =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * As runUntil, and Android creates the surface of each SurfaceView attached to the current activity,
+     * once (Robolectric's surface holder only records its callbacks).
+     */
+    public static boolean runWithSurfaces(BooleanSupplier condition, long timeoutMillis) {
+        return runUntil(() -> {
+            Activity activity = current();
+            if (activity != null) {
+                createSurfaces(activity.getWindow().getDecorView());
+            }
+            return condition.getAsBoolean();
+        }, timeoutMillis);
+    }
+
+    private static void createSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView && view.isAttachedToWindow() && surfaces.add((android.view.SurfaceView) view)) {
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) view).getHolder();
+            for (android.view.SurfaceHolder.Callback callback : shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGB_888, view.getWidth(), view.getHeight());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * As runUntil, and the display draws the current activity's window on each turn, as Android's frames
+     * do (scrolls and drawer slides settle only while their views are drawn).
+     */
+    public static boolean runDrawing(BooleanSupplier condition, long timeoutMillis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        return runUntil(() -> {
+            Activity activity = current();
+            if (activity != null) {
+                activity.getWindow().getDecorView().draw(canvas);
+            }
+            return condition.getAsBoolean();
+        }, timeoutMillis);
+    }
+
+    /** The device's network goes up (Wi-Fi) or down, and Android tells the app with CONNECTIVITY_ACTION. */
+    public static void setNetwork(boolean up) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(manager).clearAllNetworks();
+        if (up) {
+            shadowOf(manager).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
+        }
+        shadowOf(manager).setActiveNetworkInfo(up ? wifi : null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The user leaves the app (home): the activity is paused and stopped. */
+    public static void leave(Activity activity) {
+        controllerOf(activity).pause().stop();
+    }
+
+    /** The user comes back to the app: the stopped activity is restarted and resumed. */
+    public static void comeBack(Activity activity) {
+        controllerOf(activity).restart().start().resume();
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException("not started by the host: " + activity);
+    }
+
+    /**
+     * As runUntil, and Android's AlarmManager sends the app's alarms whose wall-clock time has come
+     * (Robolectric's own scheduling takes every trigger time as elapsed time, so an RTC alarm never comes)
+     * to their receivers, unless the receiver is disabled (Robolectric would deliver to it all the same).
+     */
+    public static boolean runWithAlarms(BooleanSupplier condition, long timeoutMillis) {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+        return runUntil(() -> {
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (alarm.triggerAtTime <= (alarm.type <= android.app.AlarmManager.RTC ? System.currentTimeMillis()
+                        : android.os.SystemClock.elapsedRealtime()) && enabled(shadowOf(alarm.operation).getSavedIntent().getComponent())) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
+            return condition.getAsBoolean();
+        }, timeoutMillis);
+    }
+
+    /** Whether a broadcast reaches the receiver: its enabled setting, or by default its manifest's android:enabled. */
+    private static boolean enabled(ComponentName receiver) {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        try {
+            int state = receiver == null ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : packages.getComponentEnabledSetting(receiver);
+            return state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                    ? packages.getReceiverInfo(receiver, PackageManager.MATCH_DISABLED_COMPONENTS).enabled
+                    : state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The user opens the app's drawer with the home button, waits until it is open and taps the given row. */
+    public static void pickFromDrawer(Activity activity, int row) {
+        android.support.v4.widget.DrawerLayout drawer = activity.findViewById(ViewIds.drawer_layout);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        if (!runDrawing(() -> drawer.isDrawerOpen(activity.findViewById(ViewIds.container_menu)), 5000)) {
+            throw new IllegalStateException("the drawer did not open");
+        }
+        android.widget.ListView list = activity.findViewById(ViewIds.left_drawer);
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+    }
 }

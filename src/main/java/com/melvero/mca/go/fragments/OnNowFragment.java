@@ -813,6 +813,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 
 	@Override
 	public final void onRefresh() {
+		loadRecommendations(this);
 	}
 
 	// -----------------------------------------------------------------------
@@ -1177,6 +1178,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 
 		// Refrescamos
 		GVPClient.executeOffline(new OnNowRefreshRunnable(this), null);
+		requestTransactionalSession(this);
 	}
 
 	@Override

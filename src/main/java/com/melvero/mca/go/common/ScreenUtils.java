@@ -36,8 +36,6 @@ public final class ScreenUtils {
 	/** A web URL, as the registration link must be. */
 	public static final Pattern URL_PATTERN = Patterns.WEB_URL;
 
-	private static final long DAY_SECONDS = 86400L;
-
 	private ScreenUtils() {
 	}
 
@@ -205,14 +203,14 @@ public final class ScreenUtils {
 
 	/**
 	 * Start, in seconds, of the 24 hour window of programs to read for a requested time: the
-	 * requested time, moved back so the window ends at the last stored program. -1 when nothing is
-	 * stored at or after the requested time.
+	 * requested time itself (a start before it would lie before the stored programs and give every
+	 * channel a placeholder). -1 when nothing is stored at or after the requested time.
 	 */
 	public static long calculateStartTime(long requestTime, long maxTimestamp) {
 		if (maxTimestamp < 0 || requestTime > maxTimestamp) {
 			return -1;
 		}
-		return Math.max(0, Math.min(requestTime, maxTimestamp - DAY_SECONDS));
+		return requestTime;
 	}
 
 	/** Start time of a program as "HH:mm", empty without a program. */

@@ -55,16 +55,18 @@ public final class ScreenUtils {
 
 	/** Width of the whole display, system bars included. */
 	public static int getRealScreenWidth(Activity activity) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-		return metrics.widthPixels;
+		return realMetrics(activity).widthPixels;
 	}
 
 	/** Height of the whole display, system bars included. */
 	public static int getRealScreenHeight(Activity activity) {
+		return realMetrics(activity).heightPixels;
+	}
+
+	private static DisplayMetrics realMetrics(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-		return metrics.heightPixels;
+		return metrics;
 	}
 
 	/** Width of the display area the window can use. */

@@ -631,6 +631,12 @@ final class GvpBackend {
         return m;
     }
 
+    /** A subtitle file ("1061.srt") of the data file's "subtitles", named by the movies' Subtitles; null if there is none. */
+    String subtitle(String file) {
+        JsonElement text = data.getAsJsonObject("subtitles").get(file);
+        return text == null ? null : text.getAsString();
+    }
+
     private static boolean subscription(JsonObject m) {
         return num(m, "CommercializationType") == 3 || num(m, "CommercializationType") == 4;
     }

@@ -7,7 +7,8 @@
  * Transport as the client expects it: GET query or POST form body, consumer-only OAuth 1.0
  * (HMAC-SHA1 over the sorted parameters, key "secret&"), HTTP 200 always, and the envelope
  * {StatusCode, Severity, StatusMessage, Content} with StatusCode first (the client's streaming
- * parsers stop at the first END_OBJECT). Status codes: see GvpBackend.
+ * parsers stop at the first END_OBJECT). Status codes: see GvpBackend. Beside the services it
+ * serves the images, the streams' manifests and the subtitle files (/sub/<file>) that its answers name.
  *
  * Start: java -cp target/classes:<class path> gvpserver.GvpServer [port] [data file]
  * (port 0 = any free port; the first line printed is the port). Tests: GvpServer.start(0, file).
@@ -138,6 +139,10 @@ public final class GvpServer {
                     // the streams' manifests: a few bytes naming the stream (the engine stand-in plays no media)
                     calls.add(new Call("Stream", path, Collections.<String, String>emptyMap()));
                     send(exchange, 200, "application/octet-stream", path.getBytes(StandardCharsets.UTF_8));
+                } else if (path.startsWith("/sub/") && backend.subtitle(path.substring(5)) != null) {
+                    // the movies' subtitle files, which the player downloads when one is chosen
+                    calls.add(new Call("Subtitle", path, Collections.<String, String>emptyMap()));
+                    send(exchange, 200, "application/x-subrip; charset=utf-8", backend.subtitle(path.substring(5)).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }

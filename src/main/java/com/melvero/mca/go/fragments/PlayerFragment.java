@@ -685,6 +685,14 @@ public abstract class PlayerFragment extends BaseFragment
       uiHandler.postDelayed(hideRunnable, TIMESTEP);
    }
 
+   /**
+    * Cancela el ocultado programado de los controles.
+    */
+   protected final void cancelHideControls() {
+      // Borramos los mensajes pendientes
+      uiHandler.removeCallbacksAndMessages(null);
+   }
+
    ///// PLAYER VIEWS
 
    /**

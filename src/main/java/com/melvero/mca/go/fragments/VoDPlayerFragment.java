@@ -66,7 +66,6 @@ public class VoDPlayerFragment extends PlayerFragment {
     // Player State
 
     private int audioTrackIndex = -1;
-    private boolean paused;
     private boolean isLocked;
     @Override
     protected final boolean canHideControls() {
@@ -129,7 +128,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     @Override
     public final void onLoading() {
         super.onLoading();
-        if (!paused && player != null && player.isPlaying()) {
+        if (!pendingStop && player != null && player.isPlaying()) {
         	player.pause();
         }
     }
@@ -227,6 +226,9 @@ public class VoDPlayerFragment extends PlayerFragment {
 
         // Setup the UI: playback controls, track menu and subtitles.
         setupControlBar();
+
+        // Change the visibility of the controls.
+        updateControlsState();
 
         // Put the TitleBar fields.
         SimpleItem textData = item;
@@ -468,7 +470,7 @@ public class VoDPlayerFragment extends PlayerFragment {
             if (player == null) {
                 player = new MediaPlayerController(activity, this);
             }
-            if (PlaybackRestrictions.isPlaybackBlocked(getActivity()) && !paused) {
+            if (PlaybackRestrictions.isPlaybackBlocked(getActivity()) && !pendingStop) {
                 showPlaybackBlockedError();
             } else if (user == null) {
                 // Retrieve the user first
@@ -495,7 +497,7 @@ public class VoDPlayerFragment extends PlayerFragment {
                     GVPClient.getGVPSession(getActivity(), new VoDSessionListener(this, idFirstPlayableVideoWithUnknownUrl));
                 } else if (!resumeRequested) {
                     GVPClient.getGVPSession(getActivity(), new VoDSessionFallbackListener(this));
-                } else if (!player.isPlayerReady()) {
+                } else if (!player.isDrmInited()) {
                     GVPClient.getGVPSession(getActivity(), new VoDSessionPlayListener(this));
                 } else if (pendingStop) {
                     scheduleProgressUpdate();
@@ -590,7 +592,7 @@ public class VoDPlayerFragment extends PlayerFragment {
      * Pauses the playback, remembering the current position.
      */
     final void pausePlayback() {
-        if (player != null && player.isPlayerReady()) {
+        if (player != null && player.isDrmInited()) {
             handler.removeCallbacks(progressTicker);
             position = player.getCurrentPosition();
             player.pause();
@@ -657,7 +659,7 @@ public class VoDPlayerFragment extends PlayerFragment {
                     }
                 }
             }
-            if (fragment.player.isPlayerReady() && fragment.player.isPlayerReady() && fragment.player.isPlaying()) {
+            if (fragment.player.isDrmInited() && fragment.player.isPlayerReady() && fragment.player.isPlaying()) {
                 fragment.position = fragment.player.getCurrentPosition();
             }
             fragment.scheduleProgressUpdate();
@@ -688,6 +690,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     }
 
     static void togglePlayPause(VoDPlayerFragment fragment) {
+        fragment.cancelHideControls();
         boolean wasPlaying = fragment.isPlaying;
         if (fragment.isPlaying) {
             fragment.pausePlayback();
@@ -761,7 +764,7 @@ public class VoDPlayerFragment extends PlayerFragment {
      */
     static void loadMedia(VoDPlayerFragment fragment, GVPSession session) {
         if (fragment.player != null) {
-            if (!fragment.player.isPlayerReady()) {
+            if (!fragment.player.isDrmInited()) {
                 fragment.player.setPreferredIndex(fragment.item.getSDVideoIndexInPlayableVideos());
                 fragment.player.start(StreamType.MOVIE, String.valueOf(fragment.item.id), fragment.isPhone,
                         fragment.item.getPlayableUrls(), session.getAccessToken().token, fragment.videoView);

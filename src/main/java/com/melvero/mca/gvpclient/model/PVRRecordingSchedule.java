@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.api.client.util.Key;
-import com.melvero.mca.gvpclient.model.type.PVRRecordingHierarchyType;
+import com.melvero.mca.gvpclient.model.type.PVRRecordingScheduleType;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 
 /**
@@ -128,8 +128,8 @@ public class PVRRecordingSchedule implements Parcelable {
         return result;
     }
 
-    public PVRRecordingHierarchyType getHierarchy() {
-        return PVRRecordingHierarchyType.fromValue(hierarchy);
+    public PVRRecordingScheduleType getHierarchy() {
+        return PVRRecordingScheduleType.fromInt(hierarchy);
     }
 
     public PVRRecordingStateType getPVRStateType() {

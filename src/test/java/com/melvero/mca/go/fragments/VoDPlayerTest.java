@@ -15,13 +15,25 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +46,12 @@ import com.brivolor.vodx.VODXPlayerImpl;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.hybridge.WebBridgeTest;
+import com.melvero.mca.gvpclient.GVPConfiguration;
+import com.melvero.mca.gvpclient.oauth.OAuthUtil;
 
 /** J14: a movie played from its detail page's play call, for a user whose parental PIN guards it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoDPlayerTest {
-
-    /**
-     * The Long Winter (two hours, rated 16) as the page hands it to play, paid in SD: PlayReady films in HD, SD
-     * and LD, a trailer and a Widevine copy.
-     */
-    static final String MOVIE = "{\"ID\":106,\"Title\":\"The Long Winter\",\"Duration\":7200,\"AgeRating\":{\"Age\":16},\"Tags\":[],\"Subtitles\":[],"
-            + "\"CanWatch\":{\"PricingModel\":{\"Quality\":3},\"SourceProductType\":4,\"SourceProductId\":7},\"Medias\":["
-            + "{\"ID\":1062,\"Quality\":2,\"Type\":1,\"DRM\":2},{\"ID\":1063,\"Quality\":3,\"Type\":1,\"DRM\":2},{\"ID\":1064,\"Quality\":4,\"Type\":1,\"DRM\":2},"
-            + "{\"ID\":1065,\"Quality\":3,\"Type\":2,\"DRM\":2},{\"ID\":1066,\"Quality\":3,\"Type\":1,\"DRM\":1}]}";
 
     @After
     public void stop() {
@@ -57,6 +62,9 @@ public class VoDPlayerTest {
     public void pinThenPlayPauseSeekTracksHeartbeatWatchedAndResume() throws Exception {
         Activity onNow = openDetail("anna", "anna1234");
         VoDPlayerFragment vod = play(onNow);
+        // the control bar and the title stay hidden while the first load runs
+        assertEquals(View.INVISIBLE, vod.getView().findViewById(ViewIds.widget_player_controls).getVisibility());
+        assertEquals(View.INVISIBLE, vod.getView().findViewById(ViewIds.widget_miniguide).getVisibility());
         assertDialog("Enter your parental PIN.");
         enterPin("12"); // not four digits: asked again without a check
         assertDialog("Wrong PIN. Please try again.");
@@ -67,23 +75,30 @@ public class VoDPlayerTest {
         enterPin("1234");
         playing(vod, "/vod/106/1064/Manifest");
         assertEquals("[1111, 1111, 1234]", params("CheckPin", "pin"));
-        // playable: PlayReady films of the paid quality or lower (LD, then SD); not HD, the trailer or the Widevine copy
-        assertEquals("[1064:1111, 1064:1111, 1064:1234, 1063:1234]", params("GetMediaUrl", "mediaId", "pin"));
+        // playable: the films of the paid quality (HD) or lower, LD first
+        assertEquals("[1064:1111, 1064:1111, 1064:1234, 1063:1234, 1062:1234]", params("GetMediaUrl", "mediaId", "pin"));
 
+        LivePlayerTest.swipe(vod, 300, 300); // a tap shows the controls; after a pause they stay
         vod.getView().findViewById(ViewIds.player_controls_playback_button).performClick();
         assertFalse(vod.player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, vod.getView().findViewById(ViewIds.widget_player_controls).getVisibility());
         vod.getView().findViewById(ViewIds.player_controls_playback_button).performClick();
         assertTrue(AppHost.runWithSurfaces(() -> vod.player.isPlaying(), 5000));
 
         VODXPlayerImpl engine = ReflectionHelpers.getField(vod.player.getPlayer(), "player");
         vod.getView().findViewById(ViewIds.player_controls_subtitles_button).performClick();
-        assertEquals("[Audio, Spanish, English, Subtitles, Off, Spanish, English]",
+        assertEquals("[Audio, Spanish, English, Subtitles, Off, Spanish, French]",
                 AppHost.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).toString());
         LivePlayerTest.clickPopoverItem("Audio", "English");
         vod.getView().findViewById(ViewIds.player_controls_subtitles_button).performClick();
         LivePlayerTest.clickPopoverItem("Subtitles", "Spanish");
         assertEquals(1, engine.getSelectedAudio());
-        assertEquals(0, engine.getSelectedSubtitle());
+        // the movie's own subtitle file is fetched and handed to the engine
+        assertTrue(AppHost.runUntil(() -> "/sub/1061.srt".equals(LivePlayerTest.lastCall("Subtitle"))
+                && ReflectionHelpers.getField(vod.player, "subtitleUrl") != null, 10000));
+        assertTrue(new String(Files.readAllBytes(Paths.get((String) ReflectionHelpers.getField(vod.player, "subtitleUrl"))),
+                StandardCharsets.UTF_8).contains("El invierno será largo."));
 
         LivePlayerTest.swipe(vod, 300, 300); // a tap shows the controls
         seek(vod, 0.5f);
@@ -93,7 +108,7 @@ public class VoDPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Map<String, String> heartbeat = new java.util.HashMap<>(awaitCall("PlaybackHeartBeatVod", 1));
         assertTrue(Integer.parseInt(heartbeat.remove("playbackTime")) >= 3600);
-        assertEquals("{mediaId=1064, movieId=106, playbackHeartBeat=60, subscriptionId=7}", appParams(heartbeat));
+        assertEquals("{mediaId=1064, movieId=106, playbackHeartBeat=60, subscriptionId=0}", appParams(heartbeat));
         assertEquals("{productId=106, productType=2, tagType=3, tagValue=true}", appParams(awaitCall("TagProduct", 1)));
 
         long at = vod.player.getCurrentPosition();
@@ -122,14 +137,25 @@ public class VoDPlayerTest {
         return onNow;
     }
 
-    /** The page's play call; the engine finds two audio and two subtitle tracks in each of the film's streams. */
-    static VoDPlayerFragment play(Activity activity) {
+    /**
+     * The page's play call with The Long Winter (two hours, rated 16) as the server answers the page's GetMovie, signed
+     * with what the app hands the page; the engine finds two audio tracks in each of the film's streams.
+     */
+    static VoDPlayerFragment play(Activity activity) throws Exception {
         for (int media = 1062; media <= 1064; media++) {
             VODXPlayerImpl.describe("http://127.0.0.1:" + AppHost.server.port() + "/vod/106/" + media + "/Manifest",
-                    new VODXPlayerImpl.Media(7200 * 1000L).audio("spa", "AAC", "Castellano").audio("eng", "AAC", "English")
-                            .subtitle("spa", "TTML", "Castellano").subtitle("eng", "TTML", "English"));
+                    new VODXPlayerImpl.Media(7200 * 1000L).audio("spa", "AAC", "Castellano").audio("eng", "AAC", "English"));
         }
-        WebBridgeTest.prompt(WebBridgeTest.webView(activity, "DETAIL"), "play", "{\"id\":106,\"movie\":" + MOVIE + "}");
+        WebView page = WebBridgeTest.webView(activity, "DETAIL");
+        JSONObject api = WebBridgeTest.uniapi(shadowOf(page).getLastLoadedUrl());
+        String url = api.getString("baseURL") + "MovieService.svc/GetMovie";
+        List<NameValuePair> query = new ArrayList<>(List.of(new BasicNameValuePair("movieId", "106"), new BasicNameValuePair("token", api.getString("token"))));
+        String movie;
+        try (InputStream in = new URL(url + "?" + OAuthUtil.createQueryString(query, url, api.getString("consumerKey"),
+                api.getString("consumerSecret"), GVPConfiguration.getTimestamp(), "GET")).openStream()) {
+            movie = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("Content").toString();
+        }
+        WebBridgeTest.prompt(page, "play", "{\"id\":106,\"movie\":" + movie + "}");
         AppHost.runUntil(() -> activity.getFragmentManager().findFragmentByTag("PLAY_VOD") != null, 5000);
         return (VoDPlayerFragment) activity.getFragmentManager().findFragmentByTag("PLAY_VOD");
     }

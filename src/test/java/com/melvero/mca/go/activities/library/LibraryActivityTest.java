@@ -23,12 +23,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.activities.library.adapter.LibraryPagerAdapter;
 import com.melvero.mca.go.activities.search.SearchActivity;
 import com.melvero.mca.go.config.GvpConfigManager;
+import com.melvero.mca.go.fragments.search.SearchFragment;
 import com.melvero.mca.gvpclient.GVPClient;
 
 /** J11: the library's tabs of web pages, their load timeout and retry, and each bridge action the page calls. */
@@ -96,8 +98,11 @@ public class LibraryActivityTest {
     }
 
     private void assertSearch(String title) {
+        // every tab's answer is in before the search is closed: one arriving later would reach a detached tab
         assertTrue(AppHost.runUntil(() -> AppHost.current() instanceof SearchActivity
-                && AppHost.texts(AppHost.current().getWindow().getDecorView()).contains(title), 10000));
+                && AppHost.texts(AppHost.current().getWindow().getDecorView()).contains(title)
+                && AppHost.current().getFragmentManager().getFragments().stream().allMatch(f -> !(f instanceof SearchFragment)
+                        || ReflectionHelpers.getField(f, "currentQuery") != null && !(Boolean) ReflectionHelpers.getField(f, "loadingInProgress")), 10000));
         assertEquals(1, ((SearchActivity) AppHost.current()).viewPager.getCurrentItem());
         AppHost.current().finish();
         AppHost.run(Duration.ofMillis(300));

@@ -133,16 +133,17 @@ public final class GvpServer {
             String[] parts = path.split("/");
             int svc = parts.length - 2;
             if (svc < 0 || !parts[svc].endsWith(".svc")) {
+                String subtitle = path.startsWith("/sub/") ? backend.subtitle(path.substring(5)) : null;
                 if (path.startsWith("/Image/") || path.startsWith("/img/")) {
                     send(exchange, 200, "image/png", image(parts, exchange.getRequestURI().toString()));
                 } else if (path.startsWith("/live/") || path.startsWith("/vod/")) {
                     // the streams' manifests: a few bytes naming the stream (the engine stand-in plays no media)
                     calls.add(new Call("Stream", path, Collections.<String, String>emptyMap()));
                     send(exchange, 200, "application/octet-stream", path.getBytes(StandardCharsets.UTF_8));
-                } else if (path.startsWith("/sub/") && backend.subtitle(path.substring(5)) != null) {
+                } else if (subtitle != null) {
                     // the movies' subtitle files, which the player downloads when one is chosen
                     calls.add(new Call("Subtitle", path, Collections.<String, String>emptyMap()));
-                    send(exchange, 200, "application/x-subrip; charset=utf-8", backend.subtitle(path.substring(5)).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "application/x-subrip; charset=utf-8", subtitle.getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }

@@ -83,6 +83,20 @@ public class TVGuideFragmentTest {
         assertTrue(ticking(() -> AppHost.current() instanceof TVGuideActivity
                 && find(AppHost.current().getWindow().getDecorView(), ViewIds.viewpager_epg_list).size() >= 3
                 && nowCell(AppHost.current(), 0) != null && local.selectMaxProgramTime() > days, 6));
+        // then until the sync has asked for no programmes for 3 s and the guide's load is done: a programme load that
+        // lands between a choice of time and its application drops the choice (EpgController.selectionPending is
+        // cleared by the pagers' re-layout)
+        Object presenter = ((TVGuideFragment) AppHost.current().getFragmentManager().findFragmentByTag("TV_GUIDE")).epgPresenter;
+        int[] asked = {-1};
+        long[] since = {0};
+        assertTrue(AppHost.runUntil(() -> {
+            int n = LivePlayerTest.calls("GetDetailedLiveChannelsSchedules").size();
+            if (n != asked[0]) {
+                asked[0] = n;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 3000 && !(Boolean) org.robolectric.util.ReflectionHelpers.getField(presenter, "loadInProgress");
+        }, 60000));
         return AppHost.current();
     }
 

@@ -36,11 +36,6 @@ public class DateDialogFragmentTest {
         prime.setTimeInMillis(GVPUtils.getServerTimestampInMilliseconds());
         prime.set(Calendar.HOUR_OF_DAY, 21);
         prime.set(Calendar.MINUTE, 0);
-        if (!AppHost.runUntil(() -> showsAt(guide, prime.getTimeInMillis() / 1000), 20000)) {
-            // a programme load of the sync that lands between the choice and its application drops the choice
-            // (EpgController.selectionPending is cleared by the pagers' re-layout): the user chooses again
-            choose(guide, ViewIds.primetime_action);
-        }
         assertTrue(AppHost.runUntil(() -> showsAt(guide, prime.getTimeInMillis() / 1000), 20000));
         assertEquals("Prime time", filterLabel(guide));
         assertEquals(View.VISIBLE, guide.findViewById(ViewIds.button_return_to_live_epg_filter).getVisibility());

@@ -84,7 +84,7 @@ class BufferDataReader extends IDxDataReader
 	public void init(IDxDrmCoreClient drmCore, Header[] headers)
 	{
 		EDxDrmStatus status_ret = EDxDrmStatus.DX_DRM_SUCCESS;
-		// mimeLength stays 0 when a MIME type was given, so the whole buffer is exposed. When the
+		// mimeLength stays 0 when a MIME type was given, so all mDataSize bytes are exposed. When the
 		// type is detected, the reported length is skipped from the front: with mDataSize 1000 and
 		// mimeLength 20, Content-Length is 980 and the stream starts at offset 20.
 		long[] mimeLength = new long[] { 0 };
@@ -122,6 +122,6 @@ class BufferDataReader extends IDxDataReader
 		}
 
 		// Initialize the data stream
-		mStream = new ByteArrayInputStream(mData, (int)mimeLength[0], mData.length - (int)mimeLength[0]);
+		mStream = new ByteArrayInputStream(mData, (int)mimeLength[0], (int)actualContentLength);
 	}
 }

@@ -377,7 +377,10 @@ final class CDxJavaHttpAgent
 			mStatusCode = mResponse.getStatusLine().getStatusCode();
 				
 			mResponseHeaders = mResponse.getAllHeaders();
-			mResponseBody = mResponse.getEntity().getContent();	
+			if (mResponse.getEntity() != null)
+			{
+				mResponseBody = mResponse.getEntity().getContent();
+			}
 			// On any status other than 200 the connection is aborted after the status and headers
 			// are captured, so those fields still hold the response.
 			if (mStatusCode != 200)

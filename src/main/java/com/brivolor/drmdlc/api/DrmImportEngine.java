@@ -297,6 +297,7 @@ class DrmImportEngine {
     
                 //If HTTP authentication is required
                 if (httpResult == 401) {
+                    httpDataReader.close();
                     throw new DrmHttpAuthenticationRequired(httpDataReader.getHost(), httpDataReader.getRealm());
                 }
             } catch (DrmGeneralFailureException e) {
@@ -334,6 +335,9 @@ class DrmImportEngine {
 
             //Handle HTTP result
             nRes = mImportStream.HandleHTTPResult(httpResult, pbDone);
+            if (nRes != EDxDrmStatus.DX_DRM_SUCCESS || pbDone[0]) {
+                httpDataReader.close();
+            }
 
             if (nRes == EDxDrmStatus.DX_DRM_SUCCESS) {
                 //Continue import
@@ -407,12 +411,13 @@ class DrmImportEngine {
             else if (mImportState == DrmImportState.PRE_PROCESS) {
                 // Repeat onPreProcessStart calls are skipped until more than 1000 ms have passed
                 // since mLastProgressUpdateTime.
-                if ((new Date().getTime() - mLastProgressUpdateTime.getTime() > 1000) &&
-                        (false == mImportListener.onPreProcessStart()) &&
-                        (false == mUserCanceled)) {
+                if (new Date().getTime() - mLastProgressUpdateTime.getTime() > 1000) {
                     mLastProgressUpdateTime = new Date();
-                    mUserCanceled = true;
-                    return handleUserResponse(EDxUserResponse.DX_USER_RESPONSE_CANCEL);
+                    if ((false == mImportListener.onPreProcessStart()) &&
+                            (false == mUserCanceled)) {
+                        mUserCanceled = true;
+                        return handleUserResponse(EDxUserResponse.DX_USER_RESPONSE_CANCEL);
+                    }
                 }
             }
             else {
@@ -560,7 +565,9 @@ class DrmImportEngine {
 		}
 
 
-        addResponseHeaders();
+        if (mDataReader != null) {
+            addResponseHeaders();
+        }
         nRes = addData();
         if (nRes == EDxDrmStatus.DX_DRM_SUCCESS) {
             nRes = updateProgress();

@@ -19,13 +19,25 @@ final class DxDrmContent implements IDxDrmContent, Serializable {
 	
 	IDxDrmCoreContent		mDrmContent	= null;
 	boolean					mDontDeleteDrmContent = false;
+	/** Number of open objects sharing mDrmContent; null while it is not shared */
+	private transient int[] mShareCount;
 	
 	/**
-	 * The copy shares the same core content object, and its mDontDeleteDrmContent starts false, so
-	 * closing either instance deletes the shared core content.
+	 * The copy shares the same core content object; it is deleted only when the last of them is
+	 * closed.
 	 */
 	public DxDrmContent(DxDrmContent other) 
 	{
+		synchronized (other) {
+			if (other.mShareCount == null) {
+				other.mShareCount = new int[] { 1 };
+			}
+			mShareCount = other.mShareCount;
+		}
+		synchronized (mShareCount) {
+			mShareCount[0]++;
+		}
+		mDontDeleteDrmContent = other.mDontDeleteDrmContent;
 		mDrmContent = other.mDrmContent;
 	}
 
@@ -47,10 +59,20 @@ final class DxDrmContent implements IDxDrmContent, Serializable {
     {
     	if (mDontDeleteDrmContent == false ) 
 		{
-    		if (mDrmContent != null) {
+    		if (mDrmContent != null && releaseShare()) {
 				mDrmContent.delete();  // Only when we delete do we actually cause the CoreDrmContent to be deleted
     		}
 			mDrmContent = null;
+		}
+	}
+
+	/** Drops this object's share of the core content; true when no other object holds it. */
+	private boolean releaseShare() {
+		if (mShareCount == null) {
+			return true;
+		}
+		synchronized (mShareCount) {
+			return --mShareCount[0] <= 0;
 		}
 	}
 	

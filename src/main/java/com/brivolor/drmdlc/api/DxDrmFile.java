@@ -22,6 +22,8 @@ import java.security.AccessControlException;
 	IDxDrmCoreFile mDrmContent;
 	/**	Determines whether mDrmContent should be kept when calling close method */
 	boolean mDontDeleteDrmContent = false;
+	/** Number of open objects sharing mDrmContent; null while it is not shared */
+	private transient int[] mShareCount;
 	
 	/** Wraps the given core file */
 	public DxDrmFile(IDxDrmCoreFile content){
@@ -30,8 +32,17 @@ import java.security.AccessControlException;
 
 	/** Creates a file that shares the core content of another file */
 	public DxDrmFile(DxDrmFile otherFromSuperClass){
-		// Both objects share one core object, but mDontDeleteDrmContent is not copied, so this
-		// copy's close() deletes the core content the other object still holds.
+		// Both objects share one core object; it is deleted only when the last of them is closed.
+		synchronized (otherFromSuperClass) {
+			if (otherFromSuperClass.mShareCount == null) {
+				otherFromSuperClass.mShareCount = new int[] { 1 };
+			}
+			mShareCount = otherFromSuperClass.mShareCount;
+		}
+		synchronized (mShareCount) {
+			mShareCount[0]++;
+		}
+		mDontDeleteDrmContent = otherFromSuperClass.mDontDeleteDrmContent;
 		mDrmContent = otherFromSuperClass.mDrmContent;
 	}
 
@@ -242,11 +253,21 @@ import java.security.AccessControlException;
 	public final void close() {
 		// When the keep flag is set, the reference is neither deleted nor cleared.
 		if (! mDontDeleteDrmContent) {		
-			if (mDrmContent != null) {
+			if (mDrmContent != null && releaseShare()) {
 				mDrmContent.delete();
 			}
 			// Clearing the reference makes a second close() a no-op instead of a second delete.
 			mDrmContent = null;
+		}
+	}
+
+	/** Drops this object's share of the core content; true when no other object holds it. */
+	private boolean releaseShare() {
+		if (mShareCount == null) {
+			return true;
+		}
+		synchronized (mShareCount) {
+			return --mShareCount[0] <= 0;
 		}
 	}
 

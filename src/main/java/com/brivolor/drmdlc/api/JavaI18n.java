@@ -148,9 +148,8 @@ class JavaI18n {
 		long count = 0;
 
 		if (seconds < (DX_SECONDS_IN_MINUTE * 2)) {
-			durationStringID = ((0) == 1) ? g_resources.getStringIdentifier("IDS_DX_SECONDS") : g_resources
-					.getStringIdentifier("IDS_DX_SECOND");
-			count = (long) (0);
+			durationStringID = g_resources.getStringIdentifier("IDS_DX_SECONDS");
+			count = seconds;
 		} else if (seconds < (DX_SECONDS_IN_HOUR * 2)) {
 			// count is assigned inside the test, then reused as the number embedded in the string.
 			durationStringID = (((count = (seconds / DX_SECONDS_IN_MINUTE)) == 1)) ? g_resources

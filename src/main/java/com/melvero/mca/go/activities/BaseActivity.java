@@ -138,9 +138,10 @@ public class BaseActivity extends Activity implements
 	protected String logTag = BaseActivity.class.getSimpleName();
 
 	/**
-	 * Runs the delayed counter tasks scheduled in onResume and onPause.
+	 * Runs the delayed counter tasks scheduled in onResume and onPause, and the EPG refresh.
+	 * Shared by all screens, so one thread serves them all.
 	 */
-	private Timer timer = new Timer();
+	private static final Timer timer = new Timer();
 
 	/**
 	 * Period of the EPG sync while a screen is shown, and the one refresh pending, if any.
@@ -594,11 +595,11 @@ public class BaseActivity extends Activity implements
 		}
 		else 
 		{
-			// The fragment behind the player is hidden before the previous player is stopped,
+			// The fragment behind the player is hidden after the previous player is stopped,
 			// because stopPlayer shows it again.
-			setHidingFragmentVisibility(false);
-			
 			stopPlayer();
+			
+			setHidingFragmentVisibility(false);
 			
 			playerFragment = LivePlayerFragment.newInstance(option, isContentOption);
 
@@ -747,7 +748,7 @@ public class BaseActivity extends Activity implements
 				}
 			}
 		};
-		activity.timer.schedule(epgRefreshTask, EPG_REFRESH_PERIOD);
+		timer.schedule(epgRefreshTask, EPG_REFRESH_PERIOD);
 	}
 
 	/**

@@ -14,9 +14,9 @@ final class ChannelsSessionListener implements GVPSessionListener
     ChannelsSessionListener(BaseActivity activity) { this.activity = activity; }
     
     /**
-     * Failures are only shown when offline; any other failure is silently dropped.
+     * Failures are shown to the user as a connection error, whether or not the device reports it is online.
      */
-    @Override public final void onSessionRequestFailure(GVPClientException exception) { if (!BaseActivity.connected) activity.showErrorDialog (StringResources.dialog_connection_text); }
+    @Override public final void onSessionRequestFailure(GVPClientException exception) { activity.showErrorDialog (StringResources.dialog_connection_text); }
     
     @Override
     public final void onSessionRequestSuccess(GVPSession session)

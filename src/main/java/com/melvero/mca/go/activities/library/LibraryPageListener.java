@@ -27,8 +27,10 @@ final class LibraryPageListener implements ViewPager.OnPageChangeListener {
 		PagerAdapter pagerAdapter = activity.pagerAdapter;
 		// Null when this page's fragment was never created or has been destroyed.
 		WebviewFragment currentFragment =  LibraryPagerAdapter.getFragment(position);
-		// Needs navigationState, so the activity must have been started with an "extraNav" extra.
-		activity.navigationState.position = position;
+		// navigationState exists only when the activity was started with an "extraNav" extra.
+		if (activity.navigationState != null) {
+			activity.navigationState.position = position;
+		}
 		activity.showPage(position);
 		if (currentFragment != null) {
 			currentFragment.loadUrl();

@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvero.mca.go.fragments.WebviewFragment;
 import com.melvero.mca.gvpclient.model.Channel;
@@ -27,9 +28,8 @@ public class LibraryPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	public static WebviewFragment getFragment(int position) {
-		// Only positions below the number of cached entries are looked up; any other position
-		// gives null.
-		if(position>=0 && position<fragments.size()){
+		// Positions without a cached fragment give null.
+		if(position>=0){
 			return fragments.get(position);
 		}
 		else{
@@ -43,6 +43,21 @@ public class LibraryPagerAdapter extends FragmentStatePagerAdapter {
 			fragments.remove(position);
 		}
 
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+		if(fragments.get(position) == object){
+			fragments.remove(position);
+		}
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		fragments.put(position, (WebviewFragment) item);
+		return item;
 	}
 	
 	@Override

@@ -92,9 +92,9 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		StreamType2 streamType = StreamType2.fromIndex(position);
+		StreamType2 streamType = hasLive ? StreamType2.fromIndex(position) : StreamType2.VOD;
 		String title = null;
-		SearchFragment fragment = SearchPagerAdapter.getFragment(streamType);
+		SearchFragment fragment = fragments.get(position);
 		// Once a fragment exists, its own title is used. Before that, the fixed live or VoD label
 		// is used.
 		if(fragment != null) {

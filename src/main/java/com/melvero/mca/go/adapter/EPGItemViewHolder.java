@@ -10,8 +10,8 @@ import com.melvero.mca.go.widgets.DecoratorTextView;
 import com.melvero.mca.go.widgets.EPGCoverLayout;
 
 /**
- * Views of one program page. The holder stays with its view through the shared pool, so owner is
- * the adapter that created it, not necessarily the one now showing it.
+ * Views of one program page. The holder stays with its view through its adapter's pool, so owner is
+ * the adapter that created it and now shows it.
  */
 public final class EPGItemViewHolder {
 

@@ -42,15 +42,15 @@ public class EPGPagerAdapter extends PagerAdapter {
     private int itemHeight;
     
     /**
-     * Static, so views are shared by every channel's pager, capped at 10 in destroyItem. A
-     * recycled view keeps the holder of the adapter that first created it.
+     * Per pager, so views are kept only for this adapter's pages, capped at 10 in destroyItem. A
+     * recycled view keeps the holder this adapter created for it.
      */
-    private static Stack<View> recycledViews = new Stack<View>();
+    private Stack<View> recycledViews = new Stack<View>();
 	/**
-	 * One placeholder shared by all pagers. setChannel overwrites its channelId, so it carries the
-	 * id of the last channel set on any pager.
+	 * One placeholder per pager. setChannel overwrites its channelId, so it carries the
+	 * id of the channel last set on this pager.
 	 */
-	private static final LiveProgram placeholderProgram = new LiveProgram(0); 
+	private final LiveProgram placeholderProgram = new LiveProgram(0); 
 
     final Activity activity;
     final boolean isTabletLayout;
@@ -140,7 +140,7 @@ public class EPGPagerAdapter extends PagerAdapter {
                 	} else if (i == pCount - 1) {
 
                 		LiveProgram liveProgramPrevious = programs.get(i - 1);
-            			if (timestamp > liveProgramPrevious.endTime) {
+            			if (timestamp >= liveProgramPrevious.endTime) {
                     		return pCount - 1;
                     	}
                 	} else if (i + 1 < pCount) {
@@ -343,7 +343,7 @@ public class EPGPagerAdapter extends PagerAdapter {
 
         // Make sure program and viewholder have IDs.
         if (lastPage && program.endTime < timestamp) {
-            program = placeholderProgram;  // Global singleton.
+            program = placeholderProgram;  // One per pager.
         }
         h.programId = program.id;
 

@@ -49,15 +49,15 @@ public class LiveAreaAdapter extends PagerAdapter {
 	private String linkText;
 
 	/**
-	 * Static, so every adapter instance shares these views and progress bars. At most 10 views are
-	 * kept for reuse.
+	 * Held per adapter instance, so these views and progress bars are freed with it. At most 10 views
+	 * are kept for reuse.
 	 */
-	private static Stack<View> recycledViews = new Stack<View>();
+	private Stack<View> recycledViews = new Stack<View>();
 	/**
 	 * Keyed by pager position. An entry is overwritten whenever that position is instantiated
 	 * again.
 	 */
-	private static SparseArray<ProgramProgressBar> progressBars = new SparseArray<ProgramProgressBar>();
+	private SparseArray<ProgramProgressBar> progressBars = new SparseArray<ProgramProgressBar>();
 
 	private EPGResolver resolver = null;
 
@@ -366,6 +366,10 @@ public class LiveAreaAdapter extends PagerAdapter {
 		if (iterationItem != null && container != null) {
 			View parent = (View) iterationItem;
 			container.removeView(parent);
+			Object tag = parent.getTag();
+			if (tag instanceof ChannelViewHolder2 && progressBars.get(position) == ((ChannelViewHolder2) tag).progressBar) {
+				progressBars.remove(position);
+			}
 
 			// Limit the number of recycled views
 			if (recycledViews.size() < 10) {

@@ -125,9 +125,6 @@ public final class AppSettings {
 		int readTimeout = getIntPref(context, "key_gvprequest_read_timeout", 20000);
 		
 		GVPRequest.setTimeouts(connectTimeout, readTimeout);
-		// This second call replaces the first, so the timeouts in force are one fifth of the
-		// preference values. The defaults give 3000 and 4000.
-		GVPRequest.setTimeouts(connectTimeout / 5, readTimeout / 5);
 	}
 	
 	/**

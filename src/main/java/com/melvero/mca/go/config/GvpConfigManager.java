@@ -183,6 +183,7 @@ public final class GvpConfigManager {
     }
 
     public final boolean isLiveOttEnabled(Context context) {
-        return getConfiguration(context.getApplicationContext()).getInstanceSettings().isEnabledLiveOtt;
+        InstanceSettings settings = getConfiguration(context.getApplicationContext()).getInstanceSettings();
+        return settings != null && settings.isEnabledLiveOtt;
     }
 }

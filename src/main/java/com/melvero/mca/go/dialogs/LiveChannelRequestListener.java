@@ -1,5 +1,7 @@
 package com.melvero.mca.go.dialogs;
 
+import android.util.Log;
+
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.request.GVPRequestListener;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
@@ -16,7 +18,9 @@ final class LiveChannelRequestListener extends GVPRequestListener {
 	}
 	
 	@Override
-	public final void onGvpRequestFailure(GVPClientException gvpException) {}
+	public final void onGvpRequestFailure(GVPClientException gvpException) {
+		Log.e("LiveChannelRequestListener", "Live channel request failed", gvpException);
+	}
 
 	@Override
 	public final void onGvpRequestSuccess(Object data) {
@@ -30,8 +34,8 @@ final class LiveChannelRequestListener extends GVPRequestListener {
 			channelListener.fragment.updateCoverView();
 			channelListener.fragment.updateDialogButton();
 		} else {
-			// the exception is created but neither thrown nor reported
-			new GVPClientException("Not found");
+			// report the missing channel through the failure path
+			onGvpRequestFailure(new GVPClientException("Not found"));
 		}
 		
 	}

@@ -75,8 +75,8 @@ public class DateDialogFragment extends DialogFragment {
 	public DateDialogFragment(){}
 	
 	/**
-	 * This is the only place that sets appContext and the highlight colours. onCreateView and
-	 * highlightView read them, so a fragment created any other way finds them unset.
+	 * This sets appContext and the highlight colours. onCreateView and highlightView read them;
+	 * onCreate sets them when a fragment created any other way finds them unset.
 	 */
 	public static DateDialogFragment newInstance(Context context, long timestamp, boolean live, boolean primetime) {
 		DateDialogFragment frag = new DateDialogFragment();
@@ -101,6 +101,12 @@ public class DateDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		
+		if (appContext == null) {
+			appContext = getActivity().getApplicationContext();
+			selectedColor = appContext.getResources().getColor(Colors.background_selected_item_date_dialog);
+			transparentColor = appContext.getResources().getColor(Colors.transparent);
+		}
 		
 		// If no timestamp was passed, this falls back to 0.
 		calendar.setTimeInMillis(getArguments().getLong(timestampArg, 0));	
@@ -283,7 +289,7 @@ public class DateDialogFragment extends DialogFragment {
 	}
 	
 	/**
-	 * The background uses the colours cached in newInstance.
+	 * The background uses the colours cached in newInstance or onCreate.
 	 */
 	private static void highlightView(View v, boolean enable) {
 	    if (enable) {

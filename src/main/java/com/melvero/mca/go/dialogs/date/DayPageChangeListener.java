@@ -29,6 +29,10 @@ final class DayPageChangeListener implements OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		Date date = adapter.getSelectedDate(position);
+		// Null when the pager holds only its padding, that is, no programme days.
+		if (date == null) {
+			return;
+		}
 
 		Calendar aux = Calendar.getInstance();
 		aux.setTime(date);

@@ -51,7 +51,7 @@ public class DayPagerAdapter extends PagerAdapter {
 	private final Context context;
 	private final Calendar calendar = Calendar.getInstance();
 	/** View's recycle */
-	private static Stack<View> recycledViews = new Stack<View>();
+	private final Stack<View> recycledViews = new Stack<View>();
 
 	//==========================================================================================
 	// Constructor
@@ -167,7 +167,7 @@ public class DayPagerAdapter extends PagerAdapter {
 		
 		Date date = dates.get(p);
 		
-		Log.i(TAG, "[getSelectedPosition] DATE: " + date.toString());
+		Log.i(TAG, "[getSelectedPosition] DATE: " + date);
 		
 		return date;
 	}
@@ -203,7 +203,7 @@ public class DayPagerAdapter extends PagerAdapter {
 		if (object != null && container != null) {
 			View view = (View) object;
 			container.removeView(view);
-			// The stack is static and shared by every adapter, and it holds at most 10 views.
+			// The stack belongs to this adapter, and it holds at most 10 views.
 			// Views beyond that are dropped.
 			if (recycledViews.size() < 10) {
 				recycledViews.push(view);

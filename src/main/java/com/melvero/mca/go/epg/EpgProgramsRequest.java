@@ -80,7 +80,7 @@ final class EpgProgramsRequest extends SpiceRequest<ArrayList<LiveChannel>> {
                     LiveProgram lastProgram = iLiveChannel.programs.get(iLiveChannel.programs.size() - 1);
                     // An end time of 0 is ignored, and the first valid end sets the bound.
                     if (lastProgram.endTime != 0
-                        && (controller.maxEndTime == -1l || lastProgram.endTime > controller.maxEndTime && iLiveProgram.endTime <= (newStartTime + timeSlot))) {
+                        && (controller.maxEndTime == -1l || lastProgram.endTime > controller.maxEndTime && lastProgram.endTime <= (newStartTime + timeSlot))) {
 
                         controller.maxEndTime = lastProgram.endTime;
                     }

@@ -41,6 +41,7 @@ public class LibraryFragment extends BaseFragment {
     LibraryPagerAdapter adapter;
     SmoothScrollViewPager pager;
     private LibraryPageChangeListener pageChangeListener;
+    boolean isNew = true;
 
     private List<Channel> channels;
 
@@ -129,6 +130,7 @@ public class LibraryFragment extends BaseFragment {
 			}
 		}
 
+		isNew = false;
 		return rootView;
 	}
 	

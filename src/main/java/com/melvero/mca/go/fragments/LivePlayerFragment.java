@@ -93,9 +93,9 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         Bundle args = new Bundle();
         args.putInt("channelId", channelId);
         args.putBoolean("fullScreen", fullScreen);   
+        args.putBoolean("embedded", !fullScreen);
         fragment.setArguments(args);
-        // Set on the instance, not in the arguments, so a fragment the system recreates sees the
-        // field default of false.
+        // Also kept in the arguments, so onCreate restores it for a fragment the system recreates.
         fragment.embedded = !fullScreen;
         return fragment;
     }
@@ -328,11 +328,16 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
 
         if (epgResolver != null && player != null && channel != null) {
             LiveProgram program = epgResolver.selectNowLiveProgramOnChannel(channel.id);
-            List<LiveStream> streams = epgResolver.selectLiveStreamsOnChannel(channel.id, false);
+            List<LiveStream> streams = new ArrayList<LiveStream>();
+            for (LiveStream liveStream : epgResolver.selectLiveStreamsOnChannel(channel.id, false)) {
+                if (liveStream != null) {
+                    streams.add(liveStream);
+                }
+            }
             // -1 means no current stream. The stream id and quality are then sent as "0" and "".
             int pos = player.getSelectedIndex();
 
-            if (pos != -1) {
+            if (pos >= 0 && pos < streams.size()) {
                 s = streams.get(pos);
             }
 
@@ -553,7 +558,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
 
             int titleHeight = getMiniguideHeight() + getControlsHeight();
 
-            listSize = playerHeight - titleWidth - titleHeight;
+            listSize = playerHeight - titleHeight;
 
             channelList.setListSize(listSize);
         }
@@ -608,8 +613,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
                 player = new MediaPlayerController(getActivity(), this);
             }
 
-            // On Wi-Fi, before the first playback, a dialog is shown instead of loading the
-            // session directly.
+            // On mobile data (isWifiConnected is true only for TYPE_MOBILE), before the first
+            // playback, a dialog is shown instead of loading the session directly.
             if (NetworkUtils.isWifiConnected(getActivity()) && !started) {
                 showMobileWarning();
             } else {
@@ -659,6 +664,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         } else {
             playerMode = PlayerMode.EMBEDDED;
         }
+
+        embedded = getArguments().getBoolean("embedded", embedded);
     }
 
     @Override

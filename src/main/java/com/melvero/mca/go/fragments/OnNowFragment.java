@@ -1182,6 +1182,18 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 	}
 
 	@Override
+	public void onStop() {
+		// The shared manager no longer notifies this fragment; onStart sets the listener again
+		// and allows a new download.
+		if (recommendationsManager != null) {
+			recommendationsManager.setRecommendationsListener(null);
+		}
+		recommendationsRequested = false;
+
+		super.onStop();
+	}
+
+	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 

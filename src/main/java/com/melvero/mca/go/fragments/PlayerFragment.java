@@ -282,7 +282,8 @@ public abstract class PlayerFragment extends BaseFragment
    @Override
    public void onLoading() {
       // Se avisa al usuario del uso de la conexión móvil
-      if (! released && player != null && player.isPlaying() && ! errorShown) {
+      if (! released && player != null && player.isPlaying() && ! errorShown && ! started
+            && NetworkUtils.isWifiConnected(getActivity())) {
          showMobileWarning();
       }
    }

@@ -21,7 +21,9 @@ final class ProgramsRequestListener implements RequestListener {
 	}
 
 	@Override
-	public final void onRequestFailure(SpiceException e) {}
+	public final void onRequestFailure(SpiceException e) {
+		OnNowFragment.clearLoading(fragment);
+	}
 
 	@Override
 	public final void onRequestSuccess(Object o) {

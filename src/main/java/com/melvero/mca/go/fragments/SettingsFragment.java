@@ -7,6 +7,7 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.TwoStatePreference;
 
 import com.melvero.mca.go.XmlResources;
 import com.melvero.mca.go.common.AppSettings;
@@ -33,8 +34,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         Activity mActivity = getActivity();
         
         // Defaults come from the EPG manager's current values.
-        getPreferenceScreen().findPreference("key_epg_slot_time").setDefaultValue(EPGManager.getInstance(mActivity).getEPGSlotTimePeriod());
-        getPreferenceScreen().findPreference("key_checkbox_epg_nonsubscribedchannels_conf").setDefaultValue(EPGManager.getInstance(mActivity).getNonSubscribedChannelsFlag());
+        applyDefaultIfUnset("key_epg_slot_time", EPGManager.getInstance(mActivity).getEPGSlotTimePeriod());
+        applyDefaultIfUnset("key_checkbox_epg_nonsubscribedchannels_conf", EPGManager.getInstance(mActivity).getNonSubscribedChannelsFlag());
         
         updateHtmlPreferences();
     }
@@ -107,6 +108,24 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         
         // Disabled by default GVP High Load Requests
         getPreferenceScreen().findPreference("key_enable_gvp_high_load_requests").setDefaultValue(false);
+    }
+    
+    /**
+     * Sets the default of an attached preference and applies it when no value is stored yet
+     */
+    private void applyDefaultIfUnset(String key, Object value) {
+        Preference pref = getPreferenceScreen().findPreference(key);
+        pref.setDefaultValue(value);
+        if (getPreferenceScreen().getSharedPreferences().contains(key)) {
+            return;
+        }
+        if (pref instanceof TwoStatePreference && value instanceof Boolean) {
+            ((TwoStatePreference) pref).setChecked((Boolean) value);
+        } else if (pref instanceof ListPreference) {
+            ((ListPreference) pref).setValue(String.valueOf(value));
+        } else if (pref instanceof EditTextPreference) {
+            ((EditTextPreference) pref).setText(String.valueOf(value));
+        }
     }
     
     /**

@@ -264,6 +264,10 @@ public class VoDPlayerFragment extends PlayerFragment {
         // Cancel dialogs
         dismissNeverConfiguredDialog();
         dismissPinDialog();
+        if (resumeDialog != null) {
+            resumeDialog.dismiss();
+            resumeDialog = null;
+        }
     }
 
     @Override
@@ -443,7 +447,7 @@ public class VoDPlayerFragment extends PlayerFragment {
             }
 
             // Show the button if there is dubbing or subtitles
-            if (audioTracks.size() > 0 || subtitleTracks.size() > 0) {
+            if (audioTracks.size() > 0 || subtitleTracks.size() > 0 || item.subtitles.size() > 0) {
                 subtitlesButton.setVisibility(View.VISIBLE);
             }
         }

@@ -488,6 +488,10 @@ public class WebviewFragment extends BaseFragment implements Observer {
 			// Save current view tag
 			getArguments().putInt("viewTag", webView.hashCode());
 
+			// Cancel the pending load timeout so the next view can start a new load
+			urlLoading = false;
+			handler.removeCallbacks(timeoutRunnable);
+
 			// Hybridge and both clients are detached before stopping and destroying the WebView.
 			// The view is also removed from its parent before destroy(). Any exception is only
 			// logged, and webView then stays non-null.

@@ -20,7 +20,7 @@ final class WebviewNavigationRunnable implements Runnable {
         try {
             String navigation = json.getString("navigation");
             // An unknown navigation name makes valueOf throw IllegalArgumentException, which the
-            // JSONException handler below does not catch.
+            // handler below catches along with JSONException.
             FragmentNavigation nav = FragmentNavigation.valueOf(navigation);
 
             switch (nav) {
@@ -49,8 +49,8 @@ final class WebviewNavigationRunnable implements Runnable {
                 fragment.actionListener.onCategorySelected(-1);
             }
 
-        } catch (JSONException e) {
-            // A missing key ends navigation after printing the trace.
+        } catch (JSONException | IllegalArgumentException e) {
+            // A missing key or unknown navigation name ends navigation after printing the trace.
             e.printStackTrace();
         }
     }

@@ -45,8 +45,9 @@ final class QuerySessionListener implements GVPSessionListener
 	@Override
 	public final void onSessionRequestSuccess(GVPSession gvpSession)
 	{
-		// Start a search with a new session
-		fragment.startSearch(gvpSession, query);
+		// Start a search with a new session only while the fragment is attached
+		if (fragment.getActivity() != null)
+			fragment.startSearch(gvpSession, query);
 	}
 	
 }

@@ -388,6 +388,7 @@ public abstract class SearchFragment<T> extends BaseFragment
 		// Show the texts for this error
 		((TextView) rootView.findViewById(ViewIds.search_error)).setText(StringResources.search_error_text);
 		((DecoratorUnderlineTextView) rootView.findViewById(ViewIds.search_error_link)).setText(StringResources.search_error_link);
+		rootView.findViewById(ViewIds.search_error_link).setVisibility(View.VISIBLE);
 
 		// Configure the link action
 		errorLayout.setOnClickListener(new RetryClickListener(this));

@@ -27,11 +27,11 @@ public class SearchLiveAdapter extends BaseListAdapter<LiveProgram>{
     static final String logTag = SearchLiveAdapter.class.getSimpleName();
 
     /**
-     * Static caches keyed by list position and shared by every instance of this adapter.
-     * clearCachedViews empties only coverViews.
+     * Caches keyed by list position and owned by this adapter instance.
+     * clearCachedViews empties both caches.
      */
-    private static SparseArray<EPGCoverLayout> coverViews = new SparseArray<EPGCoverLayout>();
-    private static SparseArray<ImageView> channelImageViews = new SparseArray<ImageView>();
+    private SparseArray<EPGCoverLayout> coverViews = new SparseArray<EPGCoverLayout>();
+    private SparseArray<ImageView> channelImageViews = new SparseArray<ImageView>();
 
     private EPGResolver epgResolver = null;
     private OptionListener programHandler;
@@ -49,6 +49,7 @@ public class SearchLiveAdapter extends BaseListAdapter<LiveProgram>{
     @Override
     protected final void clearCachedViews() {
         coverViews.clear();
+        channelImageViews.clear();
     }
     
     /**
@@ -142,14 +143,10 @@ public class SearchLiveAdapter extends BaseListAdapter<LiveProgram>{
                 holder.miniguide.setClickable(false);
             }
             
-            // Only the first cover seen at a position is cached; later binds at that position keep
+            // The cover bound last at a position is cached; later binds at that position replace
             // the earlier entry.
-            if (coverViews.get(position) == null){
-                coverViews.put(position, holder.coverLayout);
-            }    
-            if (channelImageViews.get(position) == null){
-                channelImageViews.put(position, holder.recordingIcon);
-            }    
+            coverViews.put(position, holder.coverLayout);
+            channelImageViews.put(position, holder.recordingIcon);
             
         }                
         return view;

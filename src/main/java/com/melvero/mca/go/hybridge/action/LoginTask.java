@@ -50,6 +50,8 @@ public class LoginTask extends HybridgeTask {
 
             @Override
             public void onSessionRequestFailure(GVPClientException exception) {
+                PayTvLog.logError(TAG, "Session request failed " + exception.getMessage());
+                mHybridge.updateState(object);
             }
         });
         return object;

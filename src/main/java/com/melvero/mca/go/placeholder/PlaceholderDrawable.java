@@ -1,6 +1,7 @@
 package com.melvero.mca.go.placeholder;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -57,7 +58,9 @@ public class PlaceholderDrawable extends Drawable {
 		// first baseline 20 px above the center, plus the descent.
 		int y = (canvas.getHeight() / 2) + (int) this.paint.descent() - ((this.lines.length - 1) * this.textSize / 2);
 		
+		final int alpha = this.paint.getAlpha();
 		this.paint.setColor(this.textColor);
+		this.paint.setAlpha(Color.alpha(this.textColor) * alpha / 255);
 		if (typeface != null) {
 			this.paint.setTypeface(typeface);
 		}
@@ -68,6 +71,7 @@ public class PlaceholderDrawable extends Drawable {
 			canvas.drawText(this.lines[i], x, y, this.paint);
 			y += this.textSize;
 		}
+		this.paint.setAlpha(alpha);
 	}
 
 	@Override

@@ -13,10 +13,15 @@ public class PayTVSpiceService extends GVPSpiceService {
 	@Override
 	public int getThreadCount() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		// The preference is stored as a string; when absent the parent's count is used, and a
-		// non-numeric value makes Integer.valueOf throw NumberFormatException.
-		int nThreads = Integer.valueOf(prefs.getString("key_edittext_gvp_core_thread_count", 
-				String.valueOf(super.getThreadCount())));
+		// The preference is stored as a string; when absent, empty or non-numeric the
+		// parent's count is used.
+		int nThreads;
+		try {
+			nThreads = Integer.valueOf(prefs.getString("key_edittext_gvp_core_thread_count", 
+					String.valueOf(super.getThreadCount())));
+		} catch (NumberFormatException e) {
+			nThreads = super.getThreadCount();
+		}
 		getClass().getSimpleName();
 		String message = "Thread count = " + nThreads;
 		return nThreads; 

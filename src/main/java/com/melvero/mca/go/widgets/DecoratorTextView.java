@@ -73,6 +73,7 @@ public class DecoratorTextView extends TextView {
 					}
 				}
 			}
+			setVisibility(VISIBLE);
 			return true;
 		} // setExpirationText
 
@@ -93,6 +94,7 @@ public class DecoratorTextView extends TextView {
 				// Truncates to whole minutes, e.g. a duration of 150 shows "2 mins".
 				long minutesLeft = item.duration/60;
 				setText(minutesLeft + " " + getContext().getResources().getString(StringResources.mins));
+				setVisibility(VISIBLE);
 			}
 		} // setDuration
 
@@ -118,6 +120,7 @@ public class DecoratorTextView extends TextView {
 				genresString += g.name;
 			}
 			this.setText(genresString);
+			setVisibility(VISIBLE);
 		}
 
 		public void setNameText(LiveChannel channel) {

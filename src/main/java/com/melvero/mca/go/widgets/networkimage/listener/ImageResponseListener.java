@@ -30,6 +30,9 @@ public class ImageResponseListener implements ImageListener {
 	
 	@Override
 	public final void onErrorResponse(VolleyError error) {
+		if(view.getRequestId() != expectedTag) {
+			return;
+		}
 		if(useErrorDrawable) {
 			view.setImageDrawableError(errorDrawable);
 		} else {

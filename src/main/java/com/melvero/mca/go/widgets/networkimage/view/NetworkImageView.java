@@ -52,12 +52,11 @@ public class NetworkImageView extends ImageView {
 	}
 	
 	/**
-	 * Sizes the placeholder to the layout params, so layout params must exist whenever placeholder
-	 * is set.
+	 * Sizes the placeholder to the layout params when they exist.
 	 */
 	private void applyDrawableBounds(){
 		setScaleType(ScaleType.FIT_XY);
-		if(placeholder != null){
+		if(placeholder != null && getLayoutParams() != null){
 			Rect rect = placeholder.getBounds();
 			placeholder.setBounds(rect.left, rect.top, getLayoutParams().width, getLayoutParams().height);
 		}

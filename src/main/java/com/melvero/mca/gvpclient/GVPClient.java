@@ -590,7 +590,10 @@ public final class GVPClient
             case RECOVER_PASSWORD:
                 //does not need to login or get session, the link or password has been sent to the email successfully.
                 Log.d(TAG, s + "Password recovered...");
-                mWeakSessionListener.get().onSessionRequestSuccess(null);
+                GVPSessionListener recoverListener = mWeakSessionListener.get();
+                if (recoverListener != null) {
+                    recoverListener.onSessionRequestSuccess(null);
+                }
                 break;
             // The three sign-in cases are reached only after GET_INSTANCE_SETTINGS copies the
             // user's method into the internal state.

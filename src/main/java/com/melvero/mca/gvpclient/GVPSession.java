@@ -165,9 +165,9 @@ public class GVPSession {
 		/** {@inheritDoc} */
 		@Override
 		public final void onGvpRequestFailure(GVPClientException spiceException) {
-			// Failures with throwable code -100000 are not forwarded. All others need the outer
-			// session to have a listener set.
-			if (-100000 != spiceException.getThrowableCode()) {
+			// Failures with throwable code -100000 are not forwarded. All others go to the outer
+			// session's listener, if one is set.
+			if (-100000 != spiceException.getThrowableCode() && outerSession.mSessionListener != null) {
 				outerSession.mSessionListener.onSessionRequestFailure(spiceException);
 			}
 		}

@@ -27,6 +27,11 @@ public class GVPSpiceService extends OkHttpSpiceService {
 	 * Used with TimeUnit.NANOSECONDS, so idle threads wait only 100 ns before ending.
 	 */
 	protected static final int KEEP_ALIVE_TIME = 100;
+
+	/**
+	 * Client created here when the parent service has none set
+	 */
+	private OkHttpClient fallbackOkHttpClient;
 		
 	/**
 	 * Remove all cookies stored
@@ -93,7 +98,10 @@ public class GVPSpiceService extends OkHttpSpiceService {
 	@Override
 	protected OkHttpClient getOkHttpClient() {
 		if (super.getOkHttpClient() == null) {
-			createOkHttpClient();
+			if (fallbackOkHttpClient == null) {
+				fallbackOkHttpClient = createOkHttpClient();
+			}
+			return fallbackOkHttpClient;
 		}
 		
 		return super.getOkHttpClient();

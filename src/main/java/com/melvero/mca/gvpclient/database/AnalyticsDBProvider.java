@@ -20,7 +20,6 @@ public class AnalyticsDBProvider extends ContentProvider
     public static final int         ANALYTICS_MATCH = 1;
     public static final String      URI_PATH_SEP    = "/";
 
-    private static final String     CONTENT_PREFIX   = "content://";
     private static final String     VND_ANDROID_CURSOR_DIR = "vnd.android.cursor.dir/";
 
     /**
@@ -91,7 +90,7 @@ public class AnalyticsDBProvider extends ContentProvider
         switch (mUriMatcher.match(uri))
         {
             case ANALYTICS_MATCH:
-                result = sb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(ANALYTICS_PATH).toString();
+                result = sb.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(ANALYTICS_PATH).toString();
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent;
 import com.melvero.mca.gvpclient.model.type.EventCollection;
@@ -43,7 +44,7 @@ public class AnalyticsResolver
         boolean needCreate = true;
 
         needCreate &= (sAnaliticsEventURI == null);
-        needCreate &= (EPGDBProvider.sAuthority != null);
+        needCreate &= !TextUtils.isEmpty(AnalyticsDBProvider.sAuthority);
 
         if (needCreate)
         {

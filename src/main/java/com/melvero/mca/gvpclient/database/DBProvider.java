@@ -184,7 +184,10 @@ public class DBProvider extends ContentProvider
         {
             success=false;
         }
-        createStaticQueries();
+        if(success)
+        {
+            createStaticQueries();
+        }
         registerUriMatcher();
         return success;
     }
@@ -660,7 +663,7 @@ public class DBProvider extends ContentProvider
                 .append("\" END  AS ").append(CHANNEL_MODE_FIELD).append(",0 AS ").append(SORT_FIELD);
 
         String pvrStateQuery=new StringBuilder()
-                .append(" (SELECT pvrrecording.recordingstate FROM pvrrecording,program")
+                .append(" (SELECT pvrrecording.recordingstate FROM pvrrecording")
                 .append(" WHERE pvrrecording.schedule_id=program._id) ").toString();
 
         query.append(",").append(pvrStateQuery).append(" AS ").append(PVR_STATE_FIELD);

@@ -58,8 +58,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Failures are only logged, so a partial schema can be left behind while opening still
-		// succeeds.
+		// Failures are logged and rethrown, so opening fails and no partial schema is kept.
 		try {
 			Log.d(TAG, "[onCreate] create table");
 			// Create all tables here
@@ -74,6 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d(TAG, "[onCreate] finish create table " + db);
 		} catch (Exception e) {
 			Log.e(TAG, "[onCreate] Exception creating db " + e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -958,9 +958,9 @@ public class EPGDBProvider extends ContentProvider {
 			querySb.append(" UNION SELECT 0 AS M FROM ").append("channel")
 					.append(",").append("program");
 			querySb.append(" WHERE ").append("channel").append(FIELD_SEP).append("_id")
-					.append(" NOT IN ( SELECT ").append("channel")
-					.append(FIELD_SEP).append("_id");
-			querySb.append(" FROM ").append("channel");
+					.append(" NOT IN ( SELECT ").append("program")
+					.append(FIELD_SEP).append("channel_id");
+			querySb.append(" FROM ").append("program");
 			querySb.append("))");
 
 			queryString = querySb.toString();
@@ -982,9 +982,9 @@ public class EPGDBProvider extends ContentProvider {
 			querySb.append(" UNION SELECT 0 AS M FROM ").append("channel")
 					.append(",").append("program");
 			querySb.append(" WHERE ").append("channel").append(FIELD_SEP).append("_id")
-					.append(" NOT IN ( SELECT ").append("channel")
-					.append(FIELD_SEP).append("_id");
-			querySb.append(" FROM ").append("channel");
+					.append(" NOT IN ( SELECT ").append("program")
+					.append(FIELD_SEP).append("channel_id");
+			querySb.append(" FROM ").append("program");
 			querySb.append(") AND ").append(selection).append(")");
 
 			queryString = querySb.toString();

@@ -63,8 +63,8 @@ public class EPGDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        // A failure in any create step skips the remaining ones, the exception is swallowed, and
-        // the version is still recorded. ImagesTable's CREATE INDEX has no IF NOT EXISTS, so it
+        // A failure in any create step skips the remaining ones and is rethrown, so the open fails
+        // and the version is not recorded. ImagesTable's CREATE INDEX has no IF NOT EXISTS, so it
         // throws if that table was not dropped first.
         try
         {
@@ -89,6 +89,8 @@ public class EPGDatabaseHelper extends SQLiteOpenHelper
         {
             String tag = TAG;
             String message = "[onCreate] Exception creating db " + e.getMessage();
+            if (e instanceof RuntimeException) throw (RuntimeException) e;
+            throw new RuntimeException(message, e);
         }
     }
 

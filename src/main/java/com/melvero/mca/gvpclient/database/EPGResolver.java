@@ -1863,7 +1863,7 @@ public class EPGResolver {
 					values = new ContentValues();
 					values.put("_id", cursor.getString(0));
 					// Columns are read by position, so the table must list _id then datetime.
-					values.put("datetime", cursor.getInt(1));
+					values.put("datetime", cursor.getLong(1));
 				}
 				cursor.close();
 			}

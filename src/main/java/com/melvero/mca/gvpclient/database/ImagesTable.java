@@ -70,7 +70,7 @@ public final class ImagesTable
      */
     public static void applyBindings(SQLiteStatement statement, ContentValues values)
     {
-        statement.bindLong  (COLUMN_ID_INDEX + 1,       values.getAsInteger(COLUMN_ID));
+        statement.bindString(COLUMN_ID_INDEX + 1,       values.getAsString (COLUMN_ID));
         statement.bindLong  (COLUMN_TYPE_INDEX + 1,     values.getAsInteger(COLUMN_TYPE));
         statement.bindString(COLUMN_URL_INDEX + 1,      values.getAsString (COLUMN_URL));
         statement.bindLong  (COLUMN_WIDTH_INDEX + 1,    values.getAsInteger(COLUMN_WIDTH));

@@ -268,7 +268,8 @@ public final class LiveProgramTable {
         sqLiteStatement.bindLong(COLUMN_EPG_VERSION_INDEX + 1, contentValues.getAsInteger(COLUMN_EPG_VERSION));
         sqLiteStatement.bindLong(COLUMN_START_TIME_INDEX + 1, contentValues.getAsInteger(COLUMN_START_TIME));
         sqLiteStatement.bindLong(COLUMN_END_TIME_INDEX + 1, contentValues.getAsInteger(COLUMN_END_TIME));
-        sqLiteStatement.bindLong(COLUMN_AGE_RATING_INDEX + 1, contentValues.getAsInteger(COLUMN_AGE_RATING));
+        sqLiteStatement.bindString(COLUMN_AGE_RATING_INDEX + 1, contentValues.getAsString(COLUMN_AGE_RATING));
+        sqLiteStatement.bindString(COLUMN_PORTRAIT_IMAGE_ID_INDEX + 1, contentValues.getAsString(COLUMN_PORTRAIT_IMAGE_ID));
         sqLiteStatement.bindString(COLUMN_SHORT_DESCRIPTION_INDEX + 1, contentValues.getAsString(COLUMN_SHORT_DESCRIPTION));
         sqLiteStatement.bindString(COLUMN_DETAIL_DESCRIPTION_INDEX + 1, contentValues.getAsString(COLUMN_DETAIL_DESCRIPTION));
         sqLiteStatement.bindString(COLUMN_LANDSCAPE_IMAGE_ID_INDEX + 1, contentValues.getAsString(COLUMN_LANDSCAPE_IMAGE_ID));

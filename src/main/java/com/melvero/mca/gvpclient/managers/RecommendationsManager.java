@@ -76,13 +76,15 @@ public class RecommendationsManager
 
 		return new GVPRequestListener<ViewSet>() {
 
+			private final GetRootRecommendationsByViewRequest mRequest = mCurrentRequest;
+
 			// A cancellation arrives as the exception's cause and is swallowed, so a request
 			// replaced by a newer one reports nothing.
 			@Override
 			public void onGvpRequestFailure(GVPClientException exception) {
 				// Cleared before dispatching, so a listener that starts a new download from this
 				// callback keeps its new request tracked.
-				removeCurrentRequest();
+				if (mCurrentRequest == mRequest) removeCurrentRequest();
 
 				// CANCELLATION CASE: nothing is reported
 				if (exception.getCause() instanceof RequestCancelledException) {

@@ -279,6 +279,7 @@ public class LiveProgram implements Parcelable {
 					if (current_size < size || image_id == -1) {
 						if (img.width >= minimumWidth) {
 							image_id = img.id;
+							current_size = size;
 						}
 					}
 				}

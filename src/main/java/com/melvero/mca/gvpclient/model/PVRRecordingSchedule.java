@@ -113,10 +113,10 @@ public class PVRRecordingSchedule implements Parcelable {
         boolean result = false;
         if (o != null && o instanceof PVRRecordingSchedule) {
             PVRRecordingSchedule pvrRecordingSchedule = (PVRRecordingSchedule) o;
-            if ((pvrRecordingSchedule.id == this.id)
+            if ((pvrRecordingSchedule.id == null ? this.id == null : pvrRecordingSchedule.id.equals(this.id))
                     && (pvrRecordingSchedule.lastModifed == this.lastModifed)
                     && (pvrRecordingSchedule.hierarchy == this.hierarchy)
-                    && (pvrRecordingSchedule.parentId == this.parentId)
+                    && (pvrRecordingSchedule.parentId == null ? this.parentId == null : pvrRecordingSchedule.parentId.equals(this.parentId))
                     && (pvrRecordingSchedule.state == this.state)
                     && (pvrRecordingSchedule.type == this.type)
                     && (pvrRecordingSchedule.scheduleId == this.scheduleId)

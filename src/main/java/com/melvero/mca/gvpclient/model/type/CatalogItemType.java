@@ -94,7 +94,12 @@ public enum CatalogItemType {
      */
     public static CatalogItemType fromInt(final int value) {
         try {
-            return CatalogItemType.values()[value];
+            for (final CatalogItemType type : CatalogItemType.values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return CatalogItemType.values()[0];
         } catch (final Exception e) {
             return CatalogItemType.values()[0];
         }

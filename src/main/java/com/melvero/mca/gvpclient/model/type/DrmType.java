@@ -39,7 +39,12 @@ public enum DrmType {
      */
     public static DrmType fromInt(final int value) {
         try {
-            return DrmType.values()[value];
+            for (final DrmType type : DrmType.values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return DrmType.values()[0];
         } catch (final Exception e) {
             return DrmType.values()[0];
         }

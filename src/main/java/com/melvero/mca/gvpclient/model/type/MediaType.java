@@ -51,7 +51,12 @@ public enum MediaType {
      */
     public static MediaType fromInt(final int value) {
         try {
-            return MediaType.values()[value];
+            for (final MediaType type : MediaType.values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return MediaType.values()[0];
         } catch (final Exception e) {
             return MediaType.values()[0];
         }

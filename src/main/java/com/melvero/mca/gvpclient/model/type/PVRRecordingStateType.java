@@ -50,8 +50,8 @@ public enum PVRRecordingStateType {
             // Codes 0..6 follow declaration order, so the position equals the code.
             return PVRRecordingStateType.values()[value];
         } catch (final Exception e) {
-            // Out-of-range codes fall back to position 4, which is CANCELLED, not NO_STATE.
-            return PVRRecordingStateType.values()[4];
+            // Out-of-range codes fall back to the neutral NO_STATE.
+            return PVRRecordingStateType.NO_STATE;
         }
     }
 

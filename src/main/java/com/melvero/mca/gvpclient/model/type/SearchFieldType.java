@@ -103,7 +103,12 @@ public enum SearchFieldType {
      */
     public static SearchFieldType fromInt(final int value) {
         try {
-            return SearchFieldType.values()[value];
+            for (final SearchFieldType type : SearchFieldType.values()) {
+                if (type.value == value) {
+                    return type;
+                }
+            }
+            return SearchFieldType.values()[0];
         } catch (final Exception e) {
             return SearchFieldType.values()[0];
         }

@@ -14,29 +14,24 @@ public final class FastRetryPolicy extends DefaultRetryPolicy {
     
     /** The Constant DELAY_BEFORE_RETRY. */
     private static final long DELAY_BEFORE_RETRY = 10000;
-    /** The mSingleton. */
-    private static FastRetryPolicy mSingleton = null;
 
     
     /**
      * Instantiates a new fast retry policy.
      */
     private FastRetryPolicy() {
-        // nothing now.
+        // RoboSpice lowers the count before it checks it, so 2 allows one retry.
+        super(2, DELAY_BEFORE_RETRY, 1f);
     }
     
     /**
-     * Gets the single instance of {@link FastRetryPolicy}.
+     * Gets a new instance of {@link FastRetryPolicy} for one request.
      * 
-     * @return single instance of {@link FastRetryPolicy}.
+     * @return a new instance of {@link FastRetryPolicy}.
      */
     public static RetryPolicy getInstance() {
-        // This lazy init is not synchronized, so concurrent first calls may each create an
-        // instance.
-        if (FastRetryPolicy.mSingleton == null) {
-            FastRetryPolicy.mSingleton = new FastRetryPolicy();
-        }
-        return FastRetryPolicy.mSingleton;
+        // Each request's retries use up the count, so every request gets its own policy.
+        return new FastRetryPolicy();
     }
     
 	/** Internal get Delay retries in ms. */
@@ -50,11 +45,11 @@ public final class FastRetryPolicy extends DefaultRetryPolicy {
     @Override
     public final int getRetryCount() {
 		// The policy allows one retry while GVPClient is up and running, and none otherwise. It
-		// ignores the count kept by DefaultRetryPolicy.
+		// honours the count kept by DefaultRetryPolicy.
 		int result = 0;
 		
 		if (GVPClient.isClientUpAndRunning())
-			result = 1;
+			result = super.getRetryCount();
 		
 		return result;
     }

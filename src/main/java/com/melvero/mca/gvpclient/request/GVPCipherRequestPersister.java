@@ -130,7 +130,7 @@ public class GVPCipherRequestPersister<T> extends GVPRequestPersister<T> {
 
   @Override
   public String toString() {
-    return super.toString() + " [, seed=" + getSeed() + "]";
+    return super.toString() + " [, seed=***]";
   }
 
 }

@@ -113,6 +113,7 @@ public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
 
     } catch (IOException ex) {
       // request failed, no response is returned
+      Log.e(TAG, "[loadDataFromNetwork.IOException]: " + this, ex);
     }
 
     // Null when the request or the body read throws IOException.
@@ -124,9 +125,11 @@ public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
     GVPResponse<Integer> response = new GVPResponse<Integer>();
     JsonParser jp = GVPParser.createJSONParser(pData);
 
-    // A response that does not start with an object is marked -1, but parsing still goes on.
+    // A response that does not start with an object is marked -1 and not parsed further.
     if (jp.nextToken() != JsonToken.START_OBJECT) {
       response.statusCode = -1;
+      jp.close();
+      return response;
     }
     while (jp.nextToken() != JsonToken.END_OBJECT) {
       String fieldname = String.valueOf(jp.getCurrentName());

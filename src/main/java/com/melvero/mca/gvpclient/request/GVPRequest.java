@@ -7,6 +7,7 @@ import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.oauth.OAuthUtil;
 import com.melvero.mca.gvpclient.parsing.GVPParser;
 import com.melvero.mca.gvpclient.util.CryptHelper;
+import com.melvero.mca.gvpclient.util.Log;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -511,6 +512,7 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> {
             throw e;
         } catch (final Exception e) {
             final String msg = "[loadDataFromNetwork.Exception]: " + this;
+            Log.e(TAG, msg, e);
         }
         return response;
     }

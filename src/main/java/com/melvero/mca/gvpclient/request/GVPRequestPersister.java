@@ -88,9 +88,12 @@ public class GVPRequestPersister<T> extends InFileObjectPersister<T> {
 	final void saveData(T cachedObject, Object cacheKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		
 		final JsonGenerator generator = GVPParser.createJSONGenerator(new OutputStreamWriter(getOutputStream(cacheKey)));		
-		generator.serialize(cachedObject);
-		generator.flush();
-		generator.close();
+		try {
+			generator.serialize(cachedObject);
+			generator.flush();
+		} finally {
+			generator.close();
+		}
 	}
 	
 	/** 

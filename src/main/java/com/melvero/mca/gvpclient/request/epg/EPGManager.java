@@ -905,7 +905,7 @@ public class EPGManager {
         boolean pRet = true;
         if (pRequestValues != null) {
             long pLastExecution = pRequestValues.getAsLong("datetime");
-            if (pLastExecution != 0 && GVPConfiguration.getTimestamp() - pLastExecution < EPG_CACHE_DURATION) {
+            if (pLastExecution != 0 && GVPConfiguration.getTimestamp() - pLastExecution < EPG_CACHE_DURATION / 1000) {
                 pRet = false;
             }
         }

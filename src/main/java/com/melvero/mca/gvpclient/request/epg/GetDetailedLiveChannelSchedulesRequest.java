@@ -73,15 +73,28 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 	
 	/**
 	 * Returns -1 when the object ends without a "Count" entry, or when its value throws
-	 * NumberFormatException. Scanning stops at the first "Count".
+	 * NumberFormatException. Only the first "Count" is used; the rest of the object is read through.
 	 */
 	private int parseContent(final JsonParser jsonParser) throws IOException {
 		
 		Integer count = -1;
+		boolean countRead = false;
+		JsonToken token;
 
-		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+		// Content's own opening; a value that is no object is skipped whole.
+		if (jsonParser.nextToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
+			return count;
+		}
 
-			if(!String.valueOf(jsonParser.getCurrentName()).equals("Count")) continue;
+		while ((token = jsonParser.nextToken()) != JsonToken.END_OBJECT && token != null) {
+
+			if (token == JsonToken.START_OBJECT || token == JsonToken.START_ARRAY) {
+				jsonParser.skipChildren();
+				continue;
+			}
+
+			if(countRead || !String.valueOf(jsonParser.getCurrentName()).equals("Count")) continue;
 
 			jsonParser.nextToken();
 
@@ -90,7 +103,7 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 			} catch (NumberFormatException e) {
 				Log.w(TAG, "Error parsing count "+e.getMessage());
 			}
-			break;
+			countRead = true;
 		}
 
 		return count;
@@ -137,9 +150,12 @@ public class GetDetailedLiveChannelSchedulesRequest extends EPGRequest<GVPPagina
 		// A document that does not start with an object gets status -1.
 		if(currentToken != JsonToken.START_OBJECT) {
 			gvpResponse.statusCode = -1;
+			jsonParser.close();
+			return gvpResponse;
 		}
 
-		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+		JsonToken token;
+		while ((token = jsonParser.nextToken()) != JsonToken.END_OBJECT && token != null) {
 
 			String currentName = String.valueOf(jsonParser.getCurrentName());
 			if(currentName.equals("StatusCode")) {

@@ -40,6 +40,7 @@ public class GetLiveChannelsListRequest extends GetLiveChannelsPlaybackListReque
 		GVPResponse<GVPPaginatedList<LiveChannel>> gvpResponse = new GVPResponse<GVPPaginatedList<LiveChannel>>();
 
 		JsonParser jsonParser = GVPParser.createJSONParser(jsonOutput);
+		try {
 
 		JsonToken currentToken = jsonParser.nextToken();
 
@@ -48,7 +49,7 @@ public class GetLiveChannelsListRequest extends GetLiveChannelsPlaybackListReque
 			gvpResponse.statusCode = -1;
 		}
 
-		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+		while ((currentToken = jsonParser.nextToken()) != null && currentToken != JsonToken.END_OBJECT) {
 			String currentName = String.valueOf(jsonParser.getCurrentName());
 
 			if(currentName.equals("StatusCode")) {
@@ -58,7 +59,9 @@ public class GetLiveChannelsListRequest extends GetLiveChannelsPlaybackListReque
 			}
 		}
 
-		jsonParser.close();
+		} finally {
+			jsonParser.close();
+		}
 
 		return gvpResponse;
 	}

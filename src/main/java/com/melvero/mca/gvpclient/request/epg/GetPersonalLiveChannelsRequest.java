@@ -61,7 +61,7 @@ public class GetPersonalLiveChannelsRequest extends EPGRequest<PersonalLiveChann
         	mResponse.statusCode = -1;
         
         // Only StatusCode is read here. The returned response never carries content.
-        while (parser.nextToken() != JsonToken.END_OBJECT) {
+        while ((jsonToken = parser.nextToken()) != JsonToken.END_OBJECT && jsonToken != null) {
             String currentName = parser.getCurrentName();
             if(String.valueOf(currentName).equals("StatusCode")) {
             	parser.nextToken();
@@ -72,7 +72,7 @@ public class GetPersonalLiveChannelsRequest extends EPGRequest<PersonalLiveChann
             		break;
             }            	
         }
-        // Reached both when the object ends and after the early break on an error status.
+        // Reached when the object or the input ends, and after the early break on an error status.
         parser.close();
         return mResponse;
 	}	

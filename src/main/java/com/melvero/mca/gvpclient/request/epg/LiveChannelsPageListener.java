@@ -20,9 +20,9 @@ class LiveChannelsPageListener extends GVPRequestListener<GVPPaginatedList<LiveC
     @Override
     public void onGvpRequestFailure(GVPClientException spiceException) {
         countListener.sessionListener.manager.notifyEPGEvent(EPGManager.BROADCAST_EPG_CHANNELS_INTENT, EPGManager.EPGEvent.ERROR);
-        // A failed page lowers the counter but never runs the finish steps. They run only when a
-        // success brings the counter to zero.
-        this.countListener.mPendingRequests--;
+        // A failed page lowers the counter like a success does, so the finish steps also run when
+        // a failure brings the counter to zero.
+        onGvpRequestSuccess(null);
     }
 
     @Override

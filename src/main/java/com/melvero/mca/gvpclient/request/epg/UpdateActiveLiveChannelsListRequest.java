@@ -67,7 +67,8 @@ public class UpdateActiveLiveChannelsListRequest extends GetLiveChannelsPlayback
 	}
 		
 	/**
-	 * Parses toParse again as a full LiveChannel list and stores it. toParse must be the raw body
+	 * Parses toParse again as a full LiveChannel list and stores the channels whose ids are in the
+	 * given list. toParse must be the raw body
 	 * saved in mResponseString. The id list passed in is trimmed in place to subscribed channels
 	 * before the EPG fill.
 	 */
@@ -80,10 +81,11 @@ public class UpdateActiveLiveChannelsListRequest extends GetLiveChannelsPlayback
 				// Insert the new retrieved channels into the database.
 				LiveChannel aNewChannel;
 				ArrayList<LiveChannel> mChannels = new ArrayList<LiveChannel>();
-				// Copies every parsed channel, not only the ids in newDBChannelIdsToInsert.
+				// Copies only the parsed channels whose ids are in newDBChannelIdsToInsert.
 				for (Iterator<LiveChannel> channelIterator = (mNewResponse.getContent()).list.iterator(); channelIterator.hasNext();) {
 					aNewChannel = channelIterator.next();	
-					mChannels.add(aNewChannel);
+					if(newDBChannelIdsToInsert.contains(aNewChannel.id))
+						mChannels.add(aNewChannel);
 				}			
 				mEPGManager.storeChannels(mChannels);
 				
@@ -119,8 +121,11 @@ public class UpdateActiveLiveChannelsListRequest extends GetLiveChannelsPlayback
         JsonToken jsonToken = parser.nextToken();
         // Status -1 marks a body that does not start with START_OBJECT, and processResponse then
         // does nothing.
-        if (jsonToken != JsonToken.START_OBJECT)
+        if (jsonToken != JsonToken.START_OBJECT) {
         	mResponse.statusCode = -1;
+        	parser.close();
+        	return mResponse;
+        }
         
         // Only StatusCode is taken from the body. Unlike GetPersonalLiveChannelsRequest, reading
         // continues after a non-zero value.

@@ -392,7 +392,7 @@ public class PVRManager
             // fails as unavailable.
             PVRRecordingSchedule pvrSchedule = (program.pvrSchedule != null) ? program.pvrSchedule : mResolver.selectPVRRecordingSchedule(program.id);
             
-            if (channel != null && pvrSchedule != null)
+            if (channel != null && pvrSchedule != null && pvrSchedule.parentId != null)
             {
                 programUnavailable = false;
                 cancelRecording(program.id,
@@ -833,8 +833,9 @@ public class PVRManager
      */
     public void removeCallbacks()
     {
-    	// This empties the map only. The tick receiver stays registered and syncing continues.
+    	// This empties the map and stops the tick receiver. Syncing resumes when a callback is registered again.
     	this.mCallbacks.clear();
+    	stopFetchingPVRRecordingSchedules();
     }
     
     

@@ -35,7 +35,7 @@ public final class GVPUtils {
         int sizeHeight = height;
 
         if (image != null) {
-            if (image.height != 0 && image.width != 0) {
+            if (image.height != 0 && image.width != 0 && sizeHeight != 0) {
                 final String ratioString = "" + sizeWidth / (double) sizeHeight;
                 final double ratio = new BigDecimal(ratioString).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 switch (ImageType.fromInt(image.type)) {

@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.util;
 
+import android.net.Uri;
 import android.webkit.URLUtil;
 
 public final class ThumboxHelper {
@@ -62,7 +63,7 @@ public final class ThumboxHelper {
                 .replace("{RETURN_TYPE}", returnType)
                 .replace("{WIDTH}", String.valueOf(width))
                 .replace("{HEIGHT}", String.valueOf(height))
-                .replace("{IMAGE_URL}", String.valueOf(thumboxUrl));
+                .replace("{IMAGE_URL}", Uri.encode(String.valueOf(thumboxUrl)));
         
     }
 

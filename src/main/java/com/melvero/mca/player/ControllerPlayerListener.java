@@ -75,6 +75,7 @@ final class ControllerPlayerListener
                 } catch (IOException e) {
                     Logger.logErrorWithThrowable(MediaPlayerController.TAG, "[GVPPlayerStatusListener.onDRMPrepared] ioexception ", e);
                     controller.playerUi.dispatchError(PlaybackError.GVP_PLAYER_INTERNAL_ERROR, -1);
+                    return;
                 }
 
                 controller.player.prepare();

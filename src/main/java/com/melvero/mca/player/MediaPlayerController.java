@@ -49,6 +49,7 @@ public class MediaPlayerController
 
 	private BroadcastReceiver connectivityReceiver;
 	private ActivityLifecycleWatcher lifecycleCallbacks;
+	private AudioFocusListener audioFocusListener;
 
 	PlayerControl	player;
 	PlayerUiDispatcher playerUi;
@@ -205,7 +206,7 @@ public class MediaPlayerController
 		if (activityRef.get() != null && urls.size() > 0) {
 			// An explicit quality request takes priority over network-based selection.
 			if (requestedQualityIndex >= 0) {
-				currentIndex = requestedQualityIndex;
+				currentIndex = findValidIndexBackward(Math.min(requestedQualityIndex, urls.size() - 1));
 			} else {
 				int networkType = NetworkUtils.getNetworkType(activityRef.get());
 				switch (networkType)
@@ -298,6 +299,9 @@ public class MediaPlayerController
 	private void createSurface() {
 		Activity activityForSurface = activityRef.get();
 		if (activityForSurface != null) {
+			if (lifecycleCallbacks != null) {
+				activityForSurface.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+			}
 			lifecycleCallbacks = new ActivityLifecycleWatcher(activityForSurface, this);
 			activityForSurface.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 		}
@@ -473,7 +477,10 @@ public class MediaPlayerController
             } else if (playerReady && !player.isPlaying()) {
                 if (activityRef.get() != null) {
                     AudioManager am = (AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE);
-                    am.requestAudioFocus(new AudioFocusListener(this), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                    if (audioFocusListener == null) {
+                        audioFocusListener = new AudioFocusListener(this);
+                    }
+                    am.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
                 seeking = true;
                 audioFocusPending = true;
@@ -516,6 +523,10 @@ public class MediaPlayerController
 		Activity activity = getActivity();
 		if (activityRef.get() != null && activityRef.get() == activity) {
 			activityRef.get().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+			if (audioFocusListener != null) {
+				AudioManager am = (AudioManager) activityRef.get().getSystemService(Context.AUDIO_SERVICE);
+				am.abandonAudioFocus(audioFocusListener);
+			}
 		}
 	}
 

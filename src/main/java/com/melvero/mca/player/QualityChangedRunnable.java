@@ -20,6 +20,9 @@ final class QualityChangedRunnable
     public final void run()
 	{
 		MediaPlayerListener listener = dispatcher.listenerRef.get();
-		listener.onQualityChanged(index);
+		if (listener != null)
+		{
+			listener.onQualityChanged(index);
+		}
 	}
 }

@@ -22,6 +22,6 @@ final class TrackChangedRunnable
 	{
 		MediaPlayerListener listener = dispatcher.listenerRef.get();
 		// Only index and manual reach the listener. manual is true only for the first selection.
-		listener.onTrackChanged(index, manual);
+		if (listener != null) listener.onTrackChanged(index, manual);
 	}
 }

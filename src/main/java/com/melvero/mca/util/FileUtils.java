@@ -52,7 +52,7 @@ public final class FileUtils {
         if (context == null) {
             cacheFolder = Environment.getExternalStorageDirectory();
             path = cacheFolder.getAbsolutePath();
-        } else if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+        } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             cacheFolder = context.getExternalFilesDir(null);
             path = cacheFolder.getAbsolutePath();
         } else {
@@ -103,11 +103,17 @@ public final class FileUtils {
                             String inDir = fromDir + "/" + file;
                             filename = dir.getAbsolutePath() + "/" + file;
                             InputStream in = assetManager.open(inDir);
-                            OutputStream out = new FileOutputStream(filename);
-                            copyStream(in, out);
-                            in.close();
-                            out.flush();
-                            out.close(); 
+                            try {
+                                OutputStream out = new FileOutputStream(filename);
+                                try {
+                                    copyStream(in, out);
+                                    out.flush();
+                                } finally {
+                                    out.close();
+                                }
+                            } finally {
+                                in.close();
+                            }
                         } catch (IOException e) {
                             // A failed file is logged and the loop goes on with the next asset.
                             Logger.logDebug(TAG, "exception copying file [" + filename + "]");

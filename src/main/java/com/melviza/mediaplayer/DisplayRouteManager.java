@@ -16,6 +16,7 @@ class DisplayRouteManager {
 	Listener mListener;
 	MediaRouter mMediaRouter = null;
 	DisplayPollingTask mPollingTask = null;
+	MediaRouteCallback mRouteCallback = null;
 	public boolean mPrintConnectionLog = false;
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -29,6 +30,7 @@ class DisplayRouteManager {
 			
 			MediaRouteCallback cb = new MediaRouteCallback(this);
 			mMediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_VIDEO, cb);
+			mRouteCallback = cb;
 		}
 		
 		mPollingTask = new DisplayPollingTask(this,handler);
@@ -62,11 +64,16 @@ class DisplayRouteManager {
 	}
 
 	/**
-	 * Only sets a flag. A run already posted still executes once, but it does nothing and does not
-	 * repost, so polling ends.
+	 * Sets a flag and removes the router callback. A run already posted still executes once, but it
+	 * does nothing and does not repost, so polling ends.
 	 */
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void stop() {
 		mPollingTask.stop();
+		if (mMediaRouter != null && mRouteCallback != null) {
+			mMediaRouter.removeCallback(mRouteCallback);
+			mRouteCallback = null;
+		}
 	}
 
 	public interface Listener {

@@ -42,6 +42,13 @@ public class ExecShell {
         } catch (Exception e) {
             // A read error ends the loop; the lines read so far are still returned.
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
 
         MediaLog.d(LOG_TAG, "--> Full response was: " + fullResponse);

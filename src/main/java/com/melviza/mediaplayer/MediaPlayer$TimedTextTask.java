@@ -69,17 +69,36 @@ class MediaPlayer$TimedTextTask extends TimerTask {
         String text;
         // Loading runs on the timer thread outside the lock. The source is cleared even on
         // failure, so a bad file is tried only once.
-        if (this.mExternalTextUri != null) {
+        Uri uri;
+        String mimeType;
+        synchronized (this) {
+            uri = this.mExternalTextUri;
+            mimeType = this.mExternalTextMimeType;
+        }
+        if (uri != null) {
             try {
-                this.mExternalTimedText = loadExternalTimedText(this.mExternalTextUri, this.mExternalTextMimeType);
-                reloadRunningTracks_l();
-                mOwner.notifyEvent(200, 100001);
+                Subtitle loaded = loadExternalTimedText(uri, mimeType);
+                boolean applied = false;
+                synchronized (this) {
+                    if (uri == this.mExternalTextUri) {
+                        this.mExternalTimedText = loaded;
+                        reloadRunningTracks_l();
+                        applied = true;
+                    }
+                }
+                if (applied) {
+                    mOwner.notifyEvent(200, 100001);
+                }
             } catch (Exception e) {
                 MediaLog.w("MediaPlayer", "failed to load timed text");
                 e.printStackTrace();
             }
-            this.mExternalTextUri = null;
-            this.mExternalTextMimeType = null;
+            synchronized (this) {
+                if (uri == this.mExternalTextUri) {
+                    this.mExternalTextUri = null;
+                    this.mExternalTextMimeType = null;
+                }
+            }
         }
         // Internal text is pulled only until the player reports end of stream.
         if (this.mTimedTextSourcePos == TEXT_SOURCE_INTERNAL && !this.mPlayerTimedTextReachedEOS) {
@@ -247,6 +266,9 @@ class MediaPlayer$TimedTextTask extends TimerTask {
         long time = Long.parseLong(time_s);
         boolean isTrackChanged = false;
         synchronized (this) {
+            if (this.mInternalTimedText == null) {
+                return false;
+            }
             if (time == 0) {
                 this.mInternalTimedText = new Subtitle((Subtitle$ParserOptions) null);
                 isTrackChanged = true;

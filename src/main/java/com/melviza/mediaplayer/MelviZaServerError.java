@@ -37,6 +37,9 @@ class MelviZaServerError {
 				case XmlPullParser.START_TAG:
 					tagNow = parser.getName();
 					break;
+				case XmlPullParser.END_TAG:
+					tagNow = null;
+					break;
 				case XmlPullParser.TEXT:					
 					if (tagNow == null){
 						// no enclosing tag

@@ -142,7 +142,6 @@ public class ResourceUtil {
 	public static byte[] getResource(Uri uri) throws IOException {
 		byte[] data = null;
 		ResourceUtil$Response response = getResource2(uri);
-		// getResource2 may return null; null is then passed through as the data.
 		if (response != null)
 			data = response.getData();
 		return data;
@@ -159,11 +158,11 @@ public class ResourceUtil {
 		String scheme = uri.getScheme();
 		// A string with no scheme is opened as a plain file path.
 		if ((scheme == null) || (scheme.equals("file"))) {
-			response = getFileResource(uri.toString());
+			response = getFileResource(scheme == null ? uri.toString() : uri.getPath());
 		} else if ((scheme.equals("http")) || (scheme.equals("https"))) {
 			response = getUrlResource(uri.toString());
 		} else {
-			new IOException("unsupported URI scheme: " + scheme);
+			throw new IOException("unsupported URI scheme: " + scheme);
 		}
 		return response;
 	}

@@ -385,10 +385,11 @@ public class ConvivaImpl implements StatusReporter.Observer, ConvivaStreamerProx
 		// save bitrate & duration state to see what we have upon entry and determine
 		// if we need to report an update.
 		int workingBitrate = -1;
-		// Unlike the constructor, there is no bps > 0 check here, so a reading of -1 becomes 0
-		// kbps and is reported as a change. The division is by 1024, so 1,536,000 bps gives 1500
+		// As in the constructor, only a positive reading is used; otherwise the current value is
+		// kept and no change is reported. The division is by 1024, so 1,536,000 bps gives 1500
 		// kbps.
-		int workingKbps = mReporter.getBandwidth()/1024;
+		int bps = mReporter.getBandwidth();
+		int workingKbps = (bps > 0) ? bps/1024 : mBandwidthKbps;
 
 		// compare with current kbps value - report if different
 		if (workingKbps != mBandwidthKbps) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 
@@ -232,12 +233,13 @@ public class AdMdialogEngine extends AdCustomerEngine {
 		@Override
 		protected String doInBackground(String... params) {
 			String URL_SIG_SIGN = params[0];
-			String tempurl = "https://signature-service.example/jservice/video/components/get-signed-signature?url=" + params[0];
+			String tempurl = "https://signature-service.example/jservice/video/components/get-signed-signature?url=" + Uri.encode(params[0]);
 			String signatureUrl = null;
 			String signature = null;
 			try {
 				URL url = new URL(tempurl);
 				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				try {
 				urlConnection.setInstanceFollowRedirects(false);
 
 				urlConnection.connect();
@@ -245,6 +247,7 @@ public class AdMdialogEngine extends AdCustomerEngine {
 				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 				{
 					InputStream in = urlConnection.getInputStream();
+					try {
 		
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 				    byte[] buffer = new byte[512];
@@ -253,11 +256,15 @@ public class AdMdialogEngine extends AdCustomerEngine {
 				      out.write(buffer, 0, len);
 				    }
 				    signature = new String(out.toByteArray());
+					} finally {
+						in.close();
+					}
 				}
 				else
 					throw new Exception("Invalid response from server: " + urlConnection.getResponseCode());
-			
-				urlConnection.disconnect();
+				} finally {
+					urlConnection.disconnect();
+				}
 				
 				// With a query, "a.m3u8?x=1" becomes "a.m3u8?x=1&sig=S". Without one, "a.m3u8"
 				// becomes "a.m3u8?sig=S".

@@ -284,11 +284,13 @@ class TextOutLinesView extends TextView {
 							float nActualSrcRatio = (float) bitMapWidth
 									/ bitMapHeight;
 							if (nActualSrcRatio > owner.xyRate) {
-								bitMapHeight = (bitMapHeight * bitMapWidth)
+								bitMapHeight = (bitMapHeight * owner.width)
 										/ bitMapWidth;
+								bitMapWidth = owner.width;
 							} else {
-								bitMapWidth = (bitMapWidth * bitMapHeight)
+								bitMapWidth = (bitMapWidth * owner.height)
 										/ bitMapHeight;
+								bitMapHeight = owner.height;
 							}
 						}
 						drawRect.top = (owner.height - bitMapHeight) / 2;

@@ -54,6 +54,7 @@ public class voSubTitleManager$voSubtitleTextRowDescriptor {
                 if (objParcel.readInt() != 22) {
                     objParcel.setDataPosition(objParcel.dataPosition() - 4);
                 } else {
+                    objParcel.readInt();
                     this.horizontalJustification = objParcel.readInt();
                     objParcel.readInt();
                     this.verticalJustification = objParcel.readInt();

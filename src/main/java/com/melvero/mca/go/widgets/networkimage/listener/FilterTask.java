@@ -39,7 +39,7 @@ final class FilterTask extends AsyncTask<Bitmap, Void, Bitmap> {
 		// Runs on the UI thread. A null result leaves the view and its request state unchanged.
 		if (viewRef != null && bm != null) {
 			final NetworkImageView imageView = viewRef.get();
-			if(imageView != null) {
+			if(imageView != null && imageView.getRequestId() == owner.expectedTag) {
 				imageView.setImageBitmap(bm, fadeIn);
 				imageView.resetRequestState();
 			}

@@ -54,8 +54,7 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        // Exceptions are caught here, so opening still succeeds and the new version is recorded
-        // even if the table was not created. Later opens will not call onCreate again.
+        // Failures are rethrown, so opening fails and the new version is not recorded.
         try
         {
             String tag = TAG;
@@ -69,6 +68,7 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper
         {
             String tag = TAG;
             String message = "[onCreate] Exception creating db " + e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 

@@ -4,6 +4,7 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.request.GVPRequest;
 import com.melvero.mca.gvpclient.request.GVPResponse;
+import com.melvero.mca.gvpclient.util.Log;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -132,6 +133,7 @@ public abstract class EPGRequest<R> extends GVPRequest<R> {
 				
 			} catch (IOException e) {
 				// gvpResponse stays null
+				Log.e(TAG, "[loadDataFromNetwork.IOException]: " + this, e);
 			}
 
 		} else {

@@ -154,8 +154,6 @@ public class DBProvider extends ContentProvider
 
     private SQLiteStatement mInsertProgramStatement;
 
-    private static final String CONTENT_PREFIX="content://";
-
     private static final String VND_ANDROID_CURSOR_DIR="vnd.android.cursor.dir/";
 
     private static final String VND_ANDROID_CURSOR_ITEM="vnd.android.cursor.item/";
@@ -303,96 +301,96 @@ public class DBProvider extends ContentProvider
         switch (mUriMatcher.match(uri))
         {
             case PROGRAM_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(PROGRAM_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(PROGRAM_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_PATH);
                 typeId=builder.toString();
                 break;
 
             case STREAM_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(STREAM_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(STREAM_PATH);
                 typeId=builder.toString();
                 break;
 
             case STREAM_ROW_MATCH:
-                builder.append(VND_ANDROID_CURSOR_ITEM).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(STREAM_PATH);
+                builder.append(VND_ANDROID_CURSOR_ITEM).append("vnd.").append(sAuthority).append(".").append(STREAM_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_ROW_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_NOW_UPCOMING_TIME_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_NOW_UPCOMING_TIME_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_NOW_UPCOMING_TIME_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_NOW_TIME_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_NOW_TIME_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_NOW_TIME_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_EPG_TIME_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_EPG_TIME_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_EPG_TIME_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_EPG_CHANNELS_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_EPG_CHANNELS_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_EPG_CHANNELS_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_STRUCT_EPG_PROGRAMS_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_EPG_PROGRAMS_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_STRUCT_EPG_PROGRAMS_PATH);
                 typeId=builder.toString();
                 break;
 
             case CHANNEL_ID_LIST_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_ID_LIST_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(CHANNEL_ID_LIST_PATH);
                 typeId=builder.toString();
                 break;
 
             case LASTVIEWED_MATCH:
-                builder.append(VND_ANDROID_CURSOR_ITEM).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(LASTVIEWED_PATH);
+                builder.append(VND_ANDROID_CURSOR_ITEM).append("vnd.").append(sAuthority).append(".").append(LASTVIEWED_PATH);
                 typeId=builder.toString();
                 break;
 
             case FAVORITES_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(FAVORITES_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(FAVORITES_PATH);
                 typeId=builder.toString();
                 break;
 
             case SUBSCRIBED_CHANNELS_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(SUBSCRIBED_CHANNELS_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(SUBSCRIBED_CHANNELS_PATH);
                 typeId=builder.toString();
                 break;
 
             case PROGRAM_GAPS_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(PROGRAM_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(PROGRAM_PATH);
                 typeId=builder.toString();
                 break;
 
             case ANALYTICS_MATCH:
-                typeId=VND_ANDROID_CURSOR_DIR + CONTENT_PREFIX + sAuthority + URI_PATH_SEP + ANALYTICS_PATH;
+                typeId=VND_ANDROID_CURSOR_DIR + "vnd." + sAuthority + "." + ANALYTICS_PATH;
                 break;
 
             case PVR_RECORDINGS_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(PVR_RECORDINGS_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(PVR_RECORDINGS_PATH);
                 typeId=builder.toString();
                 break;
 
             case PROGRAM_MINMAX_END_TIME_MATCH:
-                builder.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX).append(sAuthority).append(URI_PATH_SEP).append(PROGRAM_MINMAX_END_TIME_PATH);
+                builder.append(VND_ANDROID_CURSOR_DIR).append("vnd.").append(sAuthority).append(".").append(PROGRAM_MINMAX_END_TIME_PATH);
                 typeId=builder.toString();
                 break;
 

@@ -173,9 +173,6 @@ public class EPGDBProvider extends ContentProvider {
 
 	public static final String FIELD_SEP_SUBSTITUTION = "_";
 
-	/** The Constant CONTENT_PREFIX. */
-	private static final String CONTENT_PREFIX = "content://";
-
 	/** The Constant VND_ANDROID_CURSOR_DIR. */
 	private static final String VND_ANDROID_CURSOR_DIR = "vnd.android.cursor.dir/";
 
@@ -1307,100 +1304,100 @@ public class EPGDBProvider extends ContentProvider {
 		StringBuilder typeSb = new StringBuilder();
 		switch (mUriMatcher.match(uri)) {
 		case PROGRAM_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(PROGRAM_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(PROGRAM_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_PATH);
 			type = typeSb.toString();
 			break;
 		case STREAM_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(STREAM_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(STREAM_PATH);
 			type = typeSb.toString();
 			break;
 		case STREAM_ROW_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_ITEM).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(STREAM_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_ITEM).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(STREAM_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_STRUCT_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_STRUCT_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_STRUCT_ROW_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_STRUCT_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_STRUCT_NOW_UPCOMING_TIME_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_NOW_UPCOMING_TIME_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_STRUCT_NOW_UPCOMING_TIME_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_ID_LIST_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_ID_LIST_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_ID_LIST_PATH);
 			type = typeSb.toString();
 			break;
 		case LASTVIEWED_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_ITEM).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(LASTVIEWED_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_ITEM).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(LASTVIEWED_PATH);
 			type = typeSb.toString();
 			break;
 		case FAVORITES_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(FAVORITES_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(FAVORITES_PATH);
 			type = typeSb.toString();
 			break;
 		case SUBSCRIBED_CHANNELS_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(SUBSCRIBED_CHANNELS_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(SUBSCRIBED_CHANNELS_PATH);
 			type = typeSb.toString();
 			break;
 		case PROGRAMS_STRUCT_EPG_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(PROGRAMS_STRUCT_EPG_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(PROGRAMS_STRUCT_EPG_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_STRUCT_NOW_TIME_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_NOW_TIME_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_STRUCT_NOW_TIME_PATH);
 			type = typeSb.toString();
 			break;
 		case PROGRAM_GAPS_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(PROGRAM_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(PROGRAM_PATH);
 			type = typeSb.toString();
 			break;
 		case CHANNEL_STRUCT_EPG_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(CHANNEL_STRUCT_EPG_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(CHANNEL_STRUCT_EPG_PATH);
 			type = typeSb.toString();
 			break;
 		case PVR_RECORDINGS_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(PVR_RECORDINGS_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(PVR_RECORDINGS_PATH);
 			type = typeSb.toString();
 			break;
 		case PROGRAM_MINMAX_END_TIME_MATCH:
-			typeSb.append(VND_ANDROID_CURSOR_DIR).append(CONTENT_PREFIX);
-			typeSb.append(sAuthority).append(URI_PATH_SEP).append(PROGRAM_MINMAX_END_TIME_PATH);
+			typeSb.append(VND_ANDROID_CURSOR_DIR).append("vnd.");
+			typeSb.append(sAuthority).append(".").append(PROGRAM_MINMAX_END_TIME_PATH);
 			type = typeSb.toString();
 			break;
 		case IMAGES_MATCH:
-			type = VND_ANDROID_CURSOR_DIR + CONTENT_PREFIX + sAuthority + URI_PATH_SEP
+			type = VND_ANDROID_CURSOR_DIR + "vnd." + sAuthority + "."
 					+ IMAGES_PATH;
 			break;
 		case EPG_PROGRAMS_VIEW_MATCH:
-			type = VND_ANDROID_CURSOR_DIR + CONTENT_PREFIX + sAuthority + URI_PATH_SEP
+			type = VND_ANDROID_CURSOR_DIR + "vnd." + sAuthority + "."
 					+ EPG_PROGRAMS_VIEW_PATH;
 			break;
 		case EPG_CHANNELS_VIEW_MATCH:
-			type = VND_ANDROID_CURSOR_DIR + CONTENT_PREFIX + sAuthority + URI_PATH_SEP
+			type = VND_ANDROID_CURSOR_DIR + "vnd." + sAuthority + "."
 					+ EPG_CHANNELS_VIEW_PATH;
 			break;
 		}

@@ -1,5 +1,7 @@
 package com.melvero.mca.go.dialogs;
 
+import android.util.Log;
+
 import com.melvero.mca.go.StringResources;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
@@ -19,7 +21,9 @@ final class LiveScheduleRequestListener extends GVPRequestListener {
 	}
 	
 	@Override
-	public final void onGvpRequestFailure(GVPClientException gvpException) {}
+	public final void onGvpRequestFailure(GVPClientException gvpException) {
+		Log.e("LiveScheduleRequestListener", "Live schedule request failed", gvpException);
+	}
 
 	@Override
 	public final void onGvpRequestSuccess(Object data) {

@@ -13,12 +13,14 @@ final class ActivitySessionListener implements GVPSessionListener {
 	}
 
 	/**
-	 * The fragment must still be attached to a BaseActivity host here, because getActivity is cast
-	 * without a check.
+	 * The failure is passed to the BaseActivity host, if the fragment is still attached to one.
 	 */
 	@Override
 	public final void onSessionRequestFailure(GVPClientException ex) {
-		((BaseActivity) fragment.getActivity()).onSessionRequestFailure(ex);
+		BaseActivity activity = (BaseActivity) fragment.getActivity();
+		if (activity != null) {
+			activity.onSessionRequestFailure(ex);
+		}
 	}
 
 	/**

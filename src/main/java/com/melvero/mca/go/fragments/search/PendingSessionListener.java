@@ -43,8 +43,9 @@ final class PendingSessionListener implements GVPSessionListener
 	@Override
 	public final void onSessionRequestSuccess(GVPSession gvpSession)
 	{
-		// Continue search with a new session
-		fragment.startSearch(gvpSession, fragment.currentQuery);
+		// Continue search with a new session only while the fragment is attached
+		if (fragment.getActivity() != null)
+			fragment.startSearch(gvpSession, fragment.currentQuery);
 	}
 	
 }

@@ -33,10 +33,14 @@ public final class AppSettings {
 		int res = defaultValue;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		if (prefs != null) {
-			// Integers are stored as strings, as edit-text preferences save them. A non-numeric
-			// value throws NumberFormatException. A value stored as an int throws
+			// Integers are stored as strings, as edit-text preferences save them. An empty or
+			// non-numeric value keeps the default. A value stored as an int throws
 			// ClassCastException in getString.
-			res = Integer.valueOf(prefs.getString(key, String.valueOf(defaultValue)));
+			try {
+				res = Integer.valueOf(prefs.getString(key, String.valueOf(defaultValue)));
+			} catch (NumberFormatException e) {
+				res = defaultValue;
+			}
 		}
 		return res;
 	}

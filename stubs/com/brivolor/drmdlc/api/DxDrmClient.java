@@ -1,6 +1,6 @@
 /*
  * Stand-in for the DRM native core (a device), not the vendor's code: the DxDrmClient members the shipped
- * DxDrmDlc, DrmImportEngine and DxDrmMimeTypes call. The four that app jobs run behave as a provisioned
+ * DxDrmDlc, DrmImportEngine and DxDrmMimeTypes call. The four that the app runs behave as a provisioned
  * device does for clear content: the client is one per process, the configuration is taken, provisioning
  * verifies, and every file reports no DRM scheme. The others need the native core and fail if called.
  */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for a DRM SDK JNI bridge class (its native core is a device library that is not shipped), not the
  * vendor's code: the members the shipped Java layer calls; there is no native core on this host, so each fails
- * if called (no app job reaches them).
+ * if called (nothing in the app reaches them).
  */
 package com.brivolor.drmdlc.api;
 

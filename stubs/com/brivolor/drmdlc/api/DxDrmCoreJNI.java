@@ -1,7 +1,7 @@
 /*
  * Stand-in for the DRM SDK's JNI bridge to its native core (a device library that is not shipped), not the
  * vendor's code: the members the shipped Java layer calls, with the signatures of their call sites. There is
- * no native core on this host; no app job reaches these calls (provisioning and content checks go through
+ * no native core on this host; nothing in the app reaches these calls (provisioning and content checks go through
  * the DxDrmClient stand-in), so each one fails if called.
  */
 package com.brivolor.drmdlc.api;

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowBuild;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.StringResources;
 
-/** J15 on a test-keys device: the DRM check refuses it, the PlayReady error shows and no warm-up runs. */
+/** The DRM setup on a test-keys device: the DRM check refuses it, the PlayReady error shows and no warm-up runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DrmSetupTest.LoadedUrls.class)
 public class DrmRefusedTest {

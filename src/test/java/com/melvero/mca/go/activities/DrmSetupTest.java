@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.config.GvpConfigManager;
 
-/** J15: the first BaseActivity sets up the DRM, then warms the web view up with the base URL. */
+/** The first BaseActivity sets up the DRM, then warms the web view up with the base URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DrmSetupTest.LoadedUrls.class)
 public class DrmSetupTest {

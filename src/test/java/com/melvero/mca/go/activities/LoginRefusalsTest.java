@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.melvero.mca.go.AppHost;
 
-/** J2's refusals: an empty user name, an empty password and a user name with characters outside the pattern. */
+/** The login form's refusals: an empty user name, an empty password and a user name with characters outside the pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRefusalsTest {
 

@@ -22,7 +22,7 @@ import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.config.GvpConfigManager;
 import com.melvero.mca.gvpclient.GVPSession;
 
-/** J2: log in with user name and password; the next start signs in silently. */
+/** Log in with user name and password; the next start signs in silently. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

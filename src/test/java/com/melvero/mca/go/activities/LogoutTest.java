@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 
 import gvpserver.GvpServer;
 
-/** J16: log out from the drawer; the next start shows the login form. */
+/** Log out from the drawer; the next start shows the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

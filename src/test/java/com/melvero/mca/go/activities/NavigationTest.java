@@ -17,7 +17,7 @@ import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.activities.library.LibraryActivity;
 
-/** J6: the drawer's sections and categories, the action-bar title, back, and the connection dialog offline. */
+/** The drawer's sections and categories, the action-bar title, back, and the connection dialog offline. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 
-/** J1: the first start has no trusted device, so the silent sign-in is refused and the login form shows. */
+/** The first start has no trusted device, so the silent sign-in is refused and the login form shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 
-/** J3: recover a password from the login form; the instance disables contact-us, so it goes by link. */
+/** Recover a password from the login form; the instance disables contact-us, so it goes by link. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordTest {
 

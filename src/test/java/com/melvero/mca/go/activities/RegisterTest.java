@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 
-/** J4: the register link opens the registration URL the instance settings give. */
+/** The register link opens the registration URL the instance settings give. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

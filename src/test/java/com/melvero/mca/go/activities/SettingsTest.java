@@ -30,7 +30,7 @@ import com.melvero.mca.gvpclient.database.EPGResolver;
 
 import gvpserver.GvpServer;
 
-/** J17: the developer settings of a debuggable build, opened from the login screen and from the menu. */
+/** The developer settings of a debuggable build, opened from the login screen and from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.melvero.mca.go.AppHost;
 
-/** An expired token: the next start signs in again silently with the trusted device (J1's chain). */
+/** An expired token: the next start signs in again silently with the trusted device (the same chain as the first start). */
 @RunWith(RobolectricTestRunner.class)
 public class TokenExpiryTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import com.melvero.mca.go.AppHost;
 
-/** J18's batch rules, with the developer settings' size limit 3 and time limit 10 s. */
+/** The analytics batch rules, with the developer settings' size limit 3 and time limit 10 s. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsBatchTest {
 

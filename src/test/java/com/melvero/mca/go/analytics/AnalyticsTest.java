@@ -21,7 +21,7 @@ import com.melvero.mca.go.activities.LoginActivity;
 import com.melvero.mca.gvpclient.database.AnalyticsResolver;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent;
 
-/** J18: sign-in, navigation and playback events are kept in the app's database and sent by the timer and at logout. */
+/** Sign-in, navigation and playback events are kept in the app's database and sent by the timer and at logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -33,7 +33,7 @@ import com.melvero.mca.go.activities.search.SearchActivity;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 
 /**
- * J9: a programme's detail from the live area, a live search result and the guide; record this episode and cancel it,
+ * A programme's detail from the live area, a live search result and the guide; record this episode and cancel it,
  * the STB-available and conflict alerts, and the PVR sync picking up a recording made on the set-top box.
  */
 @RunWith(RobolectricTestRunner.class)

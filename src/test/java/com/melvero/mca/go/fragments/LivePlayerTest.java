@@ -32,7 +32,7 @@ import com.melvero.mca.player.MediaPlayerController;
 
 import gvpserver.GvpServer;
 
-/** J13: live playback from the live area's play button, as a user on mobile data. */
+/** Live playback from the live area's play button, as a user on mobile data. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerTest {
 

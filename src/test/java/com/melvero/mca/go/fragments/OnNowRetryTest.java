@@ -20,7 +20,7 @@ import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.activities.OnNowActivity;
 
-/** J5 states, signed in as ben (no rentals, nothing watched): each row's error, its retry link and loading, and the empty text. */
+/** On Now's states, signed in as ben (no rentals, nothing watched): each row's error, its retry link and loading, and the empty text. */
 @RunWith(RobolectricTestRunner.class)
 public class OnNowRetryTest {
 

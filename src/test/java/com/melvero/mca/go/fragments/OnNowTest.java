@@ -20,7 +20,7 @@ import com.melvero.mca.go.activities.TVGuideActivity;
 import com.melvero.mca.gvpclient.database.EPGResolver;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 
-/** J5: On Now, signed in as anna: the rows from the server and the live area from the local EPG. */
+/** On Now, signed in as anna: the rows from the server and the live area from the local EPG. */
 @RunWith(RobolectricTestRunner.class)
 public class OnNowTest {
 

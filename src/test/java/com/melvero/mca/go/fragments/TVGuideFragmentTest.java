@@ -30,7 +30,7 @@ import com.melvero.mca.gvpclient.database.EPGResolver;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 import com.melvero.mca.gvpclient.util.GVPUtils;
 
-/** J8: the TV guide moves to a day and time picked in the date dialog. Its helpers serve the detail and date dialog tests. */
+/** The TV guide moves to a day and time picked in the date dialog. Its helpers serve the detail and date dialog tests. */
 @RunWith(RobolectricTestRunner.class)
 public class TVGuideFragmentTest {
 

@@ -49,7 +49,7 @@ import com.melvero.mca.go.hybridge.WebBridgeTest;
 import com.melvero.mca.gvpclient.GVPConfiguration;
 import com.melvero.mca.gvpclient.oauth.OAuthUtil;
 
-/** J14: a movie played from its detail page's play call, for a user whose parental PIN guards it. */
+/** A movie played from its detail page's play call, for a user whose parental PIN guards it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoDPlayerTest {
 

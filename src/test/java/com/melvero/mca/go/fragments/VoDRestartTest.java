@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.melvero.mca.go.AppHost;
 
-/** J14 for a user who never set a parental PIN: the warning once, restart instead of resume, and no resume point near the end. */
+/** VoD playback for a user who never set a parental PIN: the warning once, restart instead of resume, and no resume point near the end. */
 @RunWith(RobolectricTestRunner.class)
 public class VoDRestartTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.melvero.mca.go.AppHost;
 import com.melvero.mca.go.ViewIds;
 
-/** J12: the VoD detail page from an On Now cover and again from the page; then the bridge's rules on that page. */
+/** The VoD detail page from an On Now cover and again from the page; then the bridge's rules on that page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 

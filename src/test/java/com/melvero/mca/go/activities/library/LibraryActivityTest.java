@@ -33,7 +33,7 @@ import com.melvero.mca.go.config.GvpConfigManager;
 import com.melvero.mca.go.fragments.search.SearchFragment;
 import com.melvero.mca.gvpclient.GVPClient;
 
-/** J11: the library's tabs of web pages, their load timeout and retry, and each bridge action the page calls. */
+/** The library's tabs of web pages, their load timeout and retry, and each bridge action the page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
 

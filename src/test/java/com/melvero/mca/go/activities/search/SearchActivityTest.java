@@ -43,7 +43,7 @@ import com.melvero.mca.go.hybridge.WebBridgeTest;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import gvpserver.GvpServer;
 
-/** J10: search from the search box, both tabs, paging, error and retry, no results, and each result's detail. */
+/** Search from the search box, both tabs, paging, error and retry, no results, and each result's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchActivityTest.Searchables.class)
 public class SearchActivityTest {

@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveChannelFlagsUpdate;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 
-/** J7: BaseActivity.onResume syncs the EPG into the local database; a second sync of the same version refreshes the flags. */
+/** BaseActivity.onResume syncs the EPG into the local database; a second sync of the same version refreshes the flags. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgSyncTest {
 

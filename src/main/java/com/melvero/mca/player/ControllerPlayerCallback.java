@@ -43,9 +43,9 @@ final class ControllerPlayerCallback implements PlayerCallback
             if (controller.bufferTimes.size() == 5) {
                 if (controller.bufferTimes.get(4) - controller.bufferTimes.get(0) < 90000) { // 90 seconds
                     controller.requestedQualityIndex = -1;
-                    // On Wi-Fi this sets a fallback index, otherwise a cap. Either way
+                    // On mobile data this sets a fallback index, otherwise a cap. Either way
                     // updatePlayback then searches from one index lower.
-                    if (NetworkUtils.isWifiConnected(controller.activityRef.get())) {
+                    if (NetworkUtils.isMobileConnected(controller.activityRef.get())) {
                         controller.bufferFallbackIndex = controller.selectedVideoIndex;
                     } else {
                         controller.maxQualityIndex = controller.selectedVideoIndex;

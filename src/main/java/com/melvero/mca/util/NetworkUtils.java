@@ -48,7 +48,7 @@ public final class NetworkUtils {
      * @param activity the calling activity
      * @return true if the active network type is ConnectivityManager.TYPE_MOBILE
      */
-    public static boolean isWifiConnected(Activity activity) {
+    public static boolean isMobileConnected(Activity activity) {
         // Only TYPE_MOBILE gives true. Any other type, or -1 (including a null activity), gives
         // false.
         return getNetworkType(activity) == ConnectivityManager.TYPE_MOBILE;

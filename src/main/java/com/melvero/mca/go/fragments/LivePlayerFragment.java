@@ -613,9 +613,9 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
                 player = new MediaPlayerController(getActivity(), this);
             }
 
-            // On mobile data (isWifiConnected is true only for TYPE_MOBILE), before the first
-            // playback, a dialog is shown instead of loading the session directly.
-            if (NetworkUtils.isWifiConnected(getActivity()) && !started) {
+            // On mobile data, before the first playback, a dialog is shown instead of loading the
+            // session directly.
+            if (NetworkUtils.isMobileConnected(getActivity()) && !started) {
                 showMobileWarning();
             } else {
                 loadSession(channelId);

@@ -177,9 +177,9 @@ public abstract class PlayerFragment extends BaseFragment
    @Override
    public void onResume() {
       super.onResume();
-      // When off Wi-Fi with a player present, any open dialog is closed. dialog is set back to
+      // When not on mobile data with a player present, any open dialog is closed. dialog is set back to
       // null, so onLoading can raise the mobile warning again.
-      if (player != null && ! NetworkUtils.isWifiConnected(getActivity())) {
+      if (player != null && ! NetworkUtils.isMobileConnected(getActivity())) {
          dismissDialog();
       }
       if (isPhone) {
@@ -219,8 +219,8 @@ public abstract class PlayerFragment extends BaseFragment
    ///// EVENT HANDLERS
 
    @Override
-   public final void onBufferingChanged(boolean buffering) {
-      // BUFFERING is sent both when buffering starts and when it ends.
+   public final void onBufferingChanged(boolean withBackground) {
+      // Called each time buffering starts; its end arrives as onReady.
       sendEvent(EventType.BUFFERING, null);
       hideError();
 
@@ -228,7 +228,7 @@ public abstract class PlayerFragment extends BaseFragment
       updateControlsState();
 
       // Mostramos el cursor de carga
-      showLoading(buffering);
+      showLoading(withBackground);
    }
 
    @Override
@@ -283,7 +283,7 @@ public abstract class PlayerFragment extends BaseFragment
    public void onLoading() {
       // Se avisa al usuario del uso de la conexión móvil
       if (! released && player != null && player.isPlaying() && ! errorShown && ! started
-            && NetworkUtils.isWifiConnected(getActivity())) {
+            && NetworkUtils.isMobileConnected(getActivity())) {
          showMobileWarning();
       }
    }

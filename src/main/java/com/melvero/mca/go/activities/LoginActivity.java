@@ -398,8 +398,8 @@ public class LoginActivity extends Activity {
 		
 		sessionCallback = new LoginSessionListener(this);
 		okButton.setOnClickListener(new LoginButtonClickListener(this));
-		registerLink.setOnClickListener(new LoginClickListener(this));
-		lostPasswordLink.setOnClickListener(new LoginClickListener2(this));
+		registerLink.setOnClickListener(new RegisterLinkClickListener(this));
+		lostPasswordLink.setOnClickListener(new LostPasswordLinkClickListener(this));
 		
 		if (!isTablet) {
 			findViewById(ViewIds.scrollview_login).setOnTouchListener(new LoginTouchListener(this));

@@ -297,18 +297,18 @@ public class LiveAreaAdapter extends PagerAdapter {
 			parent = subContainer;
 		}
 		else {
-			ChannelViewHolder2 holder = null;
+			LiveAreaViewHolder holder = null;
 			// If have any recycled view, those were already initialized the right way so we just need to modify programm data
 			if ( !recycledViews.isEmpty() ) {
 				parent = recycledViews.pop();
-				holder = (ChannelViewHolder2) parent.getTag();
+				holder = (LiveAreaViewHolder) parent.getTag();
 			}
 
 			if ( holder == null ) {
 				// Inflate a new parent view
 				parent = LayoutInflater.from(activity).inflate(LayoutIds.item_livearea_list, null, false);
 				// Initialize the holder
-				holder = new ChannelViewHolder2(this, parent, mainWidth, mainHeight);
+				holder = new LiveAreaViewHolder(this, parent, mainWidth, mainHeight);
 				parent.setTag(holder);
 			}
 
@@ -333,7 +333,7 @@ public class LiveAreaAdapter extends PagerAdapter {
 			holder.titleText.setTitleText( program );
 			holder.timeText.setTimeText( program );
 			holder.progressBar.updateProgress( program, true );
-			holder.container.setOnClickListener( new ProgramClickListener2( this, program ) );
+			holder.container.setOnClickListener( new LiveAreaProgramClickListener( this, program ) );
 
 			// Set COVER loading at the 16:9 widget size
 			holder.coverImage.loadProgramImageNoError(program, mainWidth, mainHeight, true, resolver);
@@ -367,7 +367,7 @@ public class LiveAreaAdapter extends PagerAdapter {
 			View parent = (View) iterationItem;
 			container.removeView(parent);
 			Object tag = parent.getTag();
-			if (tag instanceof ChannelViewHolder2 && progressBars.get(position) == ((ChannelViewHolder2) tag).progressBar) {
+			if (tag instanceof LiveAreaViewHolder && progressBars.get(position) == ((LiveAreaViewHolder) tag).progressBar) {
 				progressBars.remove(position);
 			}
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.melvero.mca.go.activities.BaseActivity;
 import com.melvero.mca.go.activities.search.SearchActivity;
-import com.melvero.mca.go.activities.search.source.StreamType2;
+import com.melvero.mca.go.activities.search.source.SearchSourceType;
 import com.melvero.mca.go.common.ScreenUtils;
 
 /**
@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment  {
             intent.setAction(Intent.ACTION_SEARCH);
             intent.putExtra("query", query);
             // The search always opens on the VOD page.
-            intent.putExtra("page", StreamType2.VOD.getCode());
+            intent.putExtra("page", SearchSourceType.VOD.getCode());
             startActivity(intent);
         }
     }

@@ -720,7 +720,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 		// helpers and updateEpgIfNeeded only mark an update as pending.
 		isLoading = true;
 
-		LiveChannelsRequest2 channelsWrapper = new LiveChannelsRequest2(this, new ArrayList<LiveChannel>().getClass());
+		OnNowLiveChannelsRequest channelsWrapper = new OnNowLiveChannelsRequest(this, new ArrayList<LiveChannel>().getClass());
 		OfflineSpiceRequest channelsRequest = new OfflineSpiceRequest(channelsWrapper);
 		GVPClient.getOfflineSpiceManager().execute(channelsRequest, new LiveChannelsRequestListener(this));
 	}

@@ -488,8 +488,8 @@ public class VoDPlayerFragment extends PlayerFragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(StringResources.dialog_title_player_parental_pin_never_configured);
                         builder.setMessage(StringResources.dialog_message_player_parental_pin_never_configured);
-                        builder.setPositiveButton(StringResources.dialog_button_ok, new VoDDialogClickListener4(this));
-                        builder.setOnCancelListener(new VoDDialogCancelListener2(this));
+                        builder.setPositiveButton(StringResources.dialog_button_ok, new VoDNeverConfiguredOkListener(this));
+                        builder.setOnCancelListener(new VoDNeverConfiguredCancelListener(this));
                         neverConfiguredDialog = builder.create();
                         neverConfiguredDialog.show();
                         return;
@@ -628,7 +628,7 @@ public class VoDPlayerFragment extends PlayerFragment {
      */
     final void saveResumeData() {
         if (resumeRequested) {
-            GVPClient.getGVPSession(getActivity(), new VoDSessionListener2(this));
+            GVPClient.getGVPSession(getActivity(), new VoDSaveResumeSessionListener(this));
         }
     }
 
@@ -798,7 +798,7 @@ public class VoDPlayerFragment extends PlayerFragment {
                     .getString(StringResources.dialog_message_player_resume_time,
                     ScreenUtils.formatDuration((int) fragment.position)));
             builder.setPositiveButton(StringResources.dialog_button_resume, new VoDDialogClickListener(fragment));
-            builder.setNegativeButton(StringResources.dialog_button_restart, new VoDDialogClickListener2(fragment));
+            builder.setNegativeButton(StringResources.dialog_button_restart, new VoDRestartClickListener(fragment));
             builder.setOnCancelListener(new VoDDialogCancelListener(fragment));
             fragment.resumeDialog = builder.create();
             fragment.resumeDialog.show();
@@ -914,7 +914,7 @@ public class VoDPlayerFragment extends PlayerFragment {
             pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             builder.setView(pinInput);
             builder.setPositiveButton(StringResources.dialog_button_ok, new VoDInputDialogClickListener(this, pinInput));
-            builder.setNegativeButton(StringResources.dialog_button_cancel, new VoDDialogClickListener3(this));
+            builder.setNegativeButton(StringResources.dialog_button_cancel, new VoDPinCancelClickListener(this));
             builder.setOnCancelListener(new VoDCancelListener(this));
             pinDialog = builder.create();
             pinDialog.show();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.melvero.mca.go.StringResources;
 import com.melvero.mca.go.activities.ViewPagerActivity;
 import com.melvero.mca.go.activities.search.adapter.SearchPagerAdapter;
-import com.melvero.mca.go.activities.search.source.StreamType2;
+import com.melvero.mca.go.activities.search.source.SearchSourceType;
 import com.melvero.mca.go.common.ScreenUtils;
 import com.melvero.mca.go.config.GvpConfigManager;
 import com.melvero.mca.go.fragments.search.SearchFinishedListener;
@@ -29,15 +29,15 @@ public class SearchActivity extends ViewPagerActivity implements SearchFinishedL
 
 	public final void performLogout() {
 		// With no pager yet, the first tab's type is used.
-		StreamType2 streamType = (viewPager != null) ?
-				StreamType2.fromIndex(viewPager.getCurrentItem()) : StreamType2.fromIndex(0);
+		SearchSourceType streamType = (viewPager != null) ?
+				SearchSourceType.fromIndex(viewPager.getCurrentItem()) : SearchSourceType.fromIndex(0);
 		// Passes the other type's code: LIVE leads to VOD and VOD to LIVE. Any other type does
 		// nothing.
-		if(streamType == StreamType2.LIVE) {
+		if(streamType == SearchSourceType.LIVE) {
 			//change to VoD
-			setCurrentPage(StreamType2.VOD.getCode());
-		} else if(streamType == StreamType2.VOD) {
-			setCurrentPage(StreamType2.LIVE.getCode());
+			setCurrentPage(SearchSourceType.VOD.getCode());
+		} else if(streamType == SearchSourceType.VOD) {
+			setCurrentPage(SearchSourceType.LIVE.getCode());
 		}
 
 	}
@@ -64,7 +64,7 @@ public class SearchActivity extends ViewPagerActivity implements SearchFinishedL
 		Intent intent = getIntent();
 		// Defaults to the LIVE page. Only a search intent may pick another through the "page"
 		// extra.
-		int page = StreamType2.LIVE.getCode();
+		int page = SearchSourceType.LIVE.getCode();
 		if(intent != null && Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			page = intent.getIntExtra("page", page);
 		}

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.melvero.mca.go.StringResources;
-import com.melvero.mca.go.activities.search.source.StreamType2;
+import com.melvero.mca.go.activities.search.source.SearchSourceType;
 import com.melvero.mca.go.fragments.search.SearchFinishedListener;
 import com.melvero.mca.go.fragments.search.SearchFragment;
 import com.melvero.mca.go.fragments.search.SearchLiveFragment;
@@ -19,7 +19,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 	private String tag = SearchPagerAdapter.class.getSimpleName();
 	/**
 	 * Static and shared across adapter instances. Entries are stored by page position but read by
-	 * StreamType2 code, so the two must match.
+	 * SearchSourceType code, so the two must match.
 	 */
 	private static final SparseArray<SearchFragment> fragments = new SparseArray<SearchFragment>();
 
@@ -36,7 +36,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 		this.hasLive = hasLive;
 	}
 
-	private static SearchFragment getFragment(StreamType2 streamType) {
+	private static SearchFragment getFragment(SearchSourceType streamType) {
 		return fragments.get(streamType.getCode());
 	}
 
@@ -47,12 +47,12 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 	public final void updateQuery(String query) {
 		this.query = query;
 		
-		SearchFragment fragment = SearchPagerAdapter.getFragment(StreamType2.LIVE);
+		SearchFragment fragment = SearchPagerAdapter.getFragment(SearchSourceType.LIVE);
 		if(fragment != null) {
 			fragment.updateQuery(this.query, context);
 		}
 
-		fragment = SearchPagerAdapter.getFragment(StreamType2.VOD);
+		fragment = SearchPagerAdapter.getFragment(SearchSourceType.VOD);
 		if(fragment != null) {
 			fragment.updateQuery(this.query, context);
 		}
@@ -75,7 +75,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		SearchFragment fragment = null;
 		if(hasLive) {
-			switch(StreamType2.fromIndex(position)) {
+			switch(SearchSourceType.fromIndex(position)) {
 			case LIVE:
 				fragment = SearchLiveFragment.newInstance(query);
 				break;
@@ -92,7 +92,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		StreamType2 streamType = hasLive ? StreamType2.fromIndex(position) : StreamType2.VOD;
+		SearchSourceType streamType = hasLive ? SearchSourceType.fromIndex(position) : SearchSourceType.VOD;
 		String title = null;
 		SearchFragment fragment = fragments.get(position);
 		// Once a fragment exists, its own title is used. Before that, the fixed live or VoD label

@@ -2,11 +2,11 @@ package com.melvero.mca.go.activities;
 
 import android.view.View;
 
-final class LoginClickListener implements View.OnClickListener
+final class RegisterLinkClickListener implements View.OnClickListener
 {
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity activity) { this.activity = activity; }
+    RegisterLinkClickListener(LoginActivity activity) { this.activity = activity; }
 
     /**
      * A click opens the registration.

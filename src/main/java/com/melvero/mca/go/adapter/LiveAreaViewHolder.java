@@ -13,7 +13,7 @@ import com.melvero.mca.go.widgets.networkimage.view.CoverImageView;
  * Looks up the channel page views once. It sizes the cover, progress bar and container to the page
  * width, so a recycled view only needs rebinding.
  */
-final public class ChannelViewHolder2  {
+final public class LiveAreaViewHolder  {
 
 	final LiveAreaAdapter adapter;
 
@@ -31,7 +31,7 @@ final public class ChannelViewHolder2  {
 	 * Every looked-up view must exist in the layout, and the resized ones must already carry
 	 * layout params.
 	 */
-	public ChannelViewHolder2(final LiveAreaAdapter adapter, final View parent, final int mainWidth, final int mainHeight) {
+	public LiveAreaViewHolder(final LiveAreaAdapter adapter, final View parent, final int mainWidth, final int mainHeight) {
 		super();
 		this.adapter = adapter;
 		// Initialize the holder

@@ -5,12 +5,12 @@ import android.view.View;
 import com.melvero.mca.go.activities.BaseActivity;
 import com.melvero.mca.gvpclient.model.LiveProgram;
 
-final class ProgramClickListener2 implements View.OnClickListener {
+final class LiveAreaProgramClickListener implements View.OnClickListener {
 
 	final LiveAreaAdapter adapter;
 	final LiveProgram program;
 
-	ProgramClickListener2(final LiveAreaAdapter adapter, final LiveProgram program) {
+	LiveAreaProgramClickListener(final LiveAreaAdapter adapter, final LiveProgram program) {
 		this.adapter = adapter;
 		this.program = program;
 	}

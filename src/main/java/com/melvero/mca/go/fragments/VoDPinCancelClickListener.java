@@ -2,21 +2,21 @@ package com.melvero.mca.go.fragments;
 
 import android.content.DialogInterface;
 
-final class VoDDialogClickListener4
+final class VoDPinCancelClickListener
         implements android.content.DialogInterface.OnClickListener
 {
 
-    VoDDialogClickListener4(VoDPlayerFragment vodplayerfragment)
+    VoDPinCancelClickListener(VoDPlayerFragment vodplayerfragment)
     {
         vodPlayerFragment = vodplayerfragment;
     }
 
     /**
-     * Any button of this dialog goes to onNeverConfiguredConfirmed; the button index i is not checked.
+     * Any button of this dialog goes to onPinCancelClicked; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.onNeverConfiguredConfirmed(vodPlayerFragment);
+        VoDPlayerFragment.onPinCancelClicked(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

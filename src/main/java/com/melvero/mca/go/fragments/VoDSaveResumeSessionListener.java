@@ -8,11 +8,11 @@ import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 /**
  * Reports session failures and hands a new session to the player.
  */
-final class VoDSessionListener2 implements GVPSessionListener {
+final class VoDSaveResumeSessionListener implements GVPSessionListener {
 
     private final VoDPlayerFragment player;
 
-    VoDSessionListener2(VoDPlayerFragment player) {
+    VoDSaveResumeSessionListener(VoDPlayerFragment player) {
         this.player = player;
     }
 

@@ -4,10 +4,10 @@ import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.ArrayList;
 
-final class LiveChannelsRequest2 extends SpiceRequest {
+final class OnNowLiveChannelsRequest extends SpiceRequest {
 	final OnNowFragment fragment;
 
-	LiveChannelsRequest2(OnNowFragment fragmentRef, Class arg2) {
+	OnNowLiveChannelsRequest(OnNowFragment fragmentRef, Class arg2) {
 		super(arg2);
 		fragment = fragmentRef;
 	}

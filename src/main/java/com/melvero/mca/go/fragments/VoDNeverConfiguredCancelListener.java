@@ -2,11 +2,11 @@ package com.melvero.mca.go.fragments;
 
 import android.content.DialogInterface;
 
-final class VoDDialogCancelListener2
+final class VoDNeverConfiguredCancelListener
         implements android.content.DialogInterface.OnCancelListener
 {
 
-    VoDDialogCancelListener2(VoDPlayerFragment vodplayerfragment)
+    VoDNeverConfiguredCancelListener(VoDPlayerFragment vodplayerfragment)
     {
         vodPlayerFragment = vodplayerfragment;
     }

@@ -2,11 +2,11 @@ package com.melvero.mca.go.activities;
 
 import android.view.View;
 
-final class LoginClickListener2 implements View.OnClickListener {
+final class LostPasswordLinkClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
 
-	LoginClickListener2(LoginActivity activity) {
+	LostPasswordLinkClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

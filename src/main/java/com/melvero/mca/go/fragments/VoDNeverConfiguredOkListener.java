@@ -2,21 +2,21 @@ package com.melvero.mca.go.fragments;
 
 import android.content.DialogInterface;
 
-final class VoDDialogClickListener2
+final class VoDNeverConfiguredOkListener
         implements android.content.DialogInterface.OnClickListener
 {
 
-    VoDDialogClickListener2(VoDPlayerFragment vodplayerfragment)
+    VoDNeverConfiguredOkListener(VoDPlayerFragment vodplayerfragment)
     {
         vodPlayerFragment = vodplayerfragment;
     }
 
     /**
-     * Any button of this dialog goes to onRestartChosen; the button index i is not checked.
+     * Any button of this dialog goes to onNeverConfiguredConfirmed; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.onRestartChosen(vodPlayerFragment);
+        VoDPlayerFragment.onNeverConfiguredConfirmed(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

@@ -2,21 +2,21 @@ package com.melvero.mca.go.fragments;
 
 import android.content.DialogInterface;
 
-final class VoDDialogClickListener3
+final class VoDRestartClickListener
         implements android.content.DialogInterface.OnClickListener
 {
 
-    VoDDialogClickListener3(VoDPlayerFragment vodplayerfragment)
+    VoDRestartClickListener(VoDPlayerFragment vodplayerfragment)
     {
         vodPlayerFragment = vodplayerfragment;
     }
 
     /**
-     * Any button of this dialog goes to onPinCancelClicked; the button index i is not checked.
+     * Any button of this dialog goes to onRestartChosen; the button index i is not checked.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        VoDPlayerFragment.onPinCancelClicked(vodPlayerFragment);
+        VoDPlayerFragment.onRestartChosen(vodPlayerFragment);
     }
 
     final VoDPlayerFragment vodPlayerFragment;

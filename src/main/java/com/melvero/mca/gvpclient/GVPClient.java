@@ -390,7 +390,7 @@ public final class GVPClient
         if (context == null) {
             if (null != listener) {
                 // A missing context fails before any configuration or request is created.
-                listener.onSessionRequestFailure(new GVPClientException("", -100004));
+                listener.onSessionRequestFailure(new GVPClientException("", GVPClientException.INVALID_PARAMETER_EXCEPTION));
             }
             return;
         }

@@ -167,7 +167,7 @@ public class GVPSession {
 		public final void onGvpRequestFailure(GVPClientException spiceException) {
 			// Failures with throwable code -100000 are not forwarded. All others go to the outer
 			// session's listener, if one is set.
-			if (-100000 != spiceException.getThrowableCode() && outerSession.mSessionListener != null) {
+			if (GVPClientException.DEFAULT_THROWABLE_CODE != spiceException.getThrowableCode() && outerSession.mSessionListener != null) {
 				outerSession.mSessionListener.onSessionRequestFailure(spiceException);
 			}
 		}

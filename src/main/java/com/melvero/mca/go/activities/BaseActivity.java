@@ -638,14 +638,14 @@ public class BaseActivity extends Activity implements
 		int errorCode = error.getThrowableCode();
 
 		// Errors with code -100000 are ignored
-		if (errorCode != -100000) {
+		if (errorCode != GVPClientException.DEFAULT_THROWABLE_CODE) {
 			// A connection dialog appears when the device is offline or the code is -100001. While
 			// connected, -100002 and -100003 show the generic error and any other code logs out.
-			boolean serverCategory = connected && (errorCode != -100001);
+			boolean serverCategory = connected && (errorCode != GVPClientException.NO_NETWORK);
 
-			boolean errorCategory = (errorCode == -100002) || (errorCode == -100003);
+			boolean errorCategory = (errorCode == GVPClientException.NETWORK_EXCEPTION) || (errorCode == GVPClientException.REQUEST_CANCELLED_EXCEPTION);
 
-			boolean ignoredCategory = (errorCode == -100000);
+			boolean ignoredCategory = (errorCode == GVPClientException.DEFAULT_THROWABLE_CODE);
 
 			if (!serverCategory) {
 				// Connection lost or network error

@@ -23,7 +23,6 @@ final class LoginAnimatorListener implements Animator.AnimatorListener
         activity.contentLayout.setVisibility(View.GONE);
         activity.loadingView.startAnimation();
         activity.loadingView.setVisibility(View.VISIBLE);
-        String _TAG = LoginActivity.TAG;
     }
 
     @Override public final void onAnimationRepeat(Animator animation) {}

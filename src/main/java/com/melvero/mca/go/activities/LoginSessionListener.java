@@ -20,35 +20,34 @@ final class LoginSessionListener implements GVPSessionListener
 
     @Override
     public final void onSessionRequestFailure(GVPClientException exception) {
-        String _TAG = LoginActivity.TAG;
         String message = "[LoginSessionListener.onSessionRequestFailure]: " + activity.sessionState + " " + exception.getMessage();
-        boolean blockingError;
-        boolean limitError;
-        boolean expiredError;
+        boolean noNetworkError;
+        boolean networkError;
+        boolean defaultCodeError;
         // Code -100001 is handled on its own and takes precedence over the other two groups.
-        if(exception.getThrowableCode() == -100001)
-            blockingError = true;
+        if(exception.getThrowableCode() == GVPClientException.NO_NETWORK)
+            noNetworkError = true;
         else
-            blockingError = false;
-        if(exception.getThrowableCode() == -100002 || exception.getThrowableCode() == -100003)
-            limitError = true;
+            noNetworkError = false;
+        if(exception.getThrowableCode() == GVPClientException.NETWORK_EXCEPTION || exception.getThrowableCode() == GVPClientException.REQUEST_CANCELLED_EXCEPTION)
+            networkError = true;
         else
-            limitError = false;
-        if(exception.getThrowableCode() == -100000)
-            expiredError = true;
+            networkError = false;
+        if(exception.getThrowableCode() == GVPClientException.DEFAULT_THROWABLE_CODE)
+            defaultCodeError = true;
         else
-            expiredError = false;
-        // The blocking path ignores sessionState and does not reset the session here; every other
+            defaultCodeError = false;
+        // The no-network path ignores sessionState and does not reset the session here; every other
         // path ends in resetSession.
-        if(blockingError)
+        if(noNetworkError)
             LoginActivity.showLoginError(activity, exception, true);
         else
             switch(activity.sessionState)
             {
-            // States 0 and 2 are handled the same way. Limit and expired codes show the login
-            // failure; anything else goes to the generic handler.
+            // States 0 and 2 are handled the same way. Network and default codes show the generic
+            // error; anything else shows the login error.
             case 0: // '\0'
-                if(limitError || expiredError)
+                if(networkError || defaultCodeError)
                     LoginActivity.showGenericError(activity);
                 else
                     LoginActivity.showLoginError(activity, exception, false);
@@ -56,17 +55,17 @@ final class LoginSessionListener implements GVPSessionListener
                 break;
 
             case 2: // '\002'
-                if(limitError || expiredError)
+                if(networkError || defaultCodeError)
                     LoginActivity.showGenericError(activity);
                 else
                     LoginActivity.showLoginError(activity, exception, false);
                 LoginActivity.showForm(activity);
                 break;
 
-            // In any other state, only limit and expired codes produce a visible message; other
+            // In any other state, only network and default codes produce a visible message; other
             // errors just reset the session.
             default:
-                if(limitError || expiredError)
+                if(networkError || defaultCodeError)
                     LoginActivity.showGenericError(activity);
                 LoginActivity.showForm(activity);
                 break;
@@ -74,7 +73,6 @@ final class LoginSessionListener implements GVPSessionListener
     }
 
     @Override public final void onSessionRequestSuccess (GVPSession session) {
-        String _TAG = LoginActivity.TAG;
         String message = "[LoginSessionListener.onSessionRequestSuccess]: " + activity.sessionState + session;
         // A null session is not an error. In state 2 it ends with a success dialog; in any other
         // state the session is reset.

@@ -30,7 +30,7 @@ final class RecordingRequestListener extends GVPRequestListener {
 		fragment.shadowView.setVisibility(View.GONE);
 
 		// -100002: session failure, handled by the activity when possible
-		boolean handled = (exception.getThrowableCode() == -100002) && fragment.handleRequestFailure(exception);
+		boolean handled = (exception.getThrowableCode() == GVPClientException.NETWORK_EXCEPTION) && fragment.handleRequestFailure(exception);
 
 		if (!handled) {
 			String errorMessage;

@@ -13,7 +13,6 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
         // Registering for a sticky broadcast replays the last one at once. Skipping that replay
         // keeps registration from pausing playback.
         boolean flag = isInitialStickyBroadcast();
-        String tag = VoDPlayerFragment.TAG;
         (new StringBuilder("[onReceive] HeadsetPlug/stickyBroadcast: ")).append(flag);
         if (!flag)
             vodPlayerFragment.pausePlayback();

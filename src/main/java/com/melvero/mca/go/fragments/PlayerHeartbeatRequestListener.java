@@ -16,30 +16,28 @@ final class PlayerHeartbeatRequestListener extends GVPRequestListener {
      * Failures with codes other than -100001, -100002 and -100003 leave the player untouched.
      */
     public final void onGvpRequestFailure(GVPClientException gvpclientexception) {
-        String tag = PlayerFragment.TAG;
-        boolean flag;
-        boolean flag1;
-        if (gvpclientexception.getThrowableCode() == -100001)
-            flag = true;
+        boolean noNetworkError;
+        boolean networkError;
+        if (gvpclientexception.getThrowableCode() == GVPClientException.NO_NETWORK)
+            noNetworkError = true;
         else
-            flag = false;
-        if (gvpclientexception.getThrowableCode() == -100002
-                || gvpclientexception.getThrowableCode() == -100003)
-            flag1 = true;
+            noNetworkError = false;
+        if (gvpclientexception.getThrowableCode() == GVPClientException.NETWORK_EXCEPTION
+                || gvpclientexception.getThrowableCode() == GVPClientException.REQUEST_CANCELLED_EXCEPTION)
+            networkError = true;
         else
-            flag1 = false;
+            networkError = false;
         // Any of these error codes cancels the heartbeat
-        if (flag || flag1)
+        if (noNetworkError || networkError)
             playerFragment.cancelHeartbeat();
     }
 
     public final void onGvpRequestSuccess(Object obj) {
         // The response must be a Boolean; any other type throws ClassCastException here.
-        Boolean boolean1 = (Boolean) obj;
-        String tag = PlayerFragment.TAG;
-        (new StringBuilder("[onHeartbeatRequestSuccess] response: ")).append(boolean1);
+        Boolean allowed = (Boolean) obj;
+        (new StringBuilder("[onHeartbeatRequestSuccess] response: ")).append(allowed);
         // A false heartbeat response kicks the player out, and a true one does nothing.
-        if (!boolean1.booleanValue())
+        if (!allowed.booleanValue())
             playerFragment.onHeartbeatKickout();
     }
 

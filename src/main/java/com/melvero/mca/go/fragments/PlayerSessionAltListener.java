@@ -24,14 +24,12 @@ final class PlayerSessionAltListener
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
-        String tag = PlayerFragment.TAG;
         if (playerFragment.getActivity() != null)
             ((BaseActivity)playerFragment.getActivity()).onSessionRequestFailure(gvpclientexception);
     }
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        String tag = PlayerFragment.TAG;
         playerFragment.executeRequest(gvpsession);
     }
 

@@ -20,14 +20,12 @@ final class PlayerSessionListener
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
-        String tag = PlayerFragment.TAG;
         if (playerFragment.getActivity() != null)
             ((BaseActivity)playerFragment.getActivity()).onSessionRequestFailure(gvpclientexception);
     }
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        String tag = PlayerFragment.TAG;
         playerFragment.scheduleHeartbeat(gvpsession);
     }
 

@@ -18,7 +18,6 @@ final class QualityItemClickListener
      */
     public final void onItemSelected(PopoverItem popoveritem)
     {
-        String tag = PlayerFragment.TAG;
         (new StringBuilder("[setOnActionItemClickListener] QUALITY: ")).append(popoveritem.title).append(" selected").append((long)popoveritem.id);
         PlayerFragment.selectQuality(playerFragment, popoveritem);
     }

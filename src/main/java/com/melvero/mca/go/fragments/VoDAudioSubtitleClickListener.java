@@ -18,7 +18,6 @@ final class VoDAudioSubtitleClickListener
      */
     public final void onItemSelected(PopoverItem popoveritem)
     {
-        String tag = VoDPlayerFragment.TAG;
         (new StringBuilder("[setOnActionItemClickListener] AUDIO-SUBTITLE: ")).append(popoveritem.title).append(" selected").append((long)popoveritem.id);
         VoDPlayerFragment.onTrackSelected(vodPlayerFragment, popoveritem);
     }

@@ -11,7 +11,6 @@ final class VoDRequestListener extends GVPRequestListener {
     }
 
     public final void onGvpRequestFailure(GVPClientException gvpclientexception) {
-        String tag = VoDPlayerFragment.TAG;
         int i = gvpclientexception.getThrowableCode();
         // The analytics value is the label, an underscore and the error code, e.g. label "play"
         // with code -100001 gives "play_-100001".
@@ -22,7 +21,6 @@ final class VoDRequestListener extends GVPRequestListener {
      * Success sends no analytics; only failures are recorded.
      */
     public final void onGvpRequestSuccess(Object obj) {
-        String tag = VoDPlayerFragment.TAG;
     }
 
     final String label;

@@ -21,7 +21,6 @@ final class VoDSessionErrorListener
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
-        String tag = VoDPlayerFragment.TAG;
         vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
         VoDPlayerFragment.onPlaybackError(vodPlayerFragment);
         if (vodPlayerFragment.getActivity() != null)
@@ -34,7 +33,6 @@ final class VoDSessionErrorListener
      */
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        String tag = VoDPlayerFragment.TAG;
         VoDPlayerFragment.requestPinCheck(vodPlayerFragment, gvpsession);
     }
 

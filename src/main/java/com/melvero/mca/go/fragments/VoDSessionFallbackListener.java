@@ -20,14 +20,12 @@ final class VoDSessionFallbackListener
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
-        String tag = VoDPlayerFragment.TAG;
         vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
         VoDPlayerFragment.startWithoutResume(vodPlayerFragment);
     }
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        String tag = VoDPlayerFragment.TAG;
         VoDPlayerFragment.requestResumeData(vodPlayerFragment, gvpsession);
     }
 

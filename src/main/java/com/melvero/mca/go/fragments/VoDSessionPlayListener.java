@@ -20,7 +20,6 @@ final class VoDSessionPlayListener
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
-        String tag = VoDPlayerFragment.TAG;
         vodPlayerFragment.sendEvent(EventType.ERROR_ANDROID_SYSTEM);
         VoDPlayerFragment.onPlaybackError(vodPlayerFragment);
     }
@@ -30,7 +29,6 @@ final class VoDSessionPlayListener
      */
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        String tag = VoDPlayerFragment.TAG;
         VoDPlayerFragment.loadMedia(vodPlayerFragment, gvpsession);
     }
 

@@ -26,12 +26,10 @@ final class VoDTaggedSessionListener
      */
     public final void onSessionRequestFailure(GVPClientException gvpclientexception)
     {
-        String tag = VoDPlayerFragment.TAG;
     }
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        String tag = VoDPlayerFragment.TAG;
         VoDPlayerFragment.requestTagProduct(vodPlayerFragment, gvpsession, tagType, tagValue);
     }
 

@@ -18,7 +18,6 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper
     public AnalyticsDatabaseHelper(Context context)
     {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        String tag = TAG;
     }
 
     /**
@@ -27,7 +26,6 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onConfigure(SQLiteDatabase db)
     {
-        String tag = TAG;
 
         // Enable write-ahead logging (WAL)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -42,7 +40,6 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper
         // There is no migration, so all stored events are discarded.
         if(oldVersion != newVersion)
         {
-            String tag = TAG;
             String message = "Upgrading database from version " + oldVersion + " to " + newVersion + ", destroy all data";
 
             AnalyticsTable.dropTable(db);
@@ -57,16 +54,13 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper
         // Failures are rethrown, so opening fails and the new version is not recorded.
         try
         {
-            String tag = TAG;
 
             AnalyticsTable.createTable(db);
 
-            tag = TAG;
             String message = "[onCreate] finish create table " + db;
         }
         catch(Exception e)
         {
-            String tag = TAG;
             String message = "[onCreate] Exception creating db " + e.getMessage();
             throw new RuntimeException(e);
         }

@@ -125,7 +125,6 @@ public class AnalyticsResolver
      */
     public void clearEvents()
     {
-        String tag = TAG;
 
         // A null where clause deletes every row. The count the provider returns is ignored.
         if (getAnalyticsEventURI() != null)

@@ -19,13 +19,11 @@ public class EPGDatabaseHelper extends SQLiteOpenHelper
     public EPGDatabaseHelper(Context context)
     {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        String tag = TAG;
     }
 
     @Override
     public void onConfigure(SQLiteDatabase db)
     {
-        String tag = TAG;
 
         // Enable write-ahead logging (WAL)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -39,7 +37,6 @@ public class EPGDatabaseHelper extends SQLiteOpenHelper
     {
         if(oldVersion != newVersion)
         {
-            String tag = TAG;
             String message = "Upgrading database from version " + oldVersion + " to " + newVersion + ", destroy all data";
 
             // Must list every table created in onCreate. The shown tables use CREATE TABLE IF NOT
@@ -68,7 +65,6 @@ public class EPGDatabaseHelper extends SQLiteOpenHelper
         // throws if that table was not dropped first.
         try
         {
-            String tag = TAG;
 
             LiveChannelTable.createTable(db);
             LiveProgramTable.createTable(db);
@@ -82,12 +78,10 @@ public class EPGDatabaseHelper extends SQLiteOpenHelper
 
             EPGDBProvider.createEPGView(db);
 
-            tag = TAG;
             String message = "[onCreate] finish create table " + db;
         }
         catch(Exception e)
         {
-            String tag = TAG;
             String message = "[onCreate] Exception creating db " + e.getMessage();
             if (e instanceof RuntimeException) throw (RuntimeException) e;
             throw new RuntimeException(message, e);

@@ -61,8 +61,8 @@ class DxPersonalizationEngine {
 				mAppVersion,
 				mSessionId, 
 				mUrl, 
-				(IDxCoreImportStream[])importStreamBuf); 
-		mImportStream = (IDxCoreImportStream)importStreamBuf[0];			
+				importStreamBuf); 
+		mImportStream = importStreamBuf[0];			
 	    
 		// Success is judged only by whether a stream was placed in the slot; a null stream becomes
 		// a general failure.

@@ -64,7 +64,7 @@ class DxPlatformUtils {
 			// ANDROID_ID is read only on SDK levels above 5; any exception, including a null
 			// context, yields null.
 			if (Build.VERSION.SDK_INT > 5) {
-				return (String)Settings.Secure.getString(gContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+				return Settings.Secure.getString(gContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 			}
 			else {
 				return null;

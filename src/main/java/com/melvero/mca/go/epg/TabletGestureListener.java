@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import com.melvero.mca.go.listeners.GestureHandler;
 
 /**
- * Maps pager gestures onto the channel list: isInteractive selects the next channel and
- * isScrollable the previous; both always return true.
+ * Maps pager gestures onto the channel list: onSwipeUp selects the next channel and
+ * onSwipeDown the previous; both always return true.
  */
 final class TabletGestureListener implements GestureHandler {
    final TabletLiveArea owner;
@@ -16,7 +16,7 @@ final class TabletGestureListener implements GestureHandler {
    }
 
    @Override
-   public final boolean isInteractive() {
+   public final boolean onSwipeUp() {
       if (owner.channelList != null) {
          owner.channelList.selectNext();
       }
@@ -29,7 +29,7 @@ final class TabletGestureListener implements GestureHandler {
    }
 
    @Override
-   public final boolean isScrollable() {
+   public final boolean onSwipeDown() {
       if (owner.channelList != null) {
          owner.channelList.selectPrevious();
       }

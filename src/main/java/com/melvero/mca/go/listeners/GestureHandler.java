@@ -3,13 +3,13 @@ package com.melvero.mca.go.listeners;
 import android.view.MotionEvent;
 
 /**
- * Lets a view report whether it can scroll or react to touch, and whether it takes a touch event.
+ * Lets a view act on a vertical swipe down or up, and say whether it takes a touch event.
  */
 public interface GestureHandler {
 
-	boolean isScrollable();
+	boolean onSwipeDown();
 
-	boolean isInteractive();
+	boolean onSwipeUp();
 
 	boolean onInterceptTouch(MotionEvent event);
 

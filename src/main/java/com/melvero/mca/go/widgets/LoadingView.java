@@ -33,8 +33,7 @@ public class LoadingView extends ImageView {
 	 */
 	private void initialize() {
 		this.setBackgroundResource(DrawableIds.loading );
-		final LoadingView currentDrawable = this;
-		currentDrawable.startAnimation();
+		startAnimation();
 	}
 	
 	public final void startAnimation() {

@@ -120,21 +120,18 @@ public class SmoothScrollViewPager extends ViewPager {
                 float deltaY = this.downY - this.upY;
                 float deltaX = this.downX - this.upX;
                 if (Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) > 50f){
-                    boolean finalState = this.gesturesListener.onInterceptTouch(event);
-                    return finalState;
+                    return this.gesturesListener.onInterceptTouch(event);
                 }else if (Math.abs(deltaY) > 50f){
                     // deltaY < 0 means the finger moved down the screen.
                     if (deltaY < 0f) {
                         this.downY = 0f;
                         this.upY = 0f;
-                        boolean finalState = this.gesturesListener.isScrollable();
-                        return finalState;
+                        return this.gesturesListener.onSwipeDown();
                     }
                     if (deltaY > 0f) {
                         this.downY = 0f;
                         this.upY = 0f;
-                        boolean finalState = this.gesturesListener.isInteractive();
-                        return finalState;
+                        return this.gesturesListener.onSwipeUp();
                     }
                 }
                 return super.onTouchEvent(event);

@@ -131,7 +131,7 @@ public class DayPagerAdapter extends PagerAdapter {
 		int year = dayToFind.get(Calendar.YEAR);
 		
 		for (int i = 0; i < dates.size(); i++) {
-			Date item = (Date) dates.get(i);
+			Date item = dates.get(i);
 			if (item != null) {
 				
 				Calendar cal = Calendar.getInstance();

@@ -581,12 +581,12 @@ public class BaseActivity extends Activity implements
 	}
 	
 	@Override
-	public void onOptionSelected(int option, boolean isContentOption)
+	public void onOptionSelected(int channelId, boolean fullScreen)
 	{
 		// Show the live player
     	if (null != epgResolver) {
         	// Guide it to the last viewed channel
-            epgResolver.setLastViewedChannel(option);
+            epgResolver.setLastViewedChannel(channelId);
         }
     	
 		if (!connected)
@@ -601,13 +601,13 @@ public class BaseActivity extends Activity implements
 			
 			setHidingFragmentVisibility(false);
 			
-			playerFragment = LivePlayerFragment.newInstance(option, isContentOption);
+			playerFragment = LivePlayerFragment.newInstance(channelId, fullScreen);
 
 			transaction = fragmentManager.beginTransaction();
 
-			// Channel options play in the live area with a fast fade. Content options take over
-			// the main container.
-			if(!isContentOption){
+			// An embedded player plays in the live area with a fast fade. A full-screen one takes
+			// over the main container.
+			if(!fullScreen){
 				transaction.setCustomAnimations(
                         Animations.fade_in_fast,
                         Animations.fade_out_fast);

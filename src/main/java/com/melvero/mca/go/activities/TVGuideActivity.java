@@ -29,8 +29,8 @@ public class TVGuideActivity extends BaseActivity {
 	
 	
 	@Override
-	public final void onOptionSelected(int index, boolean usingDrawer) {
-		super.onOptionSelected(index, usingDrawer);
+	public final void onOptionSelected(int channelId, boolean fullScreen) {
+		super.onOptionSelected(channelId, fullScreen);
 	}
 
 	

@@ -39,7 +39,7 @@ final class OrientationChangeListener extends OrientationEventListener
 			
 			//Inform the listener
 			if (owner.callback != null)
-				owner.callback.onPositionChanged(owner.orientation);
+				owner.callback.onOrientationChanged(owner.orientation);
 			else
 				PayTvLog.debug(OrientationTracker.TAG, "[onOrientationChanged] listener is null");
 	    }

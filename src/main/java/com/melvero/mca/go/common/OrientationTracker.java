@@ -6,7 +6,7 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.melvero.mca.go.listeners.PositionListener;
+import com.melvero.mca.go.listeners.OrientationListener;
 
 /**
  * Reports 1 while the device stays within 45 degrees of the reference orientation and 2 otherwise.
@@ -22,13 +22,13 @@ public class OrientationTracker
 	private int delay;
 	int portraitOffset;
 	int orientation;
-	PositionListener callback;
+	OrientationListener callback;
 	
 	//==========================================================================================
 	// Constructor
 	//==========================================================================================
 	
-	public OrientationTracker(Context context, PositionListener callback)
+	public OrientationTracker(Context context, OrientationListener callback)
 	{
 		this.context = context;
 		this.delay = SensorManager.SENSOR_DELAY_NORMAL;

@@ -413,14 +413,14 @@ public class DetailDialogFragment extends DialogFragment implements OptionListen
 	}
 
 	@Override
-	public final void onOptionSelected(int optionId, boolean forAllSeries) {
+	public final void onOptionSelected(int channelId, boolean fullScreen) {
 		// The dialog closes before the choice is forwarded. The choice is dropped unless the
 		// activity implements both OptionListener and ChannelListener.
 		dismiss();
 
 		Activity activity = getActivity();
 		if (activity != null && activity instanceof OptionListener && activity instanceof ChannelListener) {
-			((OptionListener) activity).onOptionSelected(optionId, forAllSeries);
+			((OptionListener) activity).onOptionSelected(channelId, fullScreen);
 		}
 	}
 

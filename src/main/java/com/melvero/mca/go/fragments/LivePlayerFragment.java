@@ -22,7 +22,7 @@ import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.adapter.ChannelListAdapter;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.listeners.ChannelListener;
-import com.melvero.mca.go.listeners.PositionListener;
+import com.melvero.mca.go.listeners.OrientationListener;
 import com.melvero.mca.go.common.OrientationTracker;
 import com.melvero.mca.go.common.ScreenUtils;
 import com.melvero.mca.go.widgets.ChannelListView;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Player fragment for live channels.
  */
-public class LivePlayerFragment extends PlayerFragment implements PositionListener {
+public class LivePlayerFragment extends PlayerFragment implements OrientationListener {
 
     static final String logTag2 = LivePlayerFragment.class.getSimpleName();
 
@@ -72,7 +72,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
      */
     private boolean embedded;
 
-    private OrientationTracker playbackTimer;
+    private OrientationTracker orientationTracker;
 
     /**
      * Is a refresh of the channel list running?
@@ -103,25 +103,25 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     /**
      * Starts the orientation tracker while the player is embedded.
      */
-    private void startPlaybackTimer() {
-        // The tracker runs only in embedded mode, where a position of 2 switches to full screen
-        // (see onPositionChanged).
+    private void startOrientationTracker() {
+        // The tracker runs only in embedded mode, where an orientation of 2 switches to full screen
+        // (see onOrientationChanged).
         if (isEmbedded()) {
-            if (playbackTimer == null && getActivity() != null) {
-                playbackTimer = new OrientationTracker(getActivity().getApplicationContext(), this);
+            if (orientationTracker == null && getActivity() != null) {
+                orientationTracker = new OrientationTracker(getActivity().getApplicationContext(), this);
             }
 
-            playbackTimer.enable();
+            orientationTracker.enable();
         }
     }
 
     /**
      * Stops the orientation tracker.
      */
-    private void stopPlaybackTimer() {
+    private void stopOrientationTracker() {
         // Does nothing if the tracker was never created.
-        if (playbackTimer != null) {
-            playbackTimer.disable();
+        if (orientationTracker != null) {
+            orientationTracker.disable();
         }
     }
 
@@ -370,12 +370,12 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     }
     
     /**
-     * Receives a position change notification and enters full screen when needed.
+     * Receives an orientation change and enters full screen when needed.
      */
     @Override
-    public final void onPositionChanged(int pos) {
+    public final void onOrientationChanged(int orientation) {
         // Full screen is entered only from embedded mode.
-        if (pos == 2 && isEmbedded()) {
+        if (orientation == 2 && isEmbedded()) {
             expandToFullscreen();
         }
     }
@@ -723,8 +723,8 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         getActivity().unregisterReceiver(timeTickReceiver);
         epgReceiver = null;
 
-        stopPlaybackTimer();
-        playbackTimer = null;
+        stopOrientationTracker();
+        orientationTracker = null;
     }
 
     @Override
@@ -736,7 +736,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
     public void onPause() {
         super.onPause();
 
-        stopPlaybackTimer();
+        stopOrientationTracker();
     }
 
     @Override
@@ -744,7 +744,7 @@ public class LivePlayerFragment extends PlayerFragment implements PositionListen
         super.onResume();
 
         // Resuming restarts the tracker and playback. onPause only stops the tracker.
-        startPlaybackTimer();
+        startOrientationTracker();
 
         showSystemUi();
         playCurrentChannel();

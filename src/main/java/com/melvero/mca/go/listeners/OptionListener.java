@@ -6,8 +6,8 @@ package com.melvero.mca.go.listeners;
 public interface OptionListener {
 
 	/**
-	 * Receives the id of the chosen option and whether it applies to the whole series.
+	 * Receives the id of the chosen channel and whether its player opens full screen.
 	 */
-	void onOptionSelected(int optionId, boolean forSeries);
+	void onOptionSelected(int channelId, boolean fullScreen);
 
 }

@@ -91,8 +91,8 @@ public class GVPConfiguration {
 	public GVPConfiguration(Context context, int instanceId, String apiUrl) {
 		// Phone or tablet picks the OAuth prefix, e.g. "TABLET_OAUTH_PREFIX_" gives the key
 		// "TABLET_OAUTH_PREFIX_key".
-		final boolean isTuablet = GVPUtils.isTablet(context);
-		String oauthPrefix = (isTuablet) ? 
+		final boolean isTablet = GVPUtils.isTablet(context);
+		String oauthPrefix = (isTablet) ? 
 										DEFAULT_OAUTHPREFIX_TABLET : 
 										DEFAULT_OAUTHPREFIX_PHONE;
 											
@@ -316,13 +316,13 @@ public class GVPConfiguration {
 	 */
 	public String getDeviceDesc() {
 		String result;
-		final String mfNoblank = mDeviceManufacturer;
+		final String manufacturer = mDeviceManufacturer;
 		final String model = mDeviceModel;
 		
 		// The manufacturer is dropped when the model already contains it. Both values must be
 		// non-null.
-		if (model.indexOf(mfNoblank) == -1) {
-			result = mfNoblank + " " + model;
+		if (model.indexOf(manufacturer) == -1) {
+			result = manufacturer + " " + model;
 		} else {
 			result = model;
 		}

@@ -322,7 +322,7 @@ public class GVPSession {
 		@Override
 		public final void onGvpRequestFailure(GVPClientException spiceException) {
 			switch (spiceException.getThrowableCode()) {
-				case 51:
+				case GVPClientException.CODE_DEVICE_ALREADY_REGISTERED:
 					// Code 51: modify the already registered trusted device instead
 					if (mWeakSession.get() != null) { 
 						// Enabling goes through ModifyTrustedDeviceRequestListener, which saves

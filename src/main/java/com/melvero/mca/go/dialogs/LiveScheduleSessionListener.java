@@ -17,11 +17,11 @@ import java.util.List;
 final class LiveScheduleSessionListener implements GVPSessionListener {
 
 	final DetailDialogFragment fragment;
-	final int channelId;
+	final int liveScheduleId;
 	
-	LiveScheduleSessionListener(DetailDialogFragment fragment, int channelId){
+	LiveScheduleSessionListener(DetailDialogFragment fragment, int liveScheduleId){
 		this.fragment = fragment;
-		this.channelId = channelId;
+		this.liveScheduleId = liveScheduleId;
 	}
 	
 	@Override
@@ -31,14 +31,14 @@ final class LiveScheduleSessionListener implements GVPSessionListener {
 
 	@Override
 	public final void onSessionRequestSuccess(GVPSession session) {
-		// The request takes a list of ids, but here it always holds just this channel, so every
+		// The request takes a list of ids, but here it always holds just this schedule, so every
 		// returned entry belongs to it.
-		List<Integer> channelIds = new ArrayList<Integer>();
-		channelIds.add(Integer.valueOf(channelId));
+		List<Integer> liveScheduleIds = new ArrayList<Integer>();
+		liveScheduleIds.add(Integer.valueOf(liveScheduleId));
 		// 86400000 ms is 24 × 60 × 60 × 1000, one day. The request's own cache key is used, so
 		// identical parameters share one cache entry.
 		GetLiveSchedulesByIdRequest ep = new GetLiveSchedulesByIdRequest(session, 
-															channelIds, 
+															liveScheduleIds, 
 															0, 
 															EPGManager.getInstance().getMaxLimit(), 
 															EPGManager.DEFAULT_ADULT_FILTER, 

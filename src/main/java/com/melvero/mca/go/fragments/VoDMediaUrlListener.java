@@ -23,16 +23,16 @@ final class VoDMediaUrlListener extends GVPRequestListener {
 
     @Override
     public final void onGvpRequestFailure(GVPClientException e) {
-        int messagesResourceId = e.getThrowableCode();
+        int errorCode = e.getThrowableCode();
 
         // Code 26 resets the session, counts an attempt and prepares playback again. Any other
         // code is reported as prefix_code and resets the player.
-        if (messagesResourceId == 26) {
+        if (errorCode == GVPClientException.CODE_PARENTAL_PIN_INVALID) {
             VoDPlayerFragment.resetPinVerified(player);
             player.pinAttempts++;
             player.preparePlayback();
         } else {
-            player.sendEvent(EventType.ERROR_GVP, prefix + "_" + messagesResourceId);
+            player.sendEvent(EventType.ERROR_GVP, prefix + "_" + errorCode);
             VoDPlayerFragment.onPlaybackError(player);
         }
     }

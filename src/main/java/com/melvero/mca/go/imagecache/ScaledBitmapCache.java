@@ -11,12 +11,12 @@ public final class ScaledBitmapCache extends LruCache<String, Bitmap> implements
     /**
      * Applied to every bitmap before it is stored.
      */
-    private final int cornerRadius;
+    private final int filterColor;
 	/** Constructor. */
-    public ScaledBitmapCache(final int cr) {
+    public ScaledBitmapCache(final int filterColor) {
 		// The 20 MB limit counts the transformed bitmaps, not the ones downloaded.
 		super(20 * 1024 * 1024);
-        this.cornerRadius = cr;
+        this.filterColor = filterColor;
 	}
 	
 	/** Measures each entry in bytes, so the maximum size is a memory size. */
@@ -33,6 +33,6 @@ public final class ScaledBitmapCache extends LruCache<String, Bitmap> implements
 	@Override
 	public final void putBitmap(final String url, final Bitmap bitmap) {
         // Only the transformed bitmap is stored, so getBitmap returns it already transformed.
-        put(url, ScreenUtils.transformBitmap(bitmap, this.cornerRadius));
+        put(url, ScreenUtils.transformBitmap(bitmap, this.filterColor));
 	}
 }

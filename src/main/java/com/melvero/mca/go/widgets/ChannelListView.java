@@ -260,8 +260,8 @@ public class ChannelListView extends ListView {
         int count = adapter.getCount();
         if (count > 0) {
             // Wraps around: with 5 channels, index 0 or -1 goes to 4.
-            int nextIndex = index > 0 ? (index - 1) : count - 1;
-            LiveChannel previous = adapter.getItem(nextIndex);
+            int previousIndex = index > 0 ? (index - 1) : count - 1;
+            LiveChannel previous = adapter.getItem(previousIndex);
             setSelectedChannel(previous);
         }
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.SpiceService;
 import com.octo.android.robospice.request.SpiceRequest;
@@ -185,7 +186,7 @@ public final class GVPClient
         GetInstanceSettingsRequest isRequest = new GetInstanceSettingsRequest(GVPClient.sGvpConfiguration);
 
         //the instance settings are cached for one minute
-        getSpiceManager().execute(isRequest, isRequest.getCacheKey(), 60000L, new GVPClient().new GetInstanceSettingsRequestListener(session, listener, getInstaceParameters));
+        getSpiceManager().execute(isRequest, isRequest.getCacheKey(), DurationInMillis.ONE_MINUTE, new GVPClient().new GetInstanceSettingsRequestListener(session, listener, getInstaceParameters));
     }
 
     /**

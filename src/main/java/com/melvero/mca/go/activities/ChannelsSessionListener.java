@@ -1,6 +1,7 @@
 package com.melvero.mca.go.activities;
 
 import com.melvero.mca.go.StringResources;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.GVPSessionListener;
@@ -24,7 +25,7 @@ final class ChannelsSessionListener implements GVPSessionListener
         // The result goes to ChannelListRequestListener, which holds the session only weakly.
         GetAllChannelsRequest request = new GetAllChannelsRequest (session);
         // cached for one week
-        GVPClient.getSpiceManager ().execute (request, request.getCacheKey (), 604800000L, new ChannelListRequestListener (this.activity, session));
+        GVPClient.getSpiceManager ().execute (request, request.getCacheKey (), DurationInMillis.ONE_WEEK, new ChannelListRequestListener (this.activity, session));
     }
     
 }

@@ -125,8 +125,8 @@ public final class AppSettings {
 	public static void applyGvpSettings(final Context context) {
 		
 		GVPClient.setCoreThreadCount(getIntPref(context, "key_edittext_gvp_core_thread_count", GVPClient.getCoreThreadCount()));
-		int connectTimeout = getIntPref(context, "key_gvprequest_connect_timeout", 15000);
-		int readTimeout = getIntPref(context, "key_gvprequest_read_timeout", 20000);
+		int connectTimeout = getIntPref(context, "key_gvprequest_connect_timeout", GVPRequest.CONNECT_TIMEOUT);
+		int readTimeout = getIntPref(context, "key_gvprequest_read_timeout", GVPRequest.READ_TIMEOUT);
 		
 		GVPRequest.setTimeouts(connectTimeout, readTimeout);
 	}

@@ -1,6 +1,7 @@
 package com.melvero.mca.go.dialogs;
 
 import com.melvero.mca.gvpclient.GVPClient;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.GVPSessionListener;
 import com.melvero.mca.gvpclient.request.epg.EPGManager;
@@ -38,7 +39,7 @@ final class LiveChannelSessionListener implements GVPSessionListener {
 				fragment.getActivity());
 		// cached for one day
 		GVPClient.getSpiceManager().execute(
-				ep, ep.getCacheKey(), 86400000L,
+				ep, ep.getCacheKey(), DurationInMillis.ONE_DAY,
 				new LiveChannelRequestListener(this));	
 			
 	}

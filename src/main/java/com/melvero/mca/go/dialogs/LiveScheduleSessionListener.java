@@ -1,6 +1,7 @@
 package com.melvero.mca.go.dialogs;
 
 import com.melvero.mca.gvpclient.GVPClient;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.GVPSessionListener;
 import com.melvero.mca.gvpclient.request.epg.EPGManager;
@@ -35,8 +36,7 @@ final class LiveScheduleSessionListener implements GVPSessionListener {
 		// returned entry belongs to it.
 		List<Integer> liveScheduleIds = new ArrayList<Integer>();
 		liveScheduleIds.add(Integer.valueOf(liveScheduleId));
-		// 86400000 ms is 24 × 60 × 60 × 1000, one day. The request's own cache key is used, so
-		// identical parameters share one cache entry.
+		// The request's own cache key is used, so identical parameters share one cache entry.
 		GetLiveSchedulesByIdRequest ep = new GetLiveSchedulesByIdRequest(session, 
 															liveScheduleIds, 
 															0, 
@@ -45,7 +45,7 @@ final class LiveScheduleSessionListener implements GVPSessionListener {
 															EPGManager.getInstance().getEPGVersion());
 		// cached for one day
 		GVPClient.getSpiceManager().execute(
-				ep, ep.getCacheKey(), 86400000L,
+				ep, ep.getCacheKey(), DurationInMillis.ONE_DAY,
 				new LiveScheduleRequestListener(this));
 	}
 }

@@ -1,6 +1,7 @@
 package com.melvero.mca.go.fragments;
 
 import android.app.Activity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -735,7 +736,7 @@ public class VoDPlayerFragment extends PlayerFragment {
         GetMediaUrlRequest request = new GetMediaUrlRequest(session, fragment.item.id, videoId, fragment.enteredPin);
         String method = request.getMethod();
         // Cached for one day
-        GVPClient.getSpiceManager().execute(request, request.getCacheKey(), 86400000L,
+        GVPClient.getSpiceManager().execute(request, request.getCacheKey(), DurationInMillis.ONE_DAY,
                 new VoDMediaUrlListener(fragment, method, videoId));
     }
 

@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.managers;
 
 import android.content.Context;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.exception.RequestCancelledException;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSession;
@@ -149,11 +150,10 @@ public class RecommendationsManager
 
 		mCurrentRequest = new GetRootRecommendationsByViewRequest(session, numResults, sourceTypes, ContentType.ANY, CatalogType.SUBSCRIPTION);
 
-		// The cache key comes from the request. 3600000L is the cache expiry in milliseconds:
-		// 3,600,000 / 60,000 = 60 minutes.
+		// The cache key comes from the request; the answer is cached for one hour.
 		GVPClient.getSpiceManager().execute(mCurrentRequest, 
 				mCurrentRequest.getCacheKey(), 
-				3600000L,
+				DurationInMillis.ONE_HOUR,
 				createGetRecommendationsByViewListener());
 	}
 

@@ -52,8 +52,19 @@ public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
   private int parseContent(JsonParser jp) throws IOException {
 
     int count = -1;
+    JsonToken token;
 
-    while (jp.nextToken() != JsonToken.END_OBJECT) {
+    // Content's own opening; a value that is no object is skipped whole.
+    if (jp.nextToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
+      return count;
+    }
+    while ((token = jp.nextToken()) != JsonToken.END_OBJECT && token != null) {
+      // A list or object before "Count" is read through, so its own end does not stop the scan.
+      if (token == JsonToken.START_OBJECT || token == JsonToken.START_ARRAY) {
+        jp.skipChildren();
+        continue;
+      }
       String fieldname = jp.getCurrentName();
 
       if (String.valueOf(fieldname).equals("Count")) {

@@ -19,6 +19,7 @@ final class BufferingRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onBufferingChanged(buffering);
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onBufferingChanged(buffering);
 	}
 }

@@ -23,6 +23,7 @@ final class ErrorRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onError(error, code);
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onError(error, code);
 	}
 }

@@ -17,6 +17,7 @@ final class LoadingRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onStopped();
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onStopped();
 	}
 }

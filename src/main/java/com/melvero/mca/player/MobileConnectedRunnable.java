@@ -17,6 +17,7 @@ final class MobileConnectedRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onLoading();
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onLoading();
 	}
 }

@@ -17,6 +17,7 @@ final class ReadyRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onReady();
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onReady();
 	}
 }

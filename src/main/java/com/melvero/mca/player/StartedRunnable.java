@@ -17,6 +17,7 @@ final class StartedRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onPlaybackStarted();
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onPlaybackStarted();
 	}
 }

@@ -17,6 +17,7 @@ final class WifiConnectedRunnable
 	@Override
     public final void run()
 	{
-		dispatcher.listenerRef.get().onWifiConnected();
+		MediaPlayerListener listener = dispatcher.listenerRef.get();
+		if (listener != null) listener.onWifiConnected();
 	}
 }

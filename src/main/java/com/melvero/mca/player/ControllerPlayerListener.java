@@ -36,7 +36,7 @@ final class ControllerPlayerListener
 
     public final void onSubtitleReset()
     {
-        controller.playerUi.post(new LoadingRunnable(controller.playerUi));
+        controller.playerUi.post(new StoppedRunnable(controller.playerUi));
     }
 
     public final boolean onError(PlaybackError customError, int osLevelError, String url)
@@ -103,7 +103,7 @@ final class ControllerPlayerListener
             controller.setSubtitle(controller.subtitleUrl, controller.requestedSubtitleTrack);
         }
         controller.selectAudioTrack(controller.requestedAudioTrack);
-        controller.playerUi.dispatchLoading();
+        controller.playerUi.dispatchPlaybackStarted();
     }
 
 }

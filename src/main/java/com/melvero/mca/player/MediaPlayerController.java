@@ -282,7 +282,7 @@ public class MediaPlayerController
             } else if (isPausedSafe()) {
                 resumePlayback();
             } else {
-                playerUi.dispatchLoading();
+                playerUi.dispatchPlaybackStarted();
             }
         } else {
 			// With no valid URL the player stops and error code 404 is sent.

@@ -11,7 +11,7 @@ public interface MediaPlayerListener
 	void onReady();
 	void onError(PlaybackError failureReason, int errorCode);
 	/**
-	 * onStopped is posted on subtitle reset, and onPlaybackStarted by dispatchLoading.
+	 * onStopped is posted on subtitle reset, and onPlaybackStarted by dispatchPlaybackStarted.
 	 */
 	void onStopped();
 	void onPlaybackStarted();

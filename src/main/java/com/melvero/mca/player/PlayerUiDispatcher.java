@@ -20,9 +20,9 @@ public final class PlayerUiDispatcher
     }
 
     /**
-     * Delivers onPlaybackStarted, not onLoading.
+     * Delivers onPlaybackStarted.
      */
-    public final void dispatchLoading()
+    public final void dispatchPlaybackStarted()
     {
         post(new StartedRunnable(this));
     }

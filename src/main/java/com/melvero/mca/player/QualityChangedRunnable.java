@@ -7,13 +7,13 @@ final class QualityChangedRunnable
     /**
      * Holds the progress percent from onProgress, which is passed on as the quality value.
      */
-    final int index;
+    final int percent;
 
-    QualityChangedRunnable(PlayerUiDispatcher dispatcher, int index)
+    QualityChangedRunnable(PlayerUiDispatcher dispatcher, int percent)
     {
         super();
         this.dispatcher = dispatcher;
-        this.index = index;
+        this.percent = percent;
     }
 
 	@Override
@@ -22,7 +22,7 @@ final class QualityChangedRunnable
 		MediaPlayerListener listener = dispatcher.listenerRef.get();
 		if (listener != null)
 		{
-			listener.onQualityChanged(index);
+			listener.onQualityChanged(percent);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.melvero.mca.player;
 
 /**
- * Posted by dispatchLoading and delivers onPlaybackStarted.
+ * Posted by dispatchPlaybackStarted and delivers onPlaybackStarted.
  */
 final class StartedRunnable
         implements Runnable

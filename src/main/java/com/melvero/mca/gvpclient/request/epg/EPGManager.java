@@ -19,6 +19,7 @@ import com.melvero.mca.gvpclient.model.type.PlaybackType;
 import com.melvero.mca.gvpclient.request.GVPPaginatedListCountRequest;
 import com.melvero.mca.gvpclient.request.GVPRequestListener;
 import com.melvero.mca.gvpclient.request.OfflineSpiceRequest;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -764,8 +765,8 @@ public class EPGManager {
 
         Iterator<LiveChannel> mChannelIterator = mFilteredChannels.iterator();
         while (mChannelIterator.hasNext()) {
-            LiveChannel mChannelId = mChannelIterator.next();
-            if (!mSubscribedChannels.contains(mChannelId.id)) {
+            LiveChannel channel = mChannelIterator.next();
+            if (!mSubscribedChannels.contains(channel.id)) {
                 mChannelIterator.remove();
             }
         }
@@ -978,7 +979,7 @@ public class EPGManager {
         UpdateActiveLiveChannelsListRequest mChannelFlagsRequest = new UpdateActiveLiveChannelsListRequest(this, openedSession, defaultPlayback, defaultAdult,
                 offset, maxLimit, cacheVersion);
         // One hour cache
-        GVPClient.getSpiceManager().execute(mChannelFlagsRequest, mChannelFlagsRequest.getCacheKey(), 3600000L, null);
+        GVPClient.getSpiceManager().execute(mChannelFlagsRequest, mChannelFlagsRequest.getCacheKey(), DurationInMillis.ONE_HOUR, null);
     }
 
     /**

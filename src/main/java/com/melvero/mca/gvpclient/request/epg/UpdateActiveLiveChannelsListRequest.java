@@ -166,7 +166,7 @@ public class UpdateActiveLiveChannelsListRequest extends GetLiveChannelsPlayback
     		// inserted, and cached ones only when needsUpdateActiveChannel says so. Streamless
     		// detection covers both kinds.
     		for (Iterator<LiveChannelFlagsUpdate> iterator = mResponse.getContent().list.iterator(); iterator.hasNext();) {
-    			aChannel = (LiveChannelFlagsUpdate)iterator.next();
+    			aChannel = iterator.next();
     			if(!aChannel.requiresPin) {
     				if(channelIdList.contains(aChannel.id)) {
     					// Decide if the data should be reloaded for this LiveChannel.

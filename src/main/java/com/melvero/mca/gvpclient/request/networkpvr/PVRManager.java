@@ -181,7 +181,7 @@ public class PVRManager
         {
             // This is a local error code, not a server status, so it cannot clash with the
             // recording status codes above.
-            listener.onGvpRequestFailure(new GVPClientException("Program unavailable", -100000));
+            listener.onGvpRequestFailure(new GVPClientException("Program unavailable", GVPClientException.DEFAULT_THROWABLE_CODE));
         }
     }
     
@@ -407,7 +407,7 @@ public class PVRManager
         
         if (programUnavailable && listener != null)
         {
-            listener.onGvpRequestFailure(new GVPClientException("Program unavailable", -100000));
+            listener.onGvpRequestFailure(new GVPClientException("Program unavailable", GVPClientException.DEFAULT_THROWABLE_CODE));
         }
     }
     

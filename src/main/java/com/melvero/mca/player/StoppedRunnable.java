@@ -3,12 +3,12 @@ package com.melvero.mca.player;
 /**
  * Posted on subtitle reset and delivers onStopped.
  */
-final class LoadingRunnable
+final class StoppedRunnable
         implements Runnable
 {
     final PlayerUiDispatcher dispatcher;
 
-    LoadingRunnable(PlayerUiDispatcher dispatcher)
+    StoppedRunnable(PlayerUiDispatcher dispatcher)
     {
         super();
         this.dispatcher = dispatcher;

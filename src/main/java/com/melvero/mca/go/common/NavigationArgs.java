@@ -14,7 +14,7 @@ class NavigationArgs
     /**
      * Parcelable requires this static CREATOR field.
      */
-    public static final Creator<NavigationArgs> CREATOR = new RecordCreator();
+    public static final Creator<NavigationArgs> CREATOR = new NavigationArgsCreator();
 
     // public fields to allow direct access
     public String navigation;

@@ -941,7 +941,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 		        .findViewById(ViewIds.editor_picks_error_link);
 
 		// Seteamos el listener al botón de reintentar carga
-		editorPicksErrorLink.setOnClickListener(new OnNowClickListener(this));
+		editorPicksErrorLink.setOnClickListener(new RecommendationsRetryClickListener(this));
 
 		// RECOMMENDATIONS
 		// Obtenemos el componente linear layout, dentro del scroll view, donde
@@ -1016,7 +1016,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 		        .findViewById(ViewIds.transactional_error_link);
 
 		// Seteamos el listener al botón de reintentar carga
-		transactionalErrorLink.setOnClickListener(new TransactionalTabClickListener(this));
+		transactionalErrorLink.setOnClickListener(new TransactionalRetryClickListener(this));
 
 		// Obtenemos el componente que mostrar el loading
 		transactionalLoading = rootView.findViewById(ViewIds.transactional_loading);
@@ -1049,7 +1049,7 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 		watchedErrorLink = (DecoratorUnderlineTextView)rootView.findViewById(ViewIds.watched_error_link);
 
 		// Seteamos el listener al botón de reintentar carga
-		watchedErrorLink.setOnClickListener(new WatchedTabClickListener(this));
+		watchedErrorLink.setOnClickListener(new WatchedRetryClickListener(this));
 
 		// Obtenemos el componente que mostrar el loading
 		watchedLoading = rootView.findViewById(ViewIds.watched_loading);

@@ -145,7 +145,7 @@ public abstract class PlayerFragment extends BaseFragment
    private ImageButton closeButton;
 
    // Runnable para el heartbeat
-   private final Runnable heartbeatRunnable = new PlayerSetupRunnable(this);
+   private final Runnable heartbeatRunnable = new PlayerHeartbeatRunnable(this);
 
    /**
     * Altura previa del video. Se usa entre la transición Normal/Fullscreen
@@ -457,7 +457,7 @@ public abstract class PlayerFragment extends BaseFragment
          volumeButton = (ImageButton) rootView.findViewById(ViewIds.player_controls_volume_button);
          volumeButton.setVisibility(View.VISIBLE);
          updateVolumeIcon();
-         volumeButton.setOnClickListener(new PlayerOptionsClickListener(this));
+         volumeButton.setOnClickListener(new PlayerVolumeClickListener(this));
       }
    }
 
@@ -503,7 +503,7 @@ public abstract class PlayerFragment extends BaseFragment
       trackPopover = new TrackPopover(getActivity());
       trackPopover.setListener(new QualityItemClickListener(this));
 
-      qualityText.setOnClickListener(new PlayerViewClickListener(this));
+      qualityText.setOnClickListener(new PlayerQualityClickListener(this));
    }
 
    /**
@@ -680,7 +680,7 @@ public abstract class PlayerFragment extends BaseFragment
       // Borramos los mensajes pendientes
       uiHandler.removeCallbacksAndMessages(null);
 
-      final PlayerStartRunnable hideRunnable = new PlayerStartRunnable(this);
+      final PlayerHideControlsRunnable hideRunnable = new PlayerHideControlsRunnable(this);
 
       // Programamos la ejecución del runnable
       uiHandler.postDelayed(hideRunnable, TIMESTEP);
@@ -1031,7 +1031,7 @@ public abstract class PlayerFragment extends BaseFragment
             // A zero duration applies the new size at once. The listener still receives the
             // animation callbacks.
             anim.setDuration(0L);
-            anim.setAnimationListener(new PlayerHideAnimationListener(this));
+            anim.setAnimationListener(new PlayerFullscreenAnimationListener(this));
             fullscreenTarget.startAnimation(anim);
 
             // Forzamos la orientación horizontal
@@ -1275,7 +1275,7 @@ public abstract class PlayerFragment extends BaseFragment
     * Solicita de nuevo la sesión del GVP.
     */
    static void refreshSession(PlayerFragment fragment) {
-      GVPClient.getGVPSession(fragment.getActivity(), new PlayerSessionAltListener(fragment));
+      GVPClient.getGVPSession(fragment.getActivity(), new PlayerHeartbeatSessionListener(fragment));
    }
 
    /**

@@ -307,7 +307,7 @@ public class VoDPlayerFragment extends PlayerFragment {
     // Main Runnable
     //===========================================================
 
-    private final Runnable progressTicker = new VoDPlayerRunnable(this);
+    private final Runnable progressTicker = new VoDProgressRunnable(this);
 
     //===========================================================
     // Control Logic and Listeners
@@ -349,7 +349,7 @@ public class VoDPlayerFragment extends PlayerFragment {
         trackMenu.setListener(new VoDAudioSubtitleClickListener(this));
 
         // Setup the subtitles button
-        subtitlesButton.setOnClickListener(new VoDViewClickListener(this));
+        subtitlesButton.setOnClickListener(new VoDTrackMenuClickListener(this));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ChannelListView extends ListView {
      * Bound to the main looper so closeRunnable runs on the UI thread whichever thread posts it.
      */
     final Handler handler = new Handler(Looper.getMainLooper());
-    Runnable closeRunnable = new ChannelListRefresher(this);
+    Runnable closeRunnable = new ChannelListCloseRunnable(this);
 
     /**
 	 * Instantiates a new channel list view.

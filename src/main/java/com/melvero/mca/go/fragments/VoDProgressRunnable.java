@@ -3,9 +3,9 @@ package com.melvero.mca.go.fragments;
 /**
  * Runnable holding the fragment so its step can be posted and run later.
  */
-final class VoDPlayerRunnable implements Runnable {
+final class VoDProgressRunnable implements Runnable {
 
-    VoDPlayerRunnable(VoDPlayerFragment vodplayerfragment)
+    VoDProgressRunnable(VoDPlayerFragment vodplayerfragment)
     {
         vodPlayerFragment = vodplayerfragment;
     }

@@ -2,11 +2,11 @@ package com.melvero.mca.go.fragments;
 
 import android.view.View;
 
-final class VoDViewClickListener
+final class VoDTrackMenuClickListener
         implements android.view.View.OnClickListener
 {
 
-    VoDViewClickListener(VoDPlayerFragment vodplayerfragment)
+    VoDTrackMenuClickListener(VoDPlayerFragment vodplayerfragment)
     {
         vodPlayerFragment = vodplayerfragment;
     }

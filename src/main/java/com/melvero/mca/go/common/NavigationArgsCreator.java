@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * Raw Creator that rebuilds NavigationArgs from a parcel and sizes arrays for parcel array reads.
  */
 final  
-class RecordCreator
+class NavigationArgsCreator
     implements Parcelable.Creator {
 
-    RecordCreator()
+    NavigationArgsCreator()
     {
     }
 

@@ -3,11 +3,11 @@ package com.melvero.mca.go.fragments;
 /**
  * Wraps updateControlsState as a Runnable so hiding the controls can be delayed.
  */
-final class PlayerStartRunnable
+final class PlayerHideControlsRunnable
         implements Runnable
 {
 
-    PlayerStartRunnable(PlayerFragment playerfragment)
+    PlayerHideControlsRunnable(PlayerFragment playerfragment)
     {
         playerFragment = playerfragment;
     }

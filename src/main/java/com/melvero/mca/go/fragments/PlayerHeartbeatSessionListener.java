@@ -9,11 +9,11 @@ import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
  * Same failure path as PlayerSessionListener; only success differs, since the session goes to
  * executeRequest.
  */
-final class PlayerSessionAltListener
+final class PlayerHeartbeatSessionListener
         implements GVPSessionListener
 {
 
-    PlayerSessionAltListener(PlayerFragment playerfragment)
+    PlayerHeartbeatSessionListener(PlayerFragment playerfragment)
     {
         playerFragment = playerfragment;
     }

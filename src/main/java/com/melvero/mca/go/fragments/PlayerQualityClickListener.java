@@ -2,11 +2,11 @@ package com.melvero.mca.go.fragments;
 
 import android.view.View;
 
-final class PlayerViewClickListener
+final class PlayerQualityClickListener
         implements android.view.View.OnClickListener
 {
 
-    PlayerViewClickListener(PlayerFragment playerfragment)
+    PlayerQualityClickListener(PlayerFragment playerfragment)
     {
         playerFragment = playerfragment;
     }

@@ -4,11 +4,11 @@ package com.melvero.mca.go.widgets;
  * Runnable that closes the given ChannelListView when run. It keeps a reference to the view until
  * then.
  */
-final class ChannelListRefresher implements Runnable {
+final class ChannelListCloseRunnable implements Runnable {
 
     final ChannelListView channelListView;
 
-    ChannelListRefresher(ChannelListView channelListView) {
+    ChannelListCloseRunnable(ChannelListView channelListView) {
         this.channelListView = channelListView;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Watched click listener.
  * 
  */
-final class WatchedTabClickListener implements View.OnClickListener {
+final class WatchedRetryClickListener implements View.OnClickListener {
 
 	final OnNowFragment fragment;
-	WatchedTabClickListener(OnNowFragment fragmentRef) {
+	WatchedRetryClickListener(OnNowFragment fragmentRef) {
 		fragment = fragmentRef;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Transactional click listener.
  * 
  */
-final class TransactionalTabClickListener implements View.OnClickListener {
+final class TransactionalRetryClickListener implements View.OnClickListener {
 
 	final OnNowFragment fragment;
-	TransactionalTabClickListener(OnNowFragment fragmentRef) {
+	TransactionalRetryClickListener(OnNowFragment fragmentRef) {
 		fragment = fragmentRef;
 	}
 

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.fragments;
 
-final class PlayerSetupRunnable
+final class PlayerHeartbeatRunnable
         implements Runnable
 {
 
-    PlayerSetupRunnable(PlayerFragment playerfragment)
+    PlayerHeartbeatRunnable(PlayerFragment playerfragment)
     {
         playerFragment = playerfragment;
     }

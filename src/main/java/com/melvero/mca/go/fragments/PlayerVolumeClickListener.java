@@ -2,11 +2,11 @@ package com.melvero.mca.go.fragments;
 
 import android.view.View;
 
-final class PlayerOptionsClickListener
+final class PlayerVolumeClickListener
         implements android.view.View.OnClickListener
 {
 
-    PlayerOptionsClickListener(PlayerFragment playerfragment)
+    PlayerVolumeClickListener(PlayerFragment playerfragment)
     {
         playerFragment = playerfragment;
     }

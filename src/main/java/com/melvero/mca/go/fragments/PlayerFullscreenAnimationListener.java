@@ -2,11 +2,11 @@ package com.melvero.mca.go.fragments;
 
 import android.view.animation.Animation;
 
-final class PlayerHideAnimationListener
+final class PlayerFullscreenAnimationListener
         implements android.view.animation.Animation.AnimationListener
 {
 
-    PlayerHideAnimationListener(PlayerFragment playerfragment)
+    PlayerFullscreenAnimationListener(PlayerFragment playerfragment)
     {
         playerFragment = playerfragment;
     }

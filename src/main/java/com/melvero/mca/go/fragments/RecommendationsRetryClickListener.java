@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that holds its OnNowFragment and forwards every click to it.
  */
-final class OnNowClickListener
+final class RecommendationsRetryClickListener
         implements android.view.View.OnClickListener
 {
 
-    OnNowClickListener(OnNowFragment onnowfragment)
+    RecommendationsRetryClickListener(OnNowFragment onnowfragment)
     {
         onNowFragment = onnowfragment;
     }

@@ -13,9 +13,9 @@ final class ProgramClickListener implements View.OnClickListener {
     final LiveProgram program;
     final EPGPagerAdapter owner;
 
-    ProgramClickListener(EPGPagerAdapter pp, LiveProgram p) {
-        this.program = p;
-        this.owner = pp;
+    ProgramClickListener(EPGPagerAdapter owner, LiveProgram program) {
+        this.program = program;
+        this.owner = owner;
     }
 
 	@Override

@@ -20,10 +20,10 @@ final class EpgBroadcastReceiver extends BroadcastReceiver {
             if (!intent.getAction().equals("com.melvero.mca.gvpclient.request.epg.programs"))
                 tvGuideFragment.epgPresenter.loadChannels();
             else if (intent.getExtras().containsKey("epg.program.start_time")) {
-                long l = intent.getExtras().getLong("epg.program.start_time");
+                long startTime = intent.getExtras().getLong("epg.program.start_time");
                 // End time is read only when start time is present; a missing end time reads as 0.
-                long l1 = intent.getExtras().getLong("epg.program.end_time");
-                tvGuideFragment.handleEpgUpdate(true, l, l1);
+                long endTime = intent.getExtras().getLong("epg.program.end_time");
+                tvGuideFragment.handleEpgUpdate(true, startTime, endTime);
             } else
                 tvGuideFragment.handleEpgUpdate(true, -1L, -1L);
         }

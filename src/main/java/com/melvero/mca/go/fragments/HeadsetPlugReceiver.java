@@ -12,9 +12,9 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Registering for a sticky broadcast replays the last one at once. Skipping that replay
         // keeps registration from pausing playback.
-        boolean flag = isInitialStickyBroadcast();
-        (new StringBuilder("[onReceive] HeadsetPlug/stickyBroadcast: ")).append(flag);
-        if (!flag)
+        boolean initialStickyBroadcast = isInitialStickyBroadcast();
+        (new StringBuilder("[onReceive] HeadsetPlug/stickyBroadcast: ")).append(initialStickyBroadcast);
+        if (!initialStickyBroadcast)
             vodPlayerFragment.pausePlayback();
     }
 

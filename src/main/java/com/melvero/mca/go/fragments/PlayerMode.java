@@ -6,9 +6,9 @@ public enum PlayerMode
      * Each mode carries a fixed integer code, 0 to 3, in declaration order.
      */
     UNKNOWN(0), EMBEDDED(1), FULL_SCREEN_RESIZED(2), FULL_SCREEN_FIXED(3);
-    private PlayerMode(int i)
+    private PlayerMode(int code)
     {
-        code = i;
+        this.code = code;
     }
 
     private final int code;

@@ -10,10 +10,10 @@ final class ProgramsRequest extends SpiceRequest {
 
 	final boolean forceRefresh;
 
-	ProgramsRequest(OnNowFragment fragmentRef, Class arg2, boolean paramBoolean) {
-		super(arg2);
+	ProgramsRequest(OnNowFragment fragmentRef, Class resultType, boolean forceRefresh) {
+		super(resultType);
 		this.fragment = fragmentRef;
-		forceRefresh = paramBoolean;
+		this.forceRefresh = forceRefresh;
 	}
 
 	/**

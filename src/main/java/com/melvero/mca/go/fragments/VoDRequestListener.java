@@ -5,16 +5,16 @@ import com.melvero.mca.gvpclient.request.GVPRequestListener;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 final class VoDRequestListener extends GVPRequestListener {
-    VoDRequestListener(VoDPlayerFragment vodplayerfragment, String s) {
+    VoDRequestListener(VoDPlayerFragment vodplayerfragment, String label) {
         vodPlayerFragment = vodplayerfragment;
-        label = s;
+        this.label = label;
     }
 
     public final void onGvpRequestFailure(GVPClientException gvpclientexception) {
-        int i = gvpclientexception.getThrowableCode();
+        int errorCode = gvpclientexception.getThrowableCode();
         // The analytics value is the label, an underscore and the error code, e.g. label "play"
         // with code -100001 gives "play_-100001".
-        vodPlayerFragment.sendEvent(EventType.ERROR_GVP, (new StringBuilder()).append(label).append("_").append(i).toString());
+        vodPlayerFragment.sendEvent(EventType.ERROR_GVP, (new StringBuilder()).append(label).append("_").append(errorCode).toString());
     }
 
     /**

@@ -11,12 +11,12 @@ final class VoDSessionListener
 {
 
     /**
-     * requestCode is kept so the success path can tell which request the session was for.
+     * videoId is kept so the success path asks for that video's media URL.
      */
-    VoDSessionListener(VoDPlayerFragment vodplayerfragment, int i)
+    VoDSessionListener(VoDPlayerFragment vodplayerfragment, int videoId)
     {
         vodPlayerFragment = vodplayerfragment;
-        requestCode = i;
+        this.videoId = videoId;
     }
 
     /**
@@ -33,9 +33,9 @@ final class VoDSessionListener
 
     public final void onSessionRequestSuccess(GVPSession gvpsession)
     {
-        VoDPlayerFragment.requestMediaUrl(vodPlayerFragment, gvpsession, requestCode);
+        VoDPlayerFragment.requestMediaUrl(vodPlayerFragment, gvpsession, videoId);
     }
 
-    final int requestCode;
+    final int videoId;
     final VoDPlayerFragment vodPlayerFragment;
 }

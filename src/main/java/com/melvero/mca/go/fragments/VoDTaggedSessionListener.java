@@ -13,11 +13,11 @@ final class VoDTaggedSessionListener
      * tagType and tagValue are held until the session arrives, then passed to the fragment along
      * with it.
      */
-    VoDTaggedSessionListener(VoDPlayerFragment vodplayerfragment, TagType tagtype, Object obj)
+    VoDTaggedSessionListener(VoDPlayerFragment vodplayerfragment, TagType tagType, Object tagValue)
     {
         vodPlayerFragment = vodplayerfragment;
-        tagType = tagtype;
-        tagValue = obj;
+        this.tagType = tagType;
+        this.tagValue = tagValue;
     }
 
     /**

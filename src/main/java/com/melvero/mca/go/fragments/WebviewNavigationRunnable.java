@@ -36,9 +36,8 @@ final class WebviewNavigationRunnable implements Runnable {
                 break;
             case DETAIL:
             	int detailId = json.getInt("id");
-            	// The detail type is read from the "title" key.
-            	String type = json.getString("title");
-            	fragment.actionListener.onDetailSelected(detailId,type);
+            	String title = json.getString("title");
+            	fragment.actionListener.onDetailSelected(detailId,title);
             	break;
             case PLAY_VOD:
                 JSONObject movie = json.getJSONObject("movie");

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.hybridge;
 
 /**
- * Receives requests to open a category, or an element's detail along with its search term.
+ * Receives requests to open a category, or a content's detail along with its title.
  */
 public interface OnHybridgeActionListener {
     void onCategorySelected(int categoryId);
-    void onDetailSelected(int elementId, String term);
+    void onDetailSelected(int contentId, String title);
 }

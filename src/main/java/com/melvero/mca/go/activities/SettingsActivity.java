@@ -46,9 +46,9 @@ public class SettingsActivity extends Activity {
 		// If the stored configuration differs from the active one, the session is logged out first
 		// and SettingsSessionListener continues. Otherwise this returns to login when opened from
 		// there, or goes back normally.
-		String u = AppSettings.getHtmlTemplate(getApplicationContext());
+		String htmlTemplate = AppSettings.getHtmlTemplate(getApplicationContext());
 		
-		GvpConfigManager.getInstance().setBaseUrlOverride(u);
+		GvpConfigManager.getInstance().setBaseUrlOverride(htmlTemplate);
 		
 		gvpConfiguration = AppSettings.loadGvpConfiguration(getApplicationContext());
 		

@@ -1132,16 +1132,16 @@ public class OnNowFragment extends BaseFragment implements ChannelListener, Reco
 			}
 
 			// PERSONAL, HIGH RATED, POPULAR
-			boolean a = bindRecommendationRow(recommendations, SourceType.PERSONAL, forYouRow,
+			boolean forYouShown = bindRecommendationRow(recommendations, SourceType.PERSONAL, forYouRow,
 					ViewIds.title_for_you);
-			boolean b = bindRecommendationRow(recommendations, SourceType.HIGHRATED, mostRatedRow,
+			boolean mostRatedShown = bindRecommendationRow(recommendations, SourceType.HIGHRATED, mostRatedRow,
 					ViewIds.title_most_rated);
-			boolean c = bindRecommendationRow(recommendations, SourceType.POPULAR, mostViewedRow,
+			boolean mostViewedShown = bindRecommendationRow(recommendations, SourceType.POPULAR, mostViewedRow,
 					ViewIds.title_most_viewed);
 
 			// The recommendations message appears only when all three rows came back empty. Any
 			// single empty row is hidden by bindRecommendationRow.
-			if (!a && !b && !c) {
+			if (!forYouShown && !mostRatedShown && !mostViewedShown) {
 				showNoContents(RowCategory.RECOMMENDATIONS);
 			}
 		}

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class LibraryActivity extends ViewPagerActivity implements OnHybridgeActionListener {
 
-	private List<Channel> channels2;
+	private List<Channel> libraryChannels;
     private int lastChannelId = -1;
 	NavigationArgs navigationState;
 	
@@ -30,26 +30,26 @@ public class LibraryActivity extends ViewPagerActivity implements OnHybridgeActi
 
 		super.onCreate(savedInstanceState);
 
-        channels2 = new ArrayList<Channel>();
+        libraryChannels = new ArrayList<Channel>();
 
         // When present, the root channel is always the first page. Its title is overwritten in
         // place on the shared static instance.
         Channel rootChannel = BaseActivity.rootChannel;
 		if (rootChannel != null) {
             rootChannel.title = getString(StringResources.all);
-            channels2.add(rootChannel);
+            libraryChannels.add(rootChannel);
 		}
 
 		List<Channel> subChannels = getNonRootChannels();
-		channels2.addAll(subChannels);
+		libraryChannels.addAll(subChannels);
 		
 		// getExtras() is null for an intent without extras, so this activity must be started with
 		// some. A missing "extraNav" leaves navigationState null.
 		navigationState = (NavigationArgs) getIntent().getExtras().getParcelable("extraNav");
 		
-		LibraryPagerAdapter libraryPagerAdapter = new LibraryPagerAdapter(fragmentManager, channels2);
+		LibraryPagerAdapter libraryPagerAdapter = new LibraryPagerAdapter(fragmentManager, libraryChannels);
 		// Tabs show only on tablets with at most five channels, e.g. root plus four sub-channels.
-		boolean hasTabMenu = ScreenUtils.isTablet(this) && channels2.size() <= 5;
+		boolean hasTabMenu = ScreenUtils.isTablet(this) && libraryChannels.size() <= 5;
 		setupViewPager(menuTitles[libraryMenuIndex], true, libraryPagerAdapter, hasTabMenu);
 
         ViewPager.OnPageChangeListener pageListener = new LibraryPageListener(this);

@@ -208,16 +208,16 @@ public class DateDialogFragment extends DialogFragment {
 	    // Finds the spinners through internal view ids. If any lookup fails, the default divider
 	    // stays.
 	    try {
-	        Class<?> forName = Class.forName("com.android.internal.R$id");
-	        Class<?> forName2 = Class.forName("android.widget.NumberPicker");
+	        Class<?> internalIdClass = Class.forName("com.android.internal.R$id");
+	        Class<?> numberPickerClass = Class.forName("android.widget.NumberPicker");
 	         
-	        Field field = forName.getField("hour"); 
-	        Field field2 = forName.getField("minute"); 
+	        Field hourIdField = internalIdClass.getField("hour"); 
+	        Field minuteIdField = internalIdClass.getField("minute"); 
 	         
-	        NumberPicker mHourSpinner = (NumberPicker) timePicker.findViewById(field.getInt(null)); 
-	        NumberPicker mMinuteSpinner = (NumberPicker) timePicker.findViewById(field2.getInt(null)); 
+	        NumberPicker mHourSpinner = (NumberPicker) timePicker.findViewById(hourIdField.getInt(null)); 
+	        NumberPicker mMinuteSpinner = (NumberPicker) timePicker.findViewById(minuteIdField.getInt(null)); 
 	        
-	        Field selectionDivider = forName2.getDeclaredField("mSelectionDivider");
+	        Field selectionDivider = numberPickerClass.getDeclaredField("mSelectionDivider");
 	        selectionDivider.setAccessible(true);
 	        selectionDivider.set(mHourSpinner, drawable);
 	        selectionDivider.set(mMinuteSpinner, drawable);

@@ -11,6 +11,8 @@ import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,20 @@ public class GVPResponseTest {
         GVPClientException exception = (GVPClientException) results.get(0);
         assertEquals(223, exception.getThrowableCode());
         assertEquals("Program not found", exception.getMessage());
+    }
+
+    @Test
+    public void emptyCountBodyIsAnErrorResponseWithoutContent() throws Exception {
+        // Parsed on a daemon thread: a parse that never ends (a busy loop ignores Robolectric's
+        // @Test timeout interrupt) fails here with a TimeoutException instead of hanging the run.
+        FutureTask<GVPResponse<Integer>> parse = new FutureTask<GVPResponse<Integer>>(
+                () -> new GVPPaginatedListCountRequest<LiveChannel>().parseStringResponse(""));
+        Thread parser = new Thread(parse);
+        parser.setDaemon(true);
+        parser.start();
+        GVPResponse<Integer> response = parse.get(10, TimeUnit.SECONDS);
+
+        assertEquals(-1, response.statusCode);
+        assertNull(response.getContent());
     }
 }

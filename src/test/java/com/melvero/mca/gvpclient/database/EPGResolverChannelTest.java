@@ -1,10 +1,18 @@
 package com.melvero.mca.gvpclient.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.melvero.mca.gvpclient.model.Image;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
+import com.melvero.mca.gvpclient.model.LiveProgram;
+import com.melvero.mca.gvpclient.model.LiveProgramDetails;
+import com.melvero.mca.gvpclient.model.SubLiveProgram;
+import com.melvero.mca.gvpclient.model.type.ImageType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +75,43 @@ public class EPGResolverChannelTest {
             now.add(c.id);
         }
         assertEquals(Arrays.asList(1), now);
+        resolver.release();
+    }
+
+    private static Image image(int id, ImageType type, int width, int height) {
+        Image image = new Image();
+        image.id = id;
+        image.type = type.value();
+        image.width = width;
+        image.height = height;
+        image.url = "http://127.0.0.1/image" + id + ".png";
+        return image;
+    }
+
+    @Test
+    public void programsStoredBySyncKeepTheirPortraitAndLandscapeImageIds() {
+        Robolectric.setupContentProvider(EPGDBProvider.class, "com.melvero.mca.go.database.epgdbprovider");
+        EPGResolver resolver = new EPGResolver(RuntimeEnvironment.getApplication(), true);
+        LiveProgram program = new LiveProgram(40);
+        program.channelId = 1;
+        program.epgProgramId = 400;
+        program.name = "Forty";
+        program.startTime = 1000;
+        program.endTime = 2000;
+        program.program = new SubLiveProgram();
+        program.program.details = new LiveProgramDetails();
+        program.program.details.images = new ArrayList<Image>(Arrays.asList(
+                image(11, ImageType.COVER, 300, 450), image(12, ImageType.VIDEOFRAME, 640, 360)));
+        resolver.insertLivePrograms(Arrays.asList(program), 5L);
+
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.melvero.mca.go.database.epgdbprovider/program"),
+                new String[] {LiveProgramTable.COLUMN_PORTRAIT_IMAGE_ID, LiveProgramTable.COLUMN_LANDSCAPE_IMAGE_ID},
+                "_id=40", null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(11, cursor.getInt(0));
+        assertEquals(12, cursor.getInt(1));
+        cursor.close();
         resolver.release();
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.melvero.mca.go.AppHost;
@@ -38,6 +40,9 @@ public class SettingsTest {
 
     @Test
     public void settingsTakeEffectAndAnotherApiUrlLogsOutToLoginOnIt() throws Exception {
+        // a number field the user emptied is stored as ""; it keeps its default, so the app still starts
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("key_edittext_gvp_core_thread_count", "").commit();
         AppHost.boot();
         AppHost.launchToForm().findViewById(ViewIds.view_login_activity).performLongClick();
         openSettings();

@@ -51,8 +51,6 @@ import java.util.List;
  */
 public class LivePlayerFragment extends PlayerFragment implements OrientationListener {
 
-    static final String logTag2 = LivePlayerFragment.class.getSimpleName();
-
 
     EPGResolver epgResolver = null;
 
@@ -543,7 +541,6 @@ public class LivePlayerFragment extends PlayerFragment implements OrientationLis
         if (activity != null) {		
             int listSize = 0;
             int playerHeight = 0;
-            int titleWidth = 0;
 
             if (isFullscreen()) {
                 playerHeight = ScreenUtils.getScreenHeight(activity);
@@ -551,10 +548,6 @@ public class LivePlayerFragment extends PlayerFragment implements OrientationLis
                 // The embedded player is sized 16:9: width / 1.78, so 1080 px wide gives 606 px.
                 playerHeight = (int) (ScreenUtils.getScreenWidth(activity) / 1.78);
             }           
-
-            if (activity != null && isFullscreen()) {
-                titleWidth = ScreenUtils.getScreenWidth(activity);
-            }
 
             int titleHeight = getMiniguideHeight() + getControlsHeight();
 

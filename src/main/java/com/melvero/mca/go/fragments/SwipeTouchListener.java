@@ -45,18 +45,15 @@ final class SwipeTouchListener implements View.OnTouchListener {
 			if (Math.abs(deltaY) > 50.0F) {
 				fragment.showControls();
 				if (deltaY < 0) {
-					String tag = LivePlayerFragment.logTag2;
 					fragment.channelList.selectPrevious();
 				}
 				if (deltaY > 0) {
-					String tag = LivePlayerFragment.logTag2;
 					fragment.channelList.selectNext();
 				}
 				// Indicate event was handled
 				eventHandled = true;
 				break;
 			} else {
-				String tag = LivePlayerFragment.logTag2;
 				new StringBuilder("Swipe was only ").append(Math.abs(deltaY)).append(" long, need at least 50");
 				fragment.togglePlayer();
 				// Indicate event wasn't handled

@@ -41,7 +41,7 @@ public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
     // mRequest must be set before this call. The call changes the wrapped request's own parameters
     // and cache key.
     setOffsetAsMaxIntegerValue();
-    setPriority(0);
+    setPriority(PRIORITY_HIGH);
     setRetryPolicy(mRequest.getRetryPolicy());
   }
 

@@ -308,7 +308,7 @@ public abstract class GVPRequest<R> extends OkHttpSpiceRequest<GVPResponse<R>> {
         mQueryStringParams = new ArrayList<NameValuePair>();
 
         // default request priority
-        setPriority(100);
+        setPriority(PRIORITY_LOW);
         // initialise retry policy
         setRetryPolicy(new GVPNormalRetryPolicy());
     }

@@ -20,7 +20,7 @@ public class OfflineSpiceRequest<R> extends CachedSpiceRequest<R> {
 		// The request is wrapped with a null cache key and duration -1. isOffline below is what
 		// marks it as an offline task.
 		super(request, null, -1L);
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class GetEPGVersionRequest extends GVPRequest<Long> {
 		mService = "EpgService.svc/";
 		mMethod = "GetEpgVersion";
 		// Set before the retry policy, as in the playback list request.
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L)); // reintentos cada 0,5 seg durante 5 seg
 	}
 

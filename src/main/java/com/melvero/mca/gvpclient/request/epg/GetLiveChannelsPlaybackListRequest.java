@@ -42,7 +42,7 @@ public class GetLiveChannelsPlaybackListRequest<R> extends EPGRequest<GVPPaginat
 		}
 
 		// Priority 0 with the same retry policy as the EPG version request.
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L)); // reintentos cada 0,5 seg durante 5 seg
 	}
 	

@@ -40,7 +40,7 @@ public class GetLiveSchedulesByIdRequest extends GVPRequest<GVPPaginatedList<Liv
 		mMethod="GetLiveSchedulesById";
 		// Priority 0 is the highest RoboSpice priority, so this fetch is served ahead of requests
 		// with larger values.
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		mQueryStringParams.add(new BasicNameValuePair("liveScheduleIds", GVPUtils.listToString(liveProgramIdList)));
 		mQueryStringParams.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		mQueryStringParams.add(new BasicNameValuePair("limit", String.valueOf(limit)));

@@ -36,7 +36,7 @@ public class GetPersonalLiveChannelsRequest extends EPGRequest<PersonalLiveChann
 		mMethod="GetPersonalLiveChannels";
 		mQueryStringParams.add(new BasicNameValuePair("adultFilter", String.valueOf(adultFilter.value())));
 		mQueryStringParams.add(new BasicNameValuePair("filterChannelMap", String.valueOf(filterChannelMap)));
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		// Same priority and retry settings as GetUserAvailableStreamsRequest.
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L));
 	}

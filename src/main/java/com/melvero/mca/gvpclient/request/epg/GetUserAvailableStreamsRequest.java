@@ -37,7 +37,7 @@ public class GetUserAvailableStreamsRequest extends EPGRequest<UserAvailableStre
 		// liveChannelIds must stay the first query parameter, because toString reads index 0.
 		mQueryStringParams.add(new BasicNameValuePair("liveChannelIds", GVPUtils.listToString(liveChannelIdList)));
 		mQueryStringParams.add(new BasicNameValuePair("streamingType", String.valueOf(streamingType.value())));
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L));		
 	}
 	

@@ -26,7 +26,7 @@ public class GetUserChannelMapRequest extends GVPRequest<ChannelUserMap> {
 		super(mSession);		
 		mService="EpgService.svc/";
 		mMethod="GetUserChannelMap";	
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		// Uses the session retry policy instead of GVPNormalRetryPolicy.
 		setRetryPolicy(new GVPSessionRetryPolicy());
 		// Built with no version and no query parameters, so every instance feeds the same inputs

@@ -28,7 +28,7 @@ public class SetLastViewedChannelRequest extends GVPRequest<Boolean>  {
 		mQueryStringParams.add(new BasicNameValuePair("liveChannelId", String.valueOf(liveChannelId)));
 		// Priority 100 and no retry policy, so a failed last-viewed report is not resent by this
 		// request.
-		setPriority(100);
+		setPriority(PRIORITY_LOW);
 		setRetryPolicy(null);
 	}
 	

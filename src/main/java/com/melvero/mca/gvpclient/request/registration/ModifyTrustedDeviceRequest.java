@@ -38,7 +38,7 @@ public class ModifyTrustedDeviceRequest extends GVPRequest<Boolean>
 		// String.valueOf gives "true" or "false".
 		mQueryStringParams.add(new BasicNameValuePair("enabled", String.valueOf(enable)));
 		// Unlike the register and remove requests, this one sets an explicit priority of 0.
-		this.setPriority(0);
+		this.setPriority(PRIORITY_HIGH);
 		// Uses the session retry policy, not GVPNormalRetryPolicy as the playback requests do.
 		this.setRetryPolicy(new GVPSessionRetryPolicy());
 	}

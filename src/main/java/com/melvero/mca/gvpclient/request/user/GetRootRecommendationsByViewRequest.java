@@ -41,7 +41,7 @@ public class GetRootRecommendationsByViewRequest extends GVPRequest<ViewSet> {
 		mMethod = "GetRootRecommendationsByView";
 		mService = "UserService.svc/";
 		
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		
 		mQueryStringParams.add(new BasicNameValuePair("num", String.valueOf(numRecommendations)));
 		

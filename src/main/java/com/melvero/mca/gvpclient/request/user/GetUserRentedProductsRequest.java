@@ -51,7 +51,7 @@ public class GetUserRentedProductsRequest extends GVPRequest<GVPPaginatedList<Pr
 		mQueryStringParams.add(new BasicNameValuePair("sort", String.valueOf(MovieSortType.EXPIRATION_DATE_RENTAL_ONLY.value())));
 		mQueryStringParams.add(new BasicNameValuePair("typeFilter", String.valueOf(ProductType.MOVIE.value())));
 		
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L));
 	}
 	

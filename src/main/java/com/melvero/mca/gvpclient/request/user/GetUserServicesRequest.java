@@ -37,7 +37,7 @@ public class GetUserServicesRequest extends GVPRequest<List<UserService>> {
 		mService = "UserService.svc/";
 		mMethod = "GetUserServices";
 		
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPSessionRetryPolicy());
 	}
 	

@@ -36,7 +36,7 @@ public class GetUserWatchHistoryRequest extends GVPRequest<GVPPaginatedList<Simp
 		mService = "UserService.svc/";
 		mMethod = "GetUserWatchHistory";
 		
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L));
 	}
 

@@ -48,7 +48,7 @@ public class TagProductRequest extends GVPRequest<SimpleItem> {
 		// "5", and null gives the text "null".
 		mQueryStringParams.add(new BasicNameValuePair("tagValue", String.valueOf(tagValue)));
 		
-		setPriority(0);
+		setPriority(PRIORITY_HIGH);
 		setRetryPolicy(new GVPNormalRetryPolicy(10, 500L));
 	}
 	

@@ -53,10 +53,10 @@ final class ControllerPlayerListener
         return false;
     }
 
-    public final void onDrmInitialized(boolean ddv)
+    public final void onDrmInitialized(boolean success)
     {
         // A successful DRM init triggers the first stream selection.
-        if (ddv) {
+        if (success) {
             controller.drmInited = true;
             controller.updatePlayback();
         } else {
@@ -65,9 +65,9 @@ final class ControllerPlayerListener
         }
     }
 
-    public final void onDrmPrepared(boolean ddv, String url)
+    public final void onDrmPrepared(boolean success, String url)
     {
-        if (ddv) {
+        if (success) {
             // Skipped once the player is released.
             if (!controller.player.isReleased()) {
                 try {

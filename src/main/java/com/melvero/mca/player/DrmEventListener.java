@@ -19,7 +19,7 @@ public class DrmEventListener
      * Only onDrmInitialized and onError can be overridden; every other callback is final and does
      * nothing.
      */
-    public void onDrmInitialized(boolean ddv)
+    public void onDrmInitialized(boolean success)
     {
         /*
          * Stub
@@ -27,7 +27,7 @@ public class DrmEventListener
 
     }
 
-    public final void onDrmPrepared(boolean ddv, String url)
+    public final void onDrmPrepared(boolean success, String url)
     {
         /*
          * Stub

@@ -15,16 +15,16 @@ public interface PlayerListener
 	/**
 	 * Called when the DRM initialisation has finished
 	 *
-	 * @param ddv whether the initialisation succeeded
+	 * @param success whether the initialisation succeeded
 	 */
-	void onDrmInitialized(boolean ddv);
+	void onDrmInitialized(boolean success);
 
 	/**
 	 * Called when a DRM asset has been prepared.
 	 *
-	 * @param ddv whether the preparation succeeded
+	 * @param success whether the preparation succeeded
 	 */
-	void onDrmPrepared(boolean ddv, String url);
+	void onDrmPrepared(boolean success, String url);
 
 	/**
 	 * subtitle reset

@@ -15,14 +15,14 @@ class NavigationArgsCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel parcel1)
+    public final Object createFromParcel(Parcel parcel)
     {
-        return new NavigationArgs(parcel1);
+        return new NavigationArgs(parcel);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new NavigationArgs[i];
+        return new NavigationArgs[size];
     }
 }

@@ -15,15 +15,15 @@ class ParcelableStateCreator
     }
 
     @Override
-    public final Object createFromParcel(Parcel parcel1)
+    public final Object createFromParcel(Parcel parcel)
     {
-        return new ParcelableState(parcel1);
+        return new ParcelableState(parcel);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new ParcelableState[i];
+        return new ParcelableState[size];
     }
 
 }

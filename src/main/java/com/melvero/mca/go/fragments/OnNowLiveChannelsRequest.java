@@ -7,8 +7,8 @@ import java.util.ArrayList;
 final class OnNowLiveChannelsRequest extends SpiceRequest {
 	final OnNowFragment fragment;
 
-	OnNowLiveChannelsRequest(OnNowFragment fragmentRef, Class arg2) {
-		super(arg2);
+	OnNowLiveChannelsRequest(OnNowFragment fragmentRef, Class resultType) {
+		super(resultType);
 		fragment = fragmentRef;
 	}
 

@@ -51,13 +51,13 @@ public class EPGListView extends ListView {
 
     public final void setTimestamp(final long timestamp, boolean isSmooth) {
 		getChannelAdapter().setTimestamp(timestamp);
-    	int i = getFirstVisiblePosition();
-    	int j = getLastVisiblePosition();
-        for (int position = i; position <= j; position++) {
-        	// getChildAt counts from the first visible position, so child 0 is position i.
-        	View o = getChildAt((position-i));
-        	if (o != null) {
-        		EPGViewPager viewPager = (EPGViewPager) o.findViewById(ViewIds.viewpager_epg_list);
+    	int firstPosition = getFirstVisiblePosition();
+    	int lastPosition = getLastVisiblePosition();
+        for (int position = firstPosition; position <= lastPosition; position++) {
+        	// getChildAt counts from the first visible position, so child 0 is position firstPosition.
+        	View child = getChildAt((position-firstPosition));
+        	if (child != null) {
+        		EPGViewPager viewPager = (EPGViewPager) child.findViewById(ViewIds.viewpager_epg_list);
         		if (viewPager != null) {
         			viewPager.setCurrentTimestamp(timestamp, isSmooth);
         		}
@@ -71,11 +71,11 @@ public class EPGListView extends ListView {
     // *************************************
     
 	public final List<Integer> getVisiblePositions() {
-		int i = getFirstVisiblePosition();
-		int j = getLastVisiblePosition();
+		int firstPosition = getFirstVisiblePosition();
+		int lastPosition = getLastVisiblePosition();
 		// Fall back to a fixed range when the last visible position is unknown
-        if (j == -1) j = i + 15;
-		return (getChannelAdapter()).channelIdsInRange(i, j);
+        if (lastPosition == -1) lastPosition = firstPosition + 15;
+		return (getChannelAdapter()).channelIdsInRange(firstPosition, lastPosition);
 	}
 	
 	public final void refreshChannels(List<LiveChannel> channelsToRefresh) {
@@ -93,12 +93,12 @@ public class EPGListView extends ListView {
 	 */
 	public final ArrayList<Integer> collectSingleItemIds() {
 		ArrayList<Integer> singleProgramChannels = new ArrayList<Integer>();
-		int i = getFirstVisiblePosition();
-        int j = getLastVisiblePosition();
-        for (int position = i; position <= j; position++) {
-        	View o = getChildAt((position-i));
-        	if (o != null) {
-        		EPGViewPager viewPager = (EPGViewPager) o.findViewById(ViewIds.viewpager_epg_list);
+		int firstPosition = getFirstVisiblePosition();
+        int lastPosition = getLastVisiblePosition();
+        for (int position = firstPosition; position <= lastPosition; position++) {
+        	View child = getChildAt((position-firstPosition));
+        	if (child != null) {
+        		EPGViewPager viewPager = (EPGViewPager) child.findViewById(ViewIds.viewpager_epg_list);
         		if (viewPager != null) {
         			EPGPagerAdapter pagerAdapter = (EPGPagerAdapter) viewPager.getAdapter();
         			viewPager.setCurrentItem(pagerAdapter.removeEndedPrograms(viewPager.getCurrentItem()));

@@ -33,7 +33,7 @@ class GetDetailedLiveChannelSchedulesRequestListenerImpl extends GVPRequestListe
     }
 
     @Override
-    public void onGvpRequestFailure(GVPClientException arg0) {
+    public void onGvpRequestFailure(GVPClientException exception) {
         // Notify failure of operation
         manager.notifyEPGEvent(EPGManager.BROADCAST_EPG_PROGRAMS_INTENT, EPGManager.EPGEvent.ERROR);
 

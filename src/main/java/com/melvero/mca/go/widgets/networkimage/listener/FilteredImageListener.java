@@ -27,7 +27,7 @@ public final class FilteredImageListener extends ImageResponseListener {
 	}
 	
 	@Override
-	public final void onResponse(ImageContainer response, boolean arg1) {
+	public final void onResponse(ImageContainer response, boolean isImmediate) {
 		Bitmap responseBitmap = response.getBitmap();
 		if(view.getRequestId() == expectedTag && responseBitmap != null) {
 			// A filtered bitmap was already cached?

@@ -42,7 +42,7 @@ public class ImageResponseListener implements ImageListener {
 	}
 	
 	@Override
-	public void onResponse(ImageContainer response, boolean arg1) {
+	public void onResponse(ImageContainer response, boolean isImmediate) {
 		Bitmap responseBitmap = response.getBitmap();
 		// Drops responses for a request the view has since replaced. A null bitmap leaves the
 		// request state set.

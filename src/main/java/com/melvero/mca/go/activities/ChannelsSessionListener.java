@@ -1,12 +1,12 @@
 package com.melvero.mca.go.activities;
 
 import com.melvero.mca.go.StringResources;
-import com.octo.android.robospice.persistence.DurationInMillis;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.GVPSessionListener;
 import com.melvero.mca.gvpclient.request.channel.GetAllChannelsRequest;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 final class ChannelsSessionListener implements GVPSessionListener
 {

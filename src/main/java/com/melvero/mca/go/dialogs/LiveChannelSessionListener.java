@@ -1,12 +1,12 @@
 package com.melvero.mca.go.dialogs;
 
 import com.melvero.mca.gvpclient.GVPClient;
-import com.octo.android.robospice.persistence.DurationInMillis;
 import com.melvero.mca.gvpclient.GVPSession;
 import com.melvero.mca.gvpclient.GVPSessionListener;
 import com.melvero.mca.gvpclient.request.epg.EPGManager;
 import com.melvero.mca.gvpclient.request.epg.GetLiveChannelRequest;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Once a session exists, fetches this channel's metadata and passes it to

@@ -177,8 +177,8 @@ public abstract class PlayerFragment extends BaseFragment
    @Override
    public void onResume() {
       super.onResume();
-      // When not on mobile data with a player present, any open dialog is closed. dialog is set back to
-      // null, so onLoading can raise the mobile warning again.
+      // When not on mobile data with a player present, any open dialog is closed. dialog is set
+      // back to null, so onLoading can raise the mobile warning again.
       if (player != null && ! NetworkUtils.isMobileConnected(getActivity())) {
          dismissDialog();
       }

@@ -1,7 +1,6 @@
 package com.melvero.mca.go.fragments;
 
 import android.app.Activity;
-import com.octo.android.robospice.persistence.DurationInMillis;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -55,6 +54,7 @@ import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.track.TrackInfo;
 import com.melvero.mca.core.track.types.StreamType;
 import com.melvero.mca.player.util.PlaybackRestrictions;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;

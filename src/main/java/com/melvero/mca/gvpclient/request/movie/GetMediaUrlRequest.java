@@ -34,16 +34,15 @@ public class GetMediaUrlRequest extends GVPRequest<MediaUrl>
 		mQueryStringParams.add( new BasicNameValuePair( "movieId", String.valueOf(movieId) ) );
         mQueryStringParams.add( new BasicNameValuePair( "mediaId", String.valueOf(mediaId) ) );
 		
-        // Cache key is built before the pin is added, so it does not depend on the pin
-        mCacheKey = createCacheKeyFromRequestParameters();
-         
-        // A request with a pin and one without, for the same movieId and mediaId, therefore share
-        // one cache key.
         if( pin != null )
 		{
             mQueryStringParams.add( new BasicNameValuePair( "pin", String.valueOf(pin) ) );
 		}
         
+        // Cache key is built after the pin is added, so a request with a pin and one without
+        // keep their answers apart.
+        mCacheKey = createCacheKeyFromRequestParameters();
+         
         // Same retry settings (3, 100L) as GetMovieRequest.
         setRetryPolicy( new GVPNormalRetryPolicy( 3, 100L ) );
 	}

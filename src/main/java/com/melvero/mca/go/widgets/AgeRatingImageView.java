@@ -56,11 +56,13 @@ public class AgeRatingImageView extends NetworkImageView {
 	}
 
 	/**
-	 * A null program hides the view; a non-null one loads the icon without changing visibility.
+	 * A null program hides the view and forgets the icon it showed, so the next program loads its
+	 * icon again and shows the view; a non-null one loads the icon without changing visibility.
 	 */
 	public void setAgeRatingImage(LiveProgram program) {
 		if (program == null) {
 			setVisibility(View.GONE);
+			resetRequestState();
 		} else {
 			String imageUrl = GvpConfigManager.getInstance().getAgeRatingIconUrl(program.ageRating);
 			// -1 is passed while there are no layout params yet; lp.width and lp.height may also

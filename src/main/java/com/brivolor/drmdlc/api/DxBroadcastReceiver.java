@@ -217,6 +217,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
 				
 			}
 			m_Registered_Context=null;
+			m_isBTRegistered = false;
 		}
 	}
 
@@ -224,6 +225,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
 	 * The Reset Static method that clean and reset the receiver - after calling this method player that did registerred called need to re-register.
 	 */
 	public static void reset(){
+		s_DxBroadcastReceiver.shutDownReceiver();
 		s_DxBroadcastReceiver=null;
 		getDxBroadcastReceiver().reRegister();
 	}

@@ -548,6 +548,12 @@ class DrmImportEngine {
     public EDxDrmStatus start() 
     throws DrmGeneralFailureException, DrmHttpAuthenticationRequired, DrmServerSoapErrorException {
         EDxDrmStatus nRes = EDxDrmStatus.DX_DRM_SUCCESS;
+		// The Cookie header joins mRequestHeaders before the stream is created, so the content
+		// request that creation sends carries it, as do the requests built later from that list.
+		if(mCookies!=null && !mCookies.isEmpty()) {
+			addRequestHeader("Cookie", mCookies);
+		}
+
         // A stream is created only for the URL, file and buffer constructors. A caller-supplied
         // stream skips creation and the initial progress report.
         if (mImportStream == null) {
@@ -558,12 +564,6 @@ class DrmImportEngine {
             }
         }
         
-		// The Cookie header joins mRequestHeaders after the stream is created, so it is sent only
-		// with requests built later from that list.
-		if(mCookies!=null && !mCookies.isEmpty()) {
-			addRequestHeader("Cookie", mCookies);
-		}
-
 
         if (mDataReader != null) {
             addResponseHeaders();

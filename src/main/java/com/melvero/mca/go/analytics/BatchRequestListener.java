@@ -5,15 +5,17 @@ import com.melvero.mca.gvpclient.request.GVPRequestListener;
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException;
 
 /**
- * On success, records the send time, clears the stored events, resets the count and persists that
- * state.
+ * On success, records the send time, clears the sent events (those stored while the batch was on
+ * its way stay for the next one), lowers the count by them and persists that state.
  */
 final class BatchRequestListener extends GVPRequestListener {
 
 	final BatchSessionListener sessionListener;
+	final int sentCount;
 
-	BatchRequestListener(BatchSessionListener sessionListener){
+	BatchRequestListener(BatchSessionListener sessionListener, int sentCount){
 		this.sessionListener = sessionListener;
+		this.sentCount = sentCount;
 	}
 
 	@Override
@@ -25,9 +27,9 @@ final class BatchRequestListener extends GVPRequestListener {
 	public final void onGvpRequestSuccess(Object response) {
 		AnalyticsTracker.lastSendTimestamp = System.currentTimeMillis() / 1000;
 
-		AnalyticsTracker.getResolver(sessionListener.context).clearEvents();
+		AnalyticsTracker.getResolver(sessionListener.context).clearEvents(sentCount);
 
-		AnalyticsTracker.eventCount = 0;
+		AnalyticsTracker.eventCount = Math.max(0, AnalyticsTracker.eventCount - sentCount);
 		AppSettings.saveAnalyticsState(sessionListener.context, AnalyticsTracker.eventCount, AnalyticsTracker.lastSendTimestamp);
 	}
 }

@@ -33,7 +33,7 @@ final class BatchSessionListener implements GVPSessionListener {
 		List<AnalyticsEvent> events = AnalyticsTracker.getStoredEvents(context);
 
 		AddEventBatchRequest eventBatchRequest = new AddEventBatchRequest(session, events);
-		GVPClient.getSpiceManager().execute(eventBatchRequest, new BatchRequestListener(this));
+		GVPClient.getSpiceManager().execute(eventBatchRequest, new BatchRequestListener(this, events.size()));
 	}
 
 }

@@ -121,15 +121,16 @@ public class AnalyticsResolver
     }
 
     /**
-     * Remove all the current events on Database
+     * Remove the given number of oldest events on Database
      */
-    public void clearEvents()
+    public void clearEvents(int count)
     {
 
-        // A null where clause deletes every row. The count the provider returns is ignored.
+        // The oldest rows by insertion order. The count the provider returns is ignored.
         if (getAnalyticsEventURI() != null)
         {
-            mContentResolver.delete(sAnaliticsEventURI, null, null);
+            mContentResolver.delete(sAnaliticsEventURI, "rowid IN (SELECT rowid FROM " + AnalyticsTable.TABLE_NAME + " ORDER BY rowid LIMIT ?)",
+                    new String[] { String.valueOf(count) });
         }
     }
 

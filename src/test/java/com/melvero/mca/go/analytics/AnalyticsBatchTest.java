@@ -50,6 +50,17 @@ public class AnalyticsBatchTest {
         assertEquals(Arrays.asList("CHANGE_NETWORK", "CHANGE_NETWORK", "CHANGE_NETWORK"), stored());
         network(true);
         assertTrue(AppHost.runUntil(() -> sent(2).size() == 4 && stored().isEmpty(), 10000));
+
+        // an event stored while a batch is on its way (its answer not yet handled) stays for the next batch
+        AnalyticsTracker.trackNetworkChange(RuntimeEnvironment.getApplication(), "WIFI");
+        AnalyticsTracker.updateBatch(RuntimeEnvironment.getApplication());
+        for (long end = System.currentTimeMillis() + 10000; sent(3).isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        AnalyticsTracker.trackNetworkChange(RuntimeEnvironment.getApplication(), "WIFI");
+        AppHost.run(java.time.Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("CHANGE_NETWORK"), sent(3));
+        assertEquals(Arrays.asList("CHANGE_NETWORK"), stored());
         AppHost.server.stop();
     }
 

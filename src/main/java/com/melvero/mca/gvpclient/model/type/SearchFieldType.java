@@ -84,7 +84,7 @@ public enum SearchFieldType {
     /**
      * AUDIENCE
      */
-    AUDIENCE(16294);
+    AUDIENCE(1 << 14);
 
     private final int value;
 

@@ -72,6 +72,10 @@ public class AudioSink {
 				MediaLog.e(TAG, "unsupported format "+sampleRate+"Hz, "+channelConfig+" channel(s)");
 				return -2;
 	        }		
+	        // A track from an earlier set() is released before it is replaced.
+	        if (mAudioTrack != null) {
+	        	mAudioTrack.release();
+	        }
 	        // The platform minimum is used as the track's internal buffer size.
 	        mAudioTrack = new AudioTrack(
 		    		AudioManager.STREAM_MUSIC, 

@@ -106,7 +106,7 @@ public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
   }
 
   @Override
-  public GVPResponse<Integer> loadDataFromNetwork() {
+  public GVPResponse<Integer> loadDataFromNetwork() throws IOException {
 
     GVPResponse<Integer> response = null;
 
@@ -123,11 +123,11 @@ public class GVPPaginatedListCountRequest<T> extends GVPRequest<Integer> {
       response = parseStringResponse(responseString);
 
     } catch (IOException ex) {
-      // request failed, no response is returned
+      // request failed: rethrown so RoboSpice sees the failure and applies the retry policy
       Log.e(TAG, "[loadDataFromNetwork.IOException]: " + this, ex);
+      throw ex;
     }
 
-    // Null when the request or the body read throws IOException.
     return response;
   }
 

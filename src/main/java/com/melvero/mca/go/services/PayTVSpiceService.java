@@ -1,8 +1,6 @@
 package com.melvero.mca.go.services;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-
+import com.melvero.mca.go.common.AppSettings;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 
 public class PayTVSpiceService extends GVPSpiceService {
@@ -12,16 +10,9 @@ public class PayTVSpiceService extends GVPSpiceService {
 	 */
 	@Override
 	public int getThreadCount() {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		// The preference is stored as a string; when absent, empty or non-numeric the
-		// parent's count is used.
-		int nThreads;
-		try {
-			nThreads = Integer.valueOf(prefs.getString("key_edittext_gvp_core_thread_count", 
-					String.valueOf(super.getThreadCount())));
-		} catch (NumberFormatException e) {
-			nThreads = super.getThreadCount();
-		}
+		// When the preference is absent, empty or non-numeric the parent's count is used.
+		int nThreads = AppSettings.getIntPref(getApplicationContext(), "key_edittext_gvp_core_thread_count",
+				super.getThreadCount());
 		getClass().getSimpleName();
 		String message = "Thread count = " + nThreads;
 		return nThreads; 
